@@ -1,0 +1,48 @@
+package Dialogs;
+
+import SDM.SdmGetAliasDescriptor;
+
+import Services.AliasDatabase;
+import Services.SdmServer;
+
+import Utils.Resource;
+
+import java.util.Vector;
+
+public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
+{
+	public AliasTablePanel()
+	{
+		// Each alias adds two labels below, matching the two header labels, so the 2 here must
+		// stay in step with them.
+		super(1, 2);
+	}
+
+	public void SetEntries(SdmServer server, AliasDatabase database, PropertyPanelChangeInterface mPropertyPanelChangeInterface)
+	{
+		super.SetEntries(server, database, mPropertyPanelChangeInterface);
+
+		PropertyPanelLabel pl;
+		Vector<PropertyPanelEntry> ple = new Vector<PropertyPanelEntry>();
+
+		String[][] headerInfo = new String [][]{
+				{"SAS_ADDRESS_LABEL", "SAS Address"},
+				{"ALIAS_LABEL", "Alias"}	};
+
+		for (int i=0; i<headerInfo.length; i++) {
+			pl = new PropertyPanelLabel(PropertyPanelComponentInfo.HEADER, Resource.getString(headerInfo[i][0], headerInfo[i][1]));
+			ple.add(pl);
+		}
+
+		// Every entry of Aliases is cast to SdmGetAliasDescriptor; any other type throws
+		// ClassCastException here.
+		for (int i=0; i<aliasDbase.Aliases.length; i++) {
+			SdmGetAliasDescriptor a = (SdmGetAliasDescriptor) aliasDbase.Aliases[i];
+			ple.add(new PropertyPanelLabel.SasAddressLabel(a.SASAddress));
+			ple.add(new PropertyPanelLabel.AliasNameLabel(a.Name));
+		}
+
+		super.SetEntries(ple);
+		Redraw();
+	}
+}

@@ -1,0 +1,8 @@
+package SDM;
+
+public class SdmGetDeviceListDescriptor {
+        /**
+         * Filled per element by the device list's SASAddress response operand.
+         */
+        public long SASAddress;
+}

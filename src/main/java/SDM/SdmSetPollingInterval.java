@@ -1,0 +1,39 @@
+package SDM;
+
+import PRITETIX.PritetixMessageInfo;
+import PRITETIX.PritetixOperand;
+
+/*
+ * Sets the polling interval.
+ *
+ */
+public final class SdmSetPollingInterval extends SdmMessage {
+
+	private static final byte POLLING_INTERVAL = 0;      // Id Operand	
+	private int PollingInterval = 0;
+
+	public SdmSetPollingInterval(int pollingInterval)
+	{
+		this.PollingInterval = pollingInterval;
+	}
+	
+	/**
+	 * Function 87 with one operand holding the interval passed to the constructor.
+	 */
+	@Override
+	public PritetixMessageInfo GetRequestOperands() {
+		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
+		MessageInfo.Function = 87;
+		MessageInfo.NumOperands = 1;
+		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
+		
+		MessageInfo.Operands[0] = new PritetixOperand();
+		MessageInfo.Operands[0].Id = POLLING_INTERVAL;
+		// The only Type 2 operand among these messages; the int is sent as a single value.
+		MessageInfo.Operands[0].Type = 2;
+		MessageInfo.Operands[0].Count = 1;
+		MessageInfo.Operands[0].Value = this.PollingInterval;
+		
+		return MessageInfo;
+	}
+}
