@@ -9,6 +9,8 @@ import Utils.Resource;
 
 import java.util.Vector;
 
+import javax.swing.JComponent;
+
 public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
 {
 	public AliasTablePanel()
@@ -23,7 +25,7 @@ public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
 		super.SetEntries(server, database, mPropertyPanelChangeInterface);
 
 		PropertyPanelLabel pl;
-		Vector<PropertyPanelEntry> ple = new Vector<PropertyPanelEntry>();
+		Vector<JComponent> ple = new Vector<JComponent>();
 
 		String[][] headerInfo = new String [][]{
 				{"SAS_ADDRESS_LABEL", "SAS Address"},

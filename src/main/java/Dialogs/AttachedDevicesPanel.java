@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.JComponent;
+
 public class AttachedDevicesPanel extends PropertyPanel
 {
 	private static final long serialVersionUID = 8286328747047251175L;
@@ -63,7 +65,7 @@ public class AttachedDevicesPanel extends PropertyPanel
 	public void SetEntries()
 	{
 		PropertyPanelLabel pl;
-		Vector<PropertyPanelEntry> ple = new Vector<PropertyPanelEntry>();
+		Vector<JComponent> ple = new Vector<JComponent>();
 
 		String[][] headerInfo = new String [][]{
 				{"DEVICE_TYPE_HEADER_LABEL", "Device Type"},

@@ -128,7 +128,7 @@ ContextPanelInterface
         
         // Now that we have a new topology, if the user has a selected tree node determine
         // if the current node is still available.
-        GenericDeviceTreeNode currNode = devicesTree.FindNode((GenericDeviceTreeNode)selectionPath.getLastPathComponent());
+        GenericDeviceTreeNode currNode = (GenericDeviceTreeNode)devicesTree.FindNode((GenericDeviceTreeNode)selectionPath.getLastPathComponent());
         
         // Relies on some ancestor being found, since getParentPath returns null once past the
         // root.
@@ -136,7 +136,7 @@ ContextPanelInterface
         {
             // Walk up the path until a node still present in the tree is found
             selectionPath = selectionPath.getParentPath();
-            currNode = devicesTree.FindNode((GenericDeviceTreeNode) selectionPath.getLastPathComponent() );
+            currNode = (GenericDeviceTreeNode)devicesTree.FindNode((GenericDeviceTreeNode) selectionPath.getLastPathComponent() );
         }
         // Restore the selection
         devicesTree.setSelectionPath( selectionPath );

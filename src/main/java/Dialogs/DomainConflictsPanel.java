@@ -13,6 +13,8 @@ import Utils.StringUtils;
 
 import java.util.Vector;
 
+import javax.swing.JComponent;
+
 /**
  * Lists overlay conflicts. A top summary says whether any physical domain is referenced by several
  * overlays. If so, a table lists each such domain. Then each overlay with conflicts gets a summary
@@ -53,13 +55,13 @@ public class DomainConflictsPanel extends ManageDomainsPanel
 		// argument.
 		super.SetEntries(server, database, ppci);
 
-		Vector<PropertyPanelComponentInfo> entries = new Vector<PropertyPanelComponentInfo>();
+		Vector<JComponent> entries = new Vector<JComponent>();
 		
 		// Add a panel for a general summary label
 		EmbeddedPropertyPanel domConflictsPanel = new
 			EmbeddedPropertyPanel(PropertyPanelComponentInfo.HEADER, 5, new PropertyPanel(2, 1));
 		domConflictsPanel.SetProportional(false);
-		Vector<PropertyPanelComponentInfo> domPanelEntries = new Vector<PropertyPanelComponentInfo>();
+		Vector<JComponent> domPanelEntries = new Vector<JComponent>();
 		domPanelEntries.add
 		(
 			new PropertyPanelLabel
@@ -91,7 +93,7 @@ public class DomainConflictsPanel extends ManageDomainsPanel
 				(PropertyPanelComponentInfo.HEADER, 5, new PropertyPanel(1, 2));
 			domConflictsPanel.SetProportional(false);
 			domConflictsPanel.SetUseParentStripeColor(false);
-			domPanelEntries = new Vector<PropertyPanelComponentInfo>();
+			domPanelEntries = new Vector<JComponent>();
 			
 			// Add header labels
 			for (int i = 0; i < domainRefsHeaders.length; i++)
@@ -162,7 +164,7 @@ public class DomainConflictsPanel extends ManageDomainsPanel
 			EmbeddedPropertyPanel domainPanel = new EmbeddedPropertyPanel
 				(PropertyPanelComponentInfo.HEADER, 5, new PropertyPanel(2, 1));
 			domainPanel.SetProportional(false);
-			domPanelEntries = new Vector<PropertyPanelComponentInfo>();
+			domPanelEntries = new Vector<JComponent>();
 			
 			domPanelEntries.add
 			(

@@ -14,6 +14,8 @@ import Utils.StringUtils;
 
 import java.util.Vector;
 
+import javax.swing.JComponent;
+
 /**
  * Edits or lists overlays. In changeable mode there are three columns (delete, name, access
  * point); otherwise there are two read-only columns.
@@ -44,7 +46,7 @@ public class DomainOverlaysPanel extends ManageDomainsPanel
 		super.SetEntries(server, database, ppci);
 		
 		// Set up our property panel
-		Vector<PropertyPanelComponentInfo> entries = new Vector<PropertyPanelComponentInfo>();
+		Vector<JComponent> entries = new Vector<JComponent>();
 
 		if (isChangeable())
 		{
@@ -77,7 +79,7 @@ public class DomainOverlaysPanel extends ManageDomainsPanel
 			overlayNameFields = new PropertyPanelTextField.DatabaseNameTextField[domainDbase.Domains.length];
 	
 			// Get a list of all access points domain objects
-			Vector<DomainInfo> domains = null;
+			Vector<PropertyPanelComboBox.AccessPointsComboBox.AccessPointsComboBoxItem> domains = null;
 			domains = PropertyPanelComboBox.AccessPointsComboBox.GetItems(domainDbase);
 			// Get the number of access points bound to overlays
 			numBound = PropertyPanelComboBox.AccessPointsComboBox.GetNumBound(domainDbase);

@@ -9,6 +9,8 @@ import Utils.StringUtils;
 
 import java.util.Vector;
 
+import javax.swing.JComponent;
+
 /**
  * This class is the display panel for the end device table
  * 
@@ -39,8 +41,8 @@ public class EndDeviceTablePanel
 	{
 		// Components are added in row order, so the number added per row must stay fixed for the
 		// columns to line up.
-		Vector<PropertyPanelComponentInfo> components =
-			new Vector<PropertyPanelComponentInfo>();
+		Vector<JComponent> components =
+			new Vector<JComponent>();
 		
 		// Three header groups, each spanning 2 columns; 3 x 2 fills the six columns the
 		// constructor sets up.

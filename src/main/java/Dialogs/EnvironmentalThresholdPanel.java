@@ -128,7 +128,7 @@ implements PropertyPanelChangeInterface
             Vector<JComponent>      children        = new Vector<JComponent>();
 
             // Get the labels
-            ResourceTextField textField = null;
+            ThresholdTextField textField = null;
             String valueStr = null;
             JLabel highCriticalDesc = new JLabel(Resource.getString("HIGH_CRITICAL", "High Critical") + ":" + " ");
             JLabel highWarningDesc = new JLabel(Resource.getString("HIGH_WARNING", "High Warning") + ":" + " ");

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -51,8 +52,8 @@ public class GetDateOperationsPanel extends ConfigStatusPropertyPanel
 		
 		if ( rv == true )
 		{
-			Vector < Object > panels;
-			panels = new Vector < Object > ( );
+			Vector < JComponent > panels;
+			panels = new Vector < JComponent > ( );
 						
 			// The standard-format string is split with SPLIT_DATE_TIME. Part 0 is shown as the
 			// date and part 1 as the time, so the split must give at least two parts.

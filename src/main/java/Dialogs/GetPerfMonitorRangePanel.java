@@ -12,6 +12,7 @@ import java.awt.GridLayout;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -53,7 +54,7 @@ public class GetPerfMonitorRangePanel extends ConfigStatusPropertyPanel implemen
 		
 		super.SetEntries( sdmServer, ppci );
 		
-		Vector< Object > panels = new Vector < Object > ( );
+		Vector< JComponent > panels = new Vector < JComponent > ( );
 		JPanel rangePanel = null;
 		
 		rangePanel = new JPanel ( new GridLayout ( 2, 2, 5, 5 ) );

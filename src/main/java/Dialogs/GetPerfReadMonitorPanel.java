@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -91,7 +92,7 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 		
 		    super.SetEntries( sdmServerObj, ppci );
 		
-	    	Vector< Object > panels = new Vector < Object > ( );
+	    	Vector< JComponent > panels = new Vector < JComponent > ( );
 		    JPanel rangePanel = null;
 		
 		    // This is a 3x3 grid filled in row order: label, field, blank; label, field, blank;

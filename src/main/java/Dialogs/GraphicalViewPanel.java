@@ -267,7 +267,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 		{		
 			if (tAdaptar.dBases.getZoningDatabase().ActiveZoneSet != null){
 
-				long rootAddress = tAdaptar.dBases.getSelectedDomainInfo().RootSASAddress.longValue();
+				long rootAddress = tAdaptar.dBases.getSelectedDomainInfo().RootSASAddress;
 				// Marks the devices inside the ZPSDS, starting from the domain root.
 				deviceInsideZpsDs(rootAddress);
 	

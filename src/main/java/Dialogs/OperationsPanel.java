@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.ActionMap;
+import javax.swing.JComponent;
 
 /**
  * Panel of links built from parallel arrays. An index with both an href and an action becomes a
@@ -56,7 +57,7 @@ public abstract class OperationsPanel extends HyperlinkPropertyPanel
 				actions[i].SetObject(new OperationsPanelInfo(hlinkObjs[i], sdmServer, selectedDomainInfo));
 		}
 		
-		Vector<PropertyPanelComponentInfo> entries = new Vector<PropertyPanelComponentInfo>();
+		Vector<JComponent> entries = new Vector<JComponent>();
 
 		for (int i=0; i<hrefs.length; i++) {
 			if (hrefs[i] == null || actions[i] == null) {

@@ -124,7 +124,7 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
             // fails, the earlier Descriptors value is used.
             getInvalidTtoTLinks(server);
             // This variable must always be set
-            exp = expDatabase.FindDevice(expander.SASAddress);
+            exp = expDatabase.FindExpander(expander.SASAddress);
             
             // Construct a row describing each phy
             psdb = exp.GetPhyDatabase();

@@ -17,6 +17,7 @@ import Utils.StringUtils;
 
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /**
@@ -68,8 +69,8 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 		EmbeddedPropertyPanel   envPanel    = null;
 		PropertyPanelHyperlink	hyperLink	= null;
 
-		Vector<Object>			labels		= new Vector<>();
-		Vector<Object>			devicesReq	= new Vector<>();
+		Vector<JComponent>			labels		= new Vector<>();
+		Vector<JComponent>			devicesReq	= new Vector<>();
 
 		try
 		{  
@@ -118,7 +119,7 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 						activeZoneSetName = new PropertyPanelHyperlink(asName, fmttr, this, zonesDbase, false); 
 					}
 					
-					Vector<Object> azsName = new Vector<>();
+					Vector<JComponent> azsName = new Vector<>();
 	
 					azsName.add(activeZoneSetName);
 	
