@@ -43,6 +43,11 @@ public final class SdmdStandIn
         DomainFunctions.register(this);
         TopologyFunctions.register(this);
         ZoningFunctions.register(this);
+        SettingsFunctions.register(this);
+        OperationsFunctions.register(this);
+        FirmwareFunctions.register(this);
+        SnmpSmtpFunctions.register(this);
+        BackupFunctions.register(this);
     }
 
     void register(int function, Function handler)
