@@ -261,6 +261,23 @@ final class State
             e.description = r.str("desc", "");
             device(r.num("sas", 0)).elements.add(e);
         }
+        for (Record r : records("conflict"))
+        {
+            Conflict c = new Conflict();
+            c.handle = r.integer("handle", 0);
+            c.sas = r.num("sas", 0);
+            c.domainId = r.integer("domain", 0);
+            c.mult = r.integer("mult", 0) != 0;
+            c.reference = r.str("ref", "");
+            c.refType = r.integer("reftype", 0);
+            conflicts.add(c);
+        }
+        loadZoning();
+    }
+
+    /** The aliases, zone groups and zone sets of the overlays, from the records of those kinds. */
+    void loadZoning()
+    {
         for (Record r : records("alias"))
             overlay(r.integer("handle", 0)).aliases.put(r.num("sas", 0), r.str("name", ""));
         for (Record r : records("zonegroup"))
@@ -290,17 +307,6 @@ final class State
             o.zoneSets.add(s);
             if (r.integer("active", 0) != 0)
                 o.active = activeCopy(s);
-        }
-        for (Record r : records("conflict"))
-        {
-            Conflict c = new Conflict();
-            c.handle = r.integer("handle", 0);
-            c.sas = r.num("sas", 0);
-            c.domainId = r.integer("domain", 0);
-            c.mult = r.integer("mult", 0) != 0;
-            c.reference = r.str("ref", "");
-            c.refType = r.integer("reftype", 0);
-            conflicts.add(c);
         }
     }
 
