@@ -66,14 +66,6 @@ final class BackupFunctions
         return b.toString();
     }
 
-    static int sum(byte[] data, int length)
-    {
-        int sum = 0;
-        for (int i = 0; i < length; i++)
-            sum += data[i] & 0xFF;
-        return sum;
-    }
-
     /** Function 72: the backup file is made from the state as it is now. */
     static void backupInit(Session s, Request r) throws Exception
     {
@@ -82,7 +74,10 @@ final class BackupFunctions
         backup = ByteBuffer.allocate(end + 4).put(0, SdmConstants.SIGNATURE.getBytes()).putInt(16, end + 4)
             .put(20, Arrays.copyOf(s.state().version.getBytes(), 32))
             .putInt(52, s.state().osName.equalsIgnoreCase("Threadx OS") ? 0 : 1).put(HEADER, text);
-        backup.putInt(end, sum(backup.array(), end));
+        int sum = 0;
+        for (int i = 0; i < end; i++)
+            sum += backup.get(i) & 0xFF;
+        backup.putInt(end, sum);
         s.reply(r, 0);
     }
 
