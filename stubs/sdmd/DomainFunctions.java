@@ -1,9 +1,12 @@
 /*
  * Stand-in for the SAS domain manager daemon (see SdmdStandIn): domains (overlays and the access
- * points they are bound to), their conflicts, and the change counters that drive polling.
+ * points they are bound to), their conflicts, and the change counters that drive polling. Enabling,
+ * binding, renaming or deleting overlays and adding or removing access points change the state,
+ * move the overall counter and add an event to the event log (SettingsFunctions).
  */
 package sdmd;
 
+import SDM.SdmAccessPointList;
 import SDM.SdmGetDatabaseStatus;
 import SDM.SdmGetDomain;
 import SDM.SdmGetDomainConflictRefList;
@@ -26,6 +29,13 @@ final class DomainFunctions
         daemon.register(55, DomainFunctions::conflictsList);
         daemon.register(57, DomainFunctions::conflictRefList);
         daemon.register(53, DomainFunctions::databaseStatus);
+        daemon.register(39, DomainFunctions::serviceEnable);
+        daemon.register(50, DomainFunctions::autoBind);
+        daemon.register(56, DomainFunctions::configDatabases);
+        daemon.register(60, DomainFunctions::accessAdd);
+        daemon.register(61, (s, r) -> accessRemove(s, r, ipAccessPoint(s.state(), r.text(2))));
+        daemon.register(62, (s, r) -> accessRemove(s, r, s.state().accessPoint((int)r.num(1))));
+        daemon.register(63, DomainFunctions::accessPointList);
     }
 
     /** Function 33: every overlay. */
@@ -101,8 +111,8 @@ final class DomainFunctions
     }
 
     /**
-     * Function 57: for each domain Id that conflicts name, the handles of the overlays whose
-     * conflicts name it.
+     * Function 57: for each domain Id that conflicts name, the overlays (by their index in the
+     * fn 33 list) whose conflicts name it.
      */
     static void conflictRefList(Session s, Request r) throws Exception
     {
@@ -118,9 +128,11 @@ final class DomainFunctions
                 refs.add(new ArrayList<>());
                 k = ids.size() - 1;
             }
-            if (!refs.get(k).contains(c.handle))
+            // The client reads each reference as an index into its overlay list (fn 33's order).
+            int index = s.state().overlays.indexOf(s.state().overlay(c.handle));
+            if (!refs.get(k).contains(index))
             {
-                refs.get(k).add(c.handle);
+                refs.get(k).add(index);
                 total++;
             }
         }
@@ -169,6 +181,179 @@ final class DomainFunctions
             }
         }
         msg.NumberOfDescriptors = overlays.size();
+        s.reply(r, msg);
+    }
+
+    /** The overlay bound to an access point (domain Id), or null. */
+    static State.Overlay boundTo(State state, int id)
+    {
+        for (State.Overlay o : state.overlays)
+            if (id > 0 && o.id == id)
+                return o;
+        return null;
+    }
+
+    static State.AccessPoint ipAccessPoint(State state, String address)
+    {
+        for (State.AccessPoint a : state.accessPoints)
+            if (a.ip && a.address.equalsIgnoreCase(address))
+                return a;
+        return null;
+    }
+
+    /** A change of the domain list: polling reloads it, and the event log tells of it. */
+    static void changed(Session s, int domainId, String event)
+    {
+        s.state().overallChanged();
+        SettingsFunctions.log(s.state(), domainId, 1, event);
+    }
+
+    /** Function 39: enables or disables the overlay bound to a domain Id (the caller sends the Id). */
+    static void serviceEnable(Session s, Request r) throws Exception
+    {
+        State.Overlay o = boundTo(s.state(), (int)r.num(0));
+        if (o == null)
+        {
+            s.reply(r, 18);
+            return;
+        }
+        o.enable = r.num(1) != 0;
+        changed(s, o.id, "Domain " + o.name + (o.enable ? " enabled" : " disabled"));
+        s.reply(r, 0);
+    }
+
+    /** Function 50: binds each unbound overlay, in order, to an access point no overlay is bound to. */
+    static void autoBind(Session s, Request r) throws Exception
+    {
+        for (State.AccessPoint a : s.state().accessPoints)
+            for (State.Overlay o : s.state().overlays)
+                if (o.id == 0 && boundTo(s.state(), a.id) == null)
+                {
+                    o.id = a.id;
+                    changed(s, a.id, "Overlay " + o.name + " bound to domain " + a.id + " by auto-binding");
+                }
+        s.reply(r, 0);
+    }
+
+    private static String name(Request r, int id, int i)
+    {
+        return new String(r.bytes(id), i * 24, 24).trim();
+    }
+
+    /**
+     * Function 56: one row per overlay, found by its old name: new name, domain Id (0 = unbound)
+     * and delete flag. New names and bound Ids must be unique.
+     */
+    static void configDatabases(Session s, Request r) throws Exception
+    {
+        State state = s.state();
+        int n = (int)r.num(0);
+        if (n != state.overlays.size())
+        {
+            s.reply(r, 37);
+            return;
+        }
+        List<State.Overlay> rows = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++)
+        {
+            String old = name(r, 1, i);
+            rows.add(state.overlays.stream().filter(o -> o.name.equals(old)).findFirst().orElse(null));
+            boolean kept = r.num(4, i, 1) == 0;
+            long id = r.num(3, i, 1);
+            int result = rows.get(i) == null ? 34 : kept && names.contains(name(r, 2, i)) ? 38 : id > 0 && ids.contains(id) ? 39 : 0;
+            if (result != 0)
+            {
+                s.reply(r, result);
+                return;
+            }
+            if (kept)
+                names.add(name(r, 2, i));
+            ids.add(id);
+        }
+        for (int i = 0; i < n; i++)
+        {
+            State.Overlay o = rows.get(i);
+            String old = o.name;
+            int oldId = o.id;
+            o.name = name(r, 2, i);
+            o.id = ids.get(i).intValue();
+            if (r.num(4, i, 1) != 0)
+            {
+                state.overlays.remove(o);
+                state.conflicts.removeIf(c -> c.handle == o.handle);
+                changed(s, oldId, "Overlay " + old + " deleted");
+            }
+            else if (!old.equals(o.name) || oldId != o.id)
+                changed(s, o.id, "Overlay " + old + " is now " + o.name + (o.id > 0 ? " on domain " + o.id : ", unbound"));
+        }
+        s.reply(r, 0);
+    }
+
+    /** Function 60: adds an out-of-band access point and a new overlay (disabled) bound to it. */
+    static void accessAdd(Session s, Request r) throws Exception
+    {
+        State state = s.state();
+        if (ipAccessPoint(state, r.text(0)) != null)
+        {
+            s.reply(r, 58);
+            return;
+        }
+        State.AccessPoint a = new State.AccessPoint();
+        State.Overlay o = new State.Overlay();
+        for (State.AccessPoint other : state.accessPoints)
+            a.id = Math.max(a.id, other.id);
+        for (State.Overlay other : state.overlays)
+            o.handle = Math.max(o.handle, other.handle);
+        a.id++;
+        a.ip = true;
+        a.address = a.host = r.text(0);
+        a.hba = "";
+        o.handle++;
+        o.id = a.id;
+        o.name = "Domain" + a.id;
+        o.status = 1;
+        state.accessPoints.add(a);
+        state.overlays.add(o);
+        changed(s, a.id, "Domain access point " + a.address + " added");
+        s.reply(r, 0);
+    }
+
+    /** Functions 61 (by address) and 62 (by Id): the overlay bound to it must be disabled, and is left unbound. */
+    static void accessRemove(Session s, Request r, State.AccessPoint a) throws Exception
+    {
+        State.Overlay o = a == null ? null : boundTo(s.state(), a.id);
+        if (a == null || (o != null && o.enable))
+        {
+            s.reply(r, a == null ? 53 : 56);
+            return;
+        }
+        s.state().accessPoints.remove(a);
+        if (o != null)
+            o.id = 0;
+        changed(s, a.id, "Domain access point " + (a.ip ? a.address : a.hba) + " removed");
+        s.reply(r, 0);
+    }
+
+    /** Function 63: the addresses of the out-of-band (IP) access points. */
+    static void accessPointList(Session s, Request r) throws Exception
+    {
+        List<State.AccessPoint> ips = new ArrayList<>();
+        for (State.AccessPoint a : s.state().accessPoints)
+            if (a.ip)
+                ips.add(a);
+        SdmAccessPointList msg = new SdmAccessPointList();
+        if (r.num(0) == 0)
+            msg.GetCountOperands();
+        else
+        {
+            msg.NumDescriptors = ips.size();
+            msg.GetResponseOperands();
+            for (int i = 0; i < ips.size(); i++)
+                Session.put(msg.Descriptors[i].IpAddress, ips.get(i).address);
+        }
+        msg.NumDescriptors = ips.size();
         s.reply(r, msg);
     }
 }

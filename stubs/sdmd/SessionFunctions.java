@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SAS domain manager daemon (see SdmdStandIn): login and daemon information.
+ * Stand-in for the SAS domain manager daemon (see SdmdStandIn): login, password change and daemon
+ * information.
  */
 package sdmd;
 
@@ -8,8 +9,15 @@ import SDM.SdmGetDaemonInfo;
 import SDM.SdmLoginAuthenticate;
 import SDM.SdmLoginChallenge;
 
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class SessionFunctions
 {
@@ -22,6 +30,8 @@ final class SessionFunctions
         daemon.register(42, SessionFunctions::loginChallenge);
         daemon.register(43, SessionFunctions::loginAuthenticate);
         daemon.register(40, SessionFunctions::daemonInfo);
+        daemon.register(44, SessionFunctions::loginChallenge);
+        daemon.register(45, SessionFunctions::changePassword);
     }
 
     /** Function 42 (and 44): remembers the user and nonce, and issues a fresh challenge. */
@@ -63,6 +73,62 @@ final class SessionFunctions
         msg.GetResponseOperands();
         msg.AccessLevel = (byte)user.level;
         s.reply(r, msg);
+    }
+
+    /**
+     * The decrypting side of AuthUtils.GenerateAuthentication: the DES key and IV come from the
+     * digest and the nonce as the client derives them. Null when the padding shows a wrong key.
+     */
+    static byte[] decrypt(byte[] response, byte[] digest, byte[] nonce) throws Exception
+    {
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        byte[] h = md5.digest(nonce);
+        int count = 0, factor = 1;
+        for (int i = 8; i < 16; i++)
+        {
+            count = (count + factor * (h[i] & 0xff)) % 8999;
+            factor = factor * 256 % 8999;
+        }
+        byte[] m = md5.digest(ByteBuffer.allocate(24).put(digest).put(h, 0, 8).array());
+        for (int i = 1; i < count + 1000; i++)
+            m = md5.digest(m);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(m, 0, 8, "DES"), new IvParameterSpec(m, 8, 8));
+        try
+        {
+            return cipher.doFinal(response);
+        }
+        catch (GeneralSecurityException e)
+        {
+            return null;
+        }
+    }
+
+    /**
+     * Function 45: the response holds challenge, new digest and new length, encrypted with the key
+     * of a full-access user's digest; the new digest is stored for the user named by function 44.
+     */
+    static void changePassword(Session s, Request r) throws Exception
+    {
+        State.User user = s.user == null ? null : s.state().users.get(s.user);
+        byte[] plain = null;
+        for (State.User admin : s.state().users.values())
+            if (admin.level == 0 && plain == null && s.challenge != null)
+                plain = decrypt(r.bytes(0), admin.digest, s.nonce);
+        if (user == null || plain == null || plain.length != 33 || !Arrays.equals(Arrays.copyOf(plain, 16), s.challenge))
+        {
+            s.reply(r, 26);
+            return;
+        }
+        if (plain[32] < AuthUtils.PASSWORD_MIN_LENGTH || plain[32] > AuthUtils.PASSWORD_LENGTH)
+        {
+            s.reply(r, 28);
+            return;
+        }
+        user.digest = Arrays.copyOfRange(plain, 16, 32);
+        s.challenge = null;
+        SettingsFunctions.log(s.state(), 255, 1, "Password of user " + user.name + " changed");
+        s.reply(r, 0);
     }
 
     /** Function 40. */

@@ -260,7 +260,7 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
    			// Index 0 of each combo is "All". Severity indexes 1 to 3 are compared directly with
    			// descp.SeverityID.
    			int domainId =  domainCombo.getSelectedIndex();
-   			String domainName ="";
+   			String domainName = (String)domainCombo.getSelectedItem();
 
    			//append descriptors.
    			for(int x = 0; x < Descriptors. size(); x++)
@@ -284,8 +284,8 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
    						}
    					}
 
-   					//check for severity.
-   					if(severity == 0 || severity == descp.SeverityID)
+   					//check for severity, and for the domain when one is selected.
+   					if((severity == 0 || severity == descp.SeverityID) && (domainId == 0 || domainHash.containsKey(descp.DomainId)))
    					{
    						//append the messages
    						formatEventLogs(Resource.getString("DOMAIN_LABEL", "Domain"), domainName);
