@@ -1,0 +1,248 @@
+package Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import SDM.SdmGetAccessPointDescriptor;
+import Services.DomainDatabase;
+import Services.SdmServer;
+import Services.SdmServerException;
+import Services.StandInDaemon;
+import Utils.DialogFocusAdapter;
+import Utils.StringUtils;
+
+/** Jobs 9-14 (Server > Manage Domains) through their panels, as admin and as a view-only user. */
+class ManageDomainsTest
+{
+    static final PropertyPanelChangeInterface CHANGES = new PropertyPanelChangeInterface()
+    {
+        public void ItemChanged()
+        {
+        }
+
+        public DialogFocusAdapter GetDialogFocusAdapter()
+        {
+            return null;
+        }
+    };
+
+    /** Where an open file chooser saves; every other message box is closed as it opens. */
+    static volatile File saveTo;
+    private static Timer answering;
+
+    @BeforeAll
+    static synchronized void answerDialogs()
+    {
+        if (answering != null)
+            return;
+        answering = new Timer(200, e -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && !find((JDialog)w, JFileChooser.class).isEmpty())
+                {
+                    find((JDialog)w, JFileChooser.class).get(0).setSelectedFile(saveTo);
+                    find((JDialog)w, JFileChooser.class).get(0).approveSelection();
+                }
+                else if (w instanceof JDialog && w.isShowing() && !find((JDialog)w, JOptionPane.class).isEmpty())
+                    w.dispose();
+        });
+        answering.start();
+    }
+
+    static <T> List<T> find(Container c, Class<T> type)
+    {
+        List<T> out = new ArrayList<>();
+        for (Component k : c.getComponents())
+            if (type.isInstance(k))
+                out.add(type.cast(k));
+            else if (k instanceof Container)
+                out.addAll(find((Container)k, type));
+        return out;
+    }
+
+    static DomainDatabase domains(SdmServer server) throws Exception
+    {
+        server.GetDomainDatabase();
+        return server.CopyDomainDatabase();
+    }
+
+    static List<String> addresses(SdmServer server) throws Exception
+    {
+        List<String> out = new ArrayList<>();
+        for (SdmGetAccessPointDescriptor d : server.getAccessPointList().Descriptors)
+            out.add(StringUtils.ByteArrayToString(d.IpAddress));
+        return out;
+    }
+
+    @Test
+    void accessPointsPanelDisablesADomain() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            DomainAccessPointsPanel panel = new DomainAccessPointsPanel();
+            panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
+            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(false, false);
+            assertTrue(panel.IsChanged());
+            panel.PerformPanelOperation();
+            assertFalse(domains(server).Domains[1].Enable);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void overlaysPanelRenamesRebindsAndDeletes() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            DomainDatabase db = server.CopyDomainDatabase();
+            DomainOverlaysPanel panel = new DomainOverlaysPanel();
+            panel.SetEntries(server, db, CHANGES);
+            List<PropertyPanelTextField> names = find(panel.GetContentPanel(), PropertyPanelTextField.class);
+            List<PropertyPanelComboBox.AccessPointsComboBox> points = find(panel.GetContentPanel(), PropertyPanelComboBox.AccessPointsComboBox.class);
+
+            names.get(2).GetTextField().setText("Lab");
+            assertFalse(panel.IsValid());
+            names.get(2).GetTextField().setText("Archive");
+            points.get(2).SetSelectedItem(db.Domains[1]);
+            assertFalse(panel.IsValid());
+
+            names.get(0).GetTextField().setText("Prod_1");
+            points.get(1).SetSelectedItem(db.Domains[2]);
+            assertTrue(panel.IsValid());
+            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(true, false);
+            panel.PerformPanelOperation();
+
+            db = domains(server);
+            assertEquals(2, db.Domains.length);
+            assertEquals("Prod_1", StringUtils.ByteArrayToString(db.Domains[0].Name));
+            assertEquals("192.0.2.20", db.Domains[1].AccessPoint);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void addedAccessPointIsListed() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            PropertyPanelTextField.IPOctetsAddressTextField address = new PropertyPanelTextField.IPOctetsAddressTextField(null, CHANGES);
+            address.SetText("9bad-host.");
+            assertFalse(address.IsValid());
+            address.SetText("192.0.2.40");
+            assertTrue(address.IsValid());
+
+            server.DomainAccessAdd(address.GetText());
+            assertEquals(58, assertThrows(SdmServerException.class, () -> server.DomainAccessAdd("192.0.2.40")).GetErrorCode());
+            assertTrue(addresses(server).contains("192.0.2.40"));
+            assertEquals("192.0.2.40", domains(server).Domains[3].AccessPoint);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void removeRefusesAnEnabledDomain() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            RemoveDomainAccessPointsPanel panel = new RemoveDomainAccessPointsPanel();
+            panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
+            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(0).SetState(true, false);
+            assertEquals(56, server.DomainAccessRemoveByIP("192.0.2.20").FunctionResult);
+            panel.PerformPanelOperation();
+            assertTrue(addresses(server).contains("192.0.2.20"));
+
+            server.SetServiceEnable(2, "Lab", false);
+            panel.PerformPanelOperation();
+            assertFalse(addresses(server).contains("192.0.2.20"));
+            assertEquals(0, domains(server).Domains[1].Id);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void autoBindingBindsTheUnboundOverlay() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            server.AutoBindDatabases();
+            assertEquals("192.0.2.30", domains(server).Domains[2].AccessPoint);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void conflictsPanelListsTheConflict() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        try
+        {
+            DomainConflictsPanel panel = new DomainConflictsPanel();
+            panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
+            List<String> texts = new ArrayList<>();
+            for (JLabel label : find(panel.GetContentPanel(), JLabel.class))
+                texts.add(label.getText());
+            assertTrue(texts.contains("Archive") && texts.contains("OldDisk"), texts.toString());
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void viewOnlyUserGetsReadOnlyPanels() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("guest", "guest");
+        try
+        {
+            DomainOverlaysPanel overlays = new DomainOverlaysPanel();
+            overlays.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
+            assertTrue(find(overlays.GetContentPanel(), PropertyPanelTextField.class).isEmpty());
+            DomainAccessPointsPanel points = new DomainAccessPointsPanel();
+            points.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
+            for (PropertyPanelCheckBox box : find(points.GetContentPanel(), PropertyPanelCheckBox.class))
+                assertFalse(box.GetEnable());
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+}
