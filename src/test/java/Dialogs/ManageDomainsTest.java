@@ -66,6 +66,25 @@ class ManageDomainsTest
         answering.start();
     }
 
+    interface Job
+    {
+        void run(SdmServer server) throws Exception;
+    }
+
+    /** Runs a job logged in (password = user name) to the freshly loaded stand-in, then logs out. */
+    static void as(String user, Job job) throws Exception
+    {
+        SdmServer server = StandInDaemon.login(user, user);
+        try
+        {
+            job.run(server);
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
     static <T> List<T> find(Container c, Class<T> type)
     {
         List<T> out = new ArrayList<>();
@@ -94,28 +113,20 @@ class ManageDomainsTest
     @Test
     void accessPointsPanelDisablesADomain() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             DomainAccessPointsPanel panel = new DomainAccessPointsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(false, false);
             assertTrue(panel.IsChanged());
             panel.PerformPanelOperation();
             assertFalse(domains(server).Domains[1].Enable);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void overlaysPanelRenamesRebindsAndDeletes() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             DomainDatabase db = server.CopyDomainDatabase();
             DomainOverlaysPanel panel = new DomainOverlaysPanel();
             panel.SetEntries(server, db, CHANGES);
@@ -138,19 +149,13 @@ class ManageDomainsTest
             assertEquals(2, db.Domains.length);
             assertEquals("Prod_1", StringUtils.ByteArrayToString(db.Domains[0].Name));
             assertEquals("192.0.2.20", db.Domains[1].AccessPoint);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void addedAccessPointIsListed() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             PropertyPanelTextField.IPOctetsAddressTextField address = new PropertyPanelTextField.IPOctetsAddressTextField(null, CHANGES);
             address.SetText("9bad-host.");
             assertFalse(address.IsValid());
@@ -161,19 +166,13 @@ class ManageDomainsTest
             assertEquals(58, assertThrows(SdmServerException.class, () -> server.DomainAccessAdd("192.0.2.40")).GetErrorCode());
             assertTrue(addresses(server).contains("192.0.2.40"));
             assertEquals("192.0.2.40", domains(server).Domains[3].AccessPoint);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void removeRefusesAnEnabledDomain() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             RemoveDomainAccessPointsPanel panel = new RemoveDomainAccessPointsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(0).SetState(true, false);
@@ -185,53 +184,35 @@ class ManageDomainsTest
             panel.PerformPanelOperation();
             assertFalse(addresses(server).contains("192.0.2.20"));
             assertEquals(0, domains(server).Domains[1].Id);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void autoBindingBindsTheUnboundOverlay() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             server.AutoBindDatabases();
             assertEquals("192.0.2.30", domains(server).Domains[2].AccessPoint);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void conflictsPanelListsTheConflict() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             DomainConflictsPanel panel = new DomainConflictsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             List<String> texts = new ArrayList<>();
             for (JLabel label : find(panel.GetContentPanel(), JLabel.class))
                 texts.add(label.getText());
             assertTrue(texts.contains("Archive") && texts.contains("OldDisk"), texts.toString());
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 
     @Test
     void viewOnlyUserGetsReadOnlyPanels() throws Exception
     {
-        SdmServer server = StandInDaemon.login("guest", "guest");
-        try
-        {
+        as("guest", server -> {
             DomainOverlaysPanel overlays = new DomainOverlaysPanel();
             overlays.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             assertTrue(find(overlays.GetContentPanel(), PropertyPanelTextField.class).isEmpty());
@@ -239,10 +220,6 @@ class ManageDomainsTest
             points.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             for (PropertyPanelCheckBox box : find(points.GetContentPanel(), PropertyPanelCheckBox.class))
                 assertFalse(box.GetEnable());
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 }

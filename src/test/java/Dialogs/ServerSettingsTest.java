@@ -1,6 +1,7 @@
 package Dialogs;
 
 import static Dialogs.ManageDomainsTest.CHANGES;
+import static Dialogs.ManageDomainsTest.as;
 import static Dialogs.ManageDomainsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -45,16 +46,10 @@ class ServerSettingsTest
     @Test
     void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             assertEquals(26, assertThrows(SdmServerException.class, () -> server.ChangePassword("guest", "wrong", "secret1")).GetErrorCode());
             server.ChangePassword("guest", "admin", "secret1");
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
         SdmServer guest = new SdmServer();
         assertEquals(26, assertThrows(SdmServerException.class, () -> guest.Login("localhost", "guest", "guest")).GetErrorCode());
         guest.Login("localhost", "guest", "secret1");
@@ -146,9 +141,7 @@ class ServerSettingsTest
     @Test
     void settingsAcceptAnIntervalFrom1To300() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
+        as("admin", server -> {
             ConfigureSettingsPanel panel = new ConfigureSettingsPanel();
             assertTrue(panel.SetConfigEntries(server, CHANGES));
             JTextField interval = find(panel.GetContentPanel(), JTextField.class).get(0);
@@ -160,10 +153,6 @@ class ServerSettingsTest
             panel.PerformPanelOperation();
             assertEquals(120, server.displayDiscoverySettings().pollingInterval);
             assertEquals(0, server.displayDiscoverySettings().enableDiscovery);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        });
     }
 }
