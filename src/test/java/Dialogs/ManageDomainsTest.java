@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -64,6 +65,13 @@ class ManageDomainsTest
                     w.dispose();
         });
         answering.start();
+    }
+
+    @AfterAll
+    static synchronized void stopAnswering()
+    {
+        answering.stop();
+        answering = null;
     }
 
     interface Job

@@ -21,6 +21,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,6 +42,12 @@ class ServerSettingsTest
     static void answerDialogs()
     {
         ManageDomainsTest.answerDialogs();
+    }
+
+    @AfterAll
+    static void stopAnswering()
+    {
+        ManageDomainsTest.stopAnswering();
     }
 
     @Test
