@@ -2,8 +2,9 @@
  * Stand-in for the SAS domain manager daemon (see SdmdStandIn): configuration backup and restore.
  * A backup file holds the header that the GUI's restore checks read (the signature at byte 0, this
  * stand-in's file length at 16, the daemon version at 20, the SDM type at 52: 0 for the embedded
- * daemon, 1 otherwise), then the aliases, zone groups and zone sets of every overlay as data-file
- * record lines, then the big-endian sum of all the bytes before it. A restore takes them back.
+ * daemon, 1 otherwise), then the daemon settings and the aliases, zone groups and zone sets of
+ * every overlay as data-file record lines, then the big-endian sum of all the bytes before it. A
+ * restore takes them back.
  */
 package sdmd;
 
@@ -46,7 +47,8 @@ final class BackupFunctions
     /** The configuration as record lines of the data file. */
     static String body(State state)
     {
-        StringBuilder b = new StringBuilder();
+        SettingsFunctions.Settings settings = SettingsFunctions.of(state);
+        StringBuilder b = new StringBuilder(String.format("settings discovery=%d interval=%d\n", settings.discovery, settings.interval));
         for (State.Overlay o : state.overlays)
         {
             for (Map.Entry<Long, String> a : o.aliases.entrySet())
@@ -132,7 +134,7 @@ final class BackupFunctions
         s.reply(r, 0);
     }
 
-    /** The file's record lines replace the aliases and zoning of every overlay; the GUI reloads them. */
+    /** The file's record lines replace the settings, and the aliases and zoning of every overlay; the GUI reloads them. */
     static void restore(State state)
     {
         byte[] file = restore.toByteArray();
@@ -142,8 +144,13 @@ final class BackupFunctions
         for (String line : new String(file, HEADER, file.length - HEADER - 4).split("\n"))
         {
             State.Record record = new State.Record(line);
+            if (record.kind.equals("settings"))
+            {
+                SettingsFunctions.of(state).discovery = record.integer("discovery", 1);
+                SettingsFunctions.of(state).interval = record.integer("interval", 60);
+            }
             // An overlay deleted since the backup takes nothing back.
-            if (state.overlay(record.integer("handle", 0)) != null)
+            else if (state.overlay(record.integer("handle", 0)) != null)
                 state.records.get(record.kind).add(record);
         }
         for (State.Overlay o : state.overlays)
