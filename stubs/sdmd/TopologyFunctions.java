@@ -87,7 +87,8 @@ final class TopologyFunctions
     static void expander(Session s, Request r) throws Exception
     {
         State.Device d = find(s, r, r.num(0));
-        if (d == null || !d.isExpander())
+        // A device reset by function 24 is away until the time that the reset put in its record.
+        if (d == null || !d.isExpander() || d.record.num("away", 0) > System.currentTimeMillis())
         {
             s.reply(r, NO_DEVICE);
             return;

@@ -24,9 +24,9 @@ public class ConfigureIPDialog extends ConfigStatusDialog
 
 	public ConfigureIPDialog(final SdmServer sdmServer, final ExpanderInfo expander, DomainInfo selectedDomainInfo)
 	{
-		// When IS_EMBEDDED_SDMD is false, the note also warns that the connection is lost after a
+		// When IS_EMBEDDED_SDMD is true, the note also warns that the connection is lost after a
 		// reset. The two trailing flags suspend polling and observe server updates.
-		super(new NotesPanel(SdmGlobalConstans.IS_EMBEDDED_SDMD ?
+		super(new NotesPanel(!SdmGlobalConstans.IS_EMBEDDED_SDMD ?
 		                         Resource.getString("CONFIG_SWITCH_IN_INFO_NOTE_LABEL", 
 			        	                "<html>" +
 			        	                "- Configure Switch IP info.<br>" +

@@ -61,6 +61,7 @@ public class ConfigureIPPanel extends ConfigStatusPropertyPanel implements Prope
 		super.SetEntries(sdmServer, ppci);
 
 		this.expander = expander;
+		this.selectedDomainInfo = domainInfo;
 
 		Vector<JComponent> panelItems = new Vector<JComponent>();
 

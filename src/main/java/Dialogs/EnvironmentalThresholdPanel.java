@@ -262,7 +262,7 @@ implements PropertyPanelChangeInterface
                 // box; every other code shows the server's message.
                 case -4:
                 case -3:
-                    sdmServer.NotifyConnectionLost(ex);
+                    sdmServerObj.NotifyConnectionLost(ex);
                     break;
 
                 default:

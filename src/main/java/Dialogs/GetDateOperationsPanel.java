@@ -115,7 +115,7 @@ public class GetDateOperationsPanel extends ConfigStatusPropertyPanel
 				// Every other code shows the server's message.
 				case -4 :
 				case -3 :
-					this.sdmServer.NotifyConnectionLost ( e );
+					sdmServer.NotifyConnectionLost ( e );
 					break;
 
 				default :

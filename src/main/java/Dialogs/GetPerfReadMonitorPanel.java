@@ -221,7 +221,7 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 				case -3 :
 					// Codes -4 and -3 are reported as a lost connection. Any other code shows the
 					// server message.
-					sdmServer.NotifyConnectionLost ( e );
+					sdmServerObj.NotifyConnectionLost ( e );
 					break;
 	
 				default :

@@ -121,7 +121,7 @@ public class MonitorConfigSettingsPanel extends ConfigStatusPropertyPanel implem
                 case -3:
                     // Codes -3 and -4 go to the connection-lost handling; every other code shows
                     // its message in a box.
-                    sdmServer.NotifyConnectionLost(e);
+                    sdmServerObj.NotifyConnectionLost(e);
                     break;
                 default:
                     new CustomMsgBox( e.GetErrorMessage() );

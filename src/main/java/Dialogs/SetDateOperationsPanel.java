@@ -221,7 +221,7 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
                 // the user.
                 case -4:
                 case -3:
-                    sdmServer.NotifyConnectionLost(eex);
+                    sdmServerObj.NotifyConnectionLost(eex);
                     break;
                 default:
                     new CustomMsgBox(eex.GetErrorMessage());
