@@ -94,6 +94,8 @@ final class State
         final List<ZoneSet> zoneSets = new ArrayList<>();
         /** Zone set 1: the copy of the zone set last activated, or null. */
         ZoneSet active;
+        /** The copies of the zone groups it pairs, taken at activation, with their zone group numbers. */
+        final List<ZoneGroup> activeGroups = new ArrayList<>();
     }
 
     static final class Phy
@@ -289,7 +291,7 @@ final class State
             Overlay o = overlay(r.integer("handle", 0));
             o.zoneSets.add(s);
             if (r.integer("active", 0) != 0)
-                o.active = activeCopy(s);
+                activate(o, s);
         }
         for (Record r : records("conflict"))
         {
@@ -321,14 +323,34 @@ final class State
         }
     }
 
-    /** Zone set 1, the active zone set, holds the activated set's name and pairs. */
-    static ZoneSet activeCopy(ZoneSet s)
+    /**
+     * Activates zone set s (null deactivates): zone set 1 and the active zone groups become copies
+     * of s and of the zone groups (Ids from 1000) it pairs, numbered from 8 in the order of the
+     * overlay's zone groups. These numbers are the phys' zone groups and zone set 1's pairs.
+     */
+    static void activate(Overlay o, ZoneSet s)
     {
-        ZoneSet a = new ZoneSet();
-        a.id = 1;
-        a.name = s.name;
-        a.pairs.addAll(s.pairs);
-        return a;
+        o.active = null;
+        o.activeGroups.clear();
+        if (s == null)
+            return;
+        Map<Long, Long> numbers = new LinkedHashMap<>();
+        for (ZoneGroup g : o.zoneGroups)
+            for (long[] pair : s.pairs)
+                if ((pair[0] == g.id || pair[1] == g.id) && !numbers.containsKey(g.id))
+                {
+                    ZoneGroup copy = new ZoneGroup();
+                    copy.id = 8 + numbers.size();
+                    copy.name = g.name;
+                    copy.members.putAll(g.members);
+                    o.activeGroups.add(copy);
+                    numbers.put(g.id, copy.id);
+                }
+        o.active = new ZoneSet();
+        o.active.id = 1;
+        o.active.name = s.name;
+        for (long[] pair : s.pairs)
+            o.active.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
     }
 
     Overlay overlay(int handle)
@@ -387,23 +409,11 @@ final class State
     int zoneGroupOf(int handle, long expander, int phy)
     {
         Overlay o = overlay(handle);
-        if (o != null && o.active != null)
-            for (ZoneGroup g : activeGroups(o))
+        if (o != null)
+            for (ZoneGroup g : o.activeGroups)
                 if (g.members.getOrDefault(expander, List.of()).contains(phy))
                     return (int)g.id;
         return 1;
-    }
-
-    /** The zone groups that the overlay's active zone set pairs. */
-    List<ZoneGroup> activeGroups(Overlay o)
-    {
-        List<ZoneGroup> out = new ArrayList<>();
-        if (o.active != null)
-            for (ZoneGroup g : o.zoneGroups)
-                for (long[] pair : o.active.pairs)
-                    if ((pair[0] == g.id || pair[1] == g.id) && !out.contains(g))
-                        out.add(g);
-        return out;
     }
 
     /** A change the next poll must reload: the topology of every domain. */
