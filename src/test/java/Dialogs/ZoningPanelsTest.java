@@ -1,0 +1,204 @@
+package Dialogs;
+
+import static Dialogs.ZoningDialogs.click;
+import static Dialogs.ZoningDialogs.closeAll;
+import static Dialogs.ZoningDialogs.databases;
+import static Dialogs.ZoningDialogs.find;
+import static Dialogs.ZoningDialogs.onEdt;
+import static Dialogs.ZoningDialogs.open;
+import static Dialogs.ZoningDialogs.select;
+import static Dialogs.ZoningDialogs.submit;
+import static Dialogs.ZoningDialogs.type;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+
+import javax.swing.JList;
+import javax.swing.JTree;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import SDM.SdmZoneGroupDescriptor;
+import SDM.SdmZoneSetInfo;
+import Services.SdmDatabaseInterface;
+import Services.SdmServer;
+import Services.StandInDaemon;
+import Services.ZoneGroupInfo;
+import Services.ZoningDatabase;
+import Utils.StringUtils;
+
+/**
+ * Jobs 23, 27 and 31-33 (Domain tab) through their panels, which compute what is sent, against the
+ * stand-in: the alias dialog with its name checks, the zone set permission matrix and the three
+ * zoning wizards with their name checks. Each change is read back from the databases after Poll.
+ */
+class ZoningPanelsTest
+{
+    static final long CORE = 0x500605b0000a0000L, ZEXPANDER = 0x500605b0000b0000L;
+
+    SdmServer server;
+    SdmDatabaseInterface dBases;
+
+    @BeforeEach
+    void login() throws Exception
+    {
+        server = StandInDaemon.login("admin", "admin");
+        dBases = databases(server);
+    }
+
+    @AfterEach
+    void close() throws Exception
+    {
+        closeAll();
+        server.Logout();
+    }
+
+    ZoneGroupInfo group(String name)
+    {
+        return Arrays.stream(server.copyZoningDatabase().ZoneGroups)
+            .filter(g -> StringUtils.ByteArrayToString(g.Name).equals(name)).findFirst().get();
+    }
+
+    /** The zone set's pairs, written with the zone groups' names, after the next poll. */
+    String pairs(String set) throws Exception
+    {
+        server.Poll();
+        ZoningDatabase zoning = server.copyZoningDatabase();
+        SdmZoneSetInfo info = Arrays.stream(zoning.ZoneSets)
+            .filter(z -> StringUtils.ByteArrayToString(z.Name).equals(set)).findFirst().get();
+        return Arrays.stream(info.Descriptors).map(d -> name(zoning, d.A) + "-" + name(zoning, d.B))
+            .collect(Collectors.toCollection(TreeSet::new)).toString();
+    }
+
+    static String name(ZoningDatabase zoning, long id)
+    {
+        return StringUtils.ByteArrayToString(zoning.FindZoneGroupInfo(id).Name);
+    }
+
+    /** The group's phys as expander:phy, sorted. */
+    String phys(String group)
+    {
+        TreeSet<String> out = new TreeSet<>();
+        for (SdmZoneGroupDescriptor d : group(group).Descriptors)
+            for (byte phy : d.Phys)
+                out.add((d.ZoningExpanderSASAddress == CORE ? "core:" : "zexp:") + phy);
+        return out.toString();
+    }
+
+    static void selectDevice(JTree tree, long sas)
+    {
+        for (int row = 0; row < tree.getRowCount(); row++)
+            if (Long.valueOf(sas).equals(((GenericDeviceTreeNode)tree.getPathForRow(row).getLastPathComponent()).GetId()))
+                tree.setSelectionRow(row);
+    }
+
+    @Test
+    void aliasIsCreatedAndModifiedAndItsNameChecked() throws Exception
+    {
+        CreateModifyAliasesDevicesPanel panel = open(() -> new CreateModifyAliasesDialog(dBases), CreateModifyAliasesDevicesPanel.class);
+        onEdt(() -> {
+            selectDevice(panel.aliasDevicesTree, ZEXPANDER);
+            type(panel, "ZExp1");
+            selectDevice(panel.aliasDevicesTree, 0x5000c50000000101L);
+            type(panel, "DataDiskA");
+            panel.PerformSubmitOperation();
+        });
+        assertEquals("ZExp1", server.copyAliasDatabase().GetAliasName(ZEXPANDER));
+        assertEquals("DataDiskA", server.copyAliasDatabase().GetAliasName(0x5000c50000000101L));
+
+        onEdt(() -> {
+            selectDevice(panel.aliasDevicesTree, 0x5000c50000000102L);
+            type(panel, "CoreSwitch");
+            assertFalse(panel.assignButton.isEnabled());
+            type(panel, "5000c50000000999");
+            assertFalse(panel.assignButton.isEnabled());
+            type(panel, "Disk2");
+            assertTrue(panel.assignButton.isEnabled());
+        });
+    }
+
+    @Test
+    void zoneSetIsCreatedFromItsPermissionMatrix() throws Exception
+    {
+        CreateModifyZoneSetPanel panel = open(() -> new CreateModifyZoneSetDialog(dBases, false), CreateModifyZoneSetPanel.class);
+        onEdt(() -> {
+            type(panel, "HostsToDisks");
+            assertFalse(panel.assignButton.isEnabled());
+            type(panel, "Pair");
+            panel.updateTable(2, 0);
+            panel.updateTable(1, 0);
+        });
+        submit(panel::PerformSubmitOperation);
+
+        assertEquals("[Hosts-Disks, Hosts-Hosts]", pairs("Pair"));
+    }
+
+    /** Runs a wizard: a zone set name in use keeps Next off, the zones are defined, then applied. */
+    static void apply(GenericZoningWizardPanel panel, String name, ZoningDialogs.Step zones) throws Exception
+    {
+        onEdt(() -> {
+            type(panel, "HostsToDisks");
+            zones.run();
+            assertFalse(panel.nextButton.isEnabled());
+            type(panel, name);
+            panel.nextButtonPressed();
+        });
+        submit(panel::PerformSubmitOperation);
+    }
+
+    @Test
+    void initiatorIsolationWizardIsolatesTheInitiators() throws Exception
+    {
+        InitiatorIsolationWizardPanel panel = open(() -> new InitiatorIsolationWizardDialog(dBases), InitiatorIsolationWizardPanel.class);
+        apply(panel, "Iso", () -> {});
+
+        assertEquals("[Iso#001-Iso#002]", pairs("Iso"));
+        assertEquals("[core:0, core:1, core:2, core:3]", phys("Iso#001"));
+        assertEquals("[core:16, zexp:10, zexp:8, zexp:9]", phys("Iso#002"));
+    }
+
+    @Test
+    void connectorWizardZonesTheConnectors() throws Exception
+    {
+        ConnectorWizardPanel panel = open(() -> new ConnectorWizardDialog(dBases), ConnectorWizardPanel.class);
+        apply(panel, "Conn", () -> {
+            JList<?> connectors = find(panel, JList.class).get(0);
+            select(connectors, "CoreSwitch: Connector00", "Connector02 (8)");
+            click(panel, "Define Zone");
+            select(connectors, "CoreSwitch: Connector00", "Connector02 (9)");
+            click(panel, "Define Zone");
+        });
+
+        assertEquals("[Conn#001-Conn#001, Conn#001-Conn#003, Conn#002-Conn#002, Conn#002-Conn#003, Conn#003-Conn#003]", pairs("Conn"));
+        assertEquals("[zexp:8]", phys("Conn#001"));
+        assertEquals("[zexp:9]", phys("Conn#002"));
+        assertEquals("[core:0, core:1, core:2, core:3]", phys("Conn#003"));
+    }
+
+    @Test
+    void endDeviceWizardZonesInitiatorsWithTargets() throws Exception
+    {
+        EndDeviceWizardPanel panel = open(() -> new EndDeviceWizardDialog(dBases), EndDeviceWizardPanel.class);
+        apply(panel, "EndDev", () -> {
+            List<JList> lists = find(panel, JList.class);
+            select(lists.get(0), "500605b000000010");
+            select(lists.get(1), "DataDisk1", "5000c50000000103");
+            click(panel, "Define Zone");
+            select(lists.get(0), "500605b000000010");
+            select(lists.get(1), "5000c50000000102");
+            click(panel, "Define Zone");
+        });
+
+        assertEquals("[EndDev#001-EndDev#001, EndDev#001-EndDev#003, EndDev#002-EndDev#002, EndDev#002-EndDev#003, EndDev#003-EndDev#003]", pairs("EndDev"));
+        assertEquals("[core:16, zexp:8]", phys("EndDev#001"));
+        assertEquals("[zexp:9]", phys("EndDev#002"));
+        assertEquals("[core:0, core:1, core:2, core:3]", phys("EndDev#003"));
+    }
+}
