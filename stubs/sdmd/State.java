@@ -94,8 +94,6 @@ final class State
         final List<ZoneSet> zoneSets = new ArrayList<>();
         /** Zone set 1: the copy of the zone set last activated, or null. */
         ZoneSet active;
-        /** The copies of the zone groups it pairs, taken at activation, with their zone group numbers. */
-        final List<ZoneGroup> activeGroups = new ArrayList<>();
     }
 
     static final class Phy
@@ -151,6 +149,8 @@ final class State
         long id;
         String name;
         final List<long[]> pairs = new ArrayList<>();
+        /** Zone set 1 only: the copies of the zone groups it pairs, taken at activation. */
+        final List<ZoneGroup> groups = new ArrayList<>();
     }
 
     static final class Conflict
@@ -291,7 +291,7 @@ final class State
             Overlay o = overlay(r.integer("handle", 0));
             o.zoneSets.add(s);
             if (r.integer("active", 0) != 0)
-                activate(o, s);
+                o.active = activeCopy(o, s);
         }
         for (Record r : records("conflict"))
         {
@@ -324,16 +324,15 @@ final class State
     }
 
     /**
-     * Activates zone set s (null deactivates): zone set 1 and the active zone groups become copies
-     * of s and of the zone groups (Ids from 1000) it pairs, numbered from 8 in the order of the
-     * overlay's zone groups. These numbers are the phys' zone groups and zone set 1's pairs.
+     * Zone set 1, the active zone set: a copy of s with copies of the zone groups (Ids from 1000) it
+     * pairs, numbered from 8 in the overlay's order. These numbers are the phys' zone groups and
+     * the copy's pairs.
      */
-    static void activate(Overlay o, ZoneSet s)
+    static ZoneSet activeCopy(Overlay o, ZoneSet s)
     {
-        o.active = null;
-        o.activeGroups.clear();
-        if (s == null)
-            return;
+        ZoneSet a = new ZoneSet();
+        a.id = 1;
+        a.name = s.name;
         Map<Long, Long> numbers = new LinkedHashMap<>();
         for (ZoneGroup g : o.zoneGroups)
             for (long[] pair : s.pairs)
@@ -343,14 +342,12 @@ final class State
                     copy.id = 8 + numbers.size();
                     copy.name = g.name;
                     copy.members.putAll(g.members);
-                    o.activeGroups.add(copy);
+                    a.groups.add(copy);
                     numbers.put(g.id, copy.id);
                 }
-        o.active = new ZoneSet();
-        o.active.id = 1;
-        o.active.name = s.name;
         for (long[] pair : s.pairs)
-            o.active.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
+            a.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
+        return a;
     }
 
     Overlay overlay(int handle)
@@ -409,11 +406,17 @@ final class State
     int zoneGroupOf(int handle, long expander, int phy)
     {
         Overlay o = overlay(handle);
-        if (o != null)
-            for (ZoneGroup g : o.activeGroups)
+        if (o != null && o.active != null)
+            for (ZoneGroup g : activeGroups(o))
                 if (g.members.getOrDefault(expander, List.of()).contains(phy))
                     return (int)g.id;
         return 1;
+    }
+
+    /** The zone groups of the overlay's active zone set. */
+    List<ZoneGroup> activeGroups(Overlay o)
+    {
+        return o.active != null ? o.active.groups : new ArrayList<>();
     }
 
     /** A change the next poll must reload: the topology of every domain. */

@@ -130,7 +130,7 @@ final class ZoningFunctions
     static void zoneGroupList(Session s, Request r) throws Exception
     {
         State.Overlay o = overlay(s, r);
-        List<State.ZoneGroup> groups = r.function == 16 ? o.activeGroups : o.zoneGroups;
+        List<State.ZoneGroup> groups = r.function == 16 ? s.state().activeGroups(o) : o.zoneGroups;
         SdmGetZoneGroupList msg = new SdmGetZoneGroupList(r.function == 16);
         if (r.num(0) == 0)
             msg.GetCountOperands();
@@ -151,7 +151,7 @@ final class ZoningFunctions
         State.ZoneGroup group = null;
         long id = r.num(0);
         State.Overlay o = overlay(s, r);
-        for (State.ZoneGroup g : Stream.concat(o.activeGroups.stream(), o.zoneGroups.stream()).toList())
+        for (State.ZoneGroup g : Stream.concat(s.state().activeGroups(o).stream(), o.zoneGroups.stream()).toList())
             if (id == 0 ? g.name.equals(r.text(1)) : g.id == id)
                 group = g;
         if (group == null)
@@ -347,7 +347,7 @@ final class ZoningFunctions
             s.reply(r, ZONE_SET_NOT_FOUND);
         else
         {
-            State.activate(o, set);
+            o.active = set == null ? null : State.activeCopy(o, set);
             zoningChanged(o);
             s.state().discoveryChanged();
             s.reply(r, 0);

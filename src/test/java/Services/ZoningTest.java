@@ -57,6 +57,14 @@ class ZoningTest
         return info;
     }
 
+    /** Creates zone group Spare (phys 11 and 12 of the zoning expander) and returns it with its Id. */
+    SdmZoneGroupInfo createSpare() throws Exception
+    {
+        SdmZoneGroupInfo spare = newGroup(0, "Spare", (byte)11, (byte)12);
+        server.CreateModifyZoneGroup(spare);
+        return spare;
+    }
+
     @Test
     void aliasesAreDeletedOneOrAll() throws Exception
     {
@@ -73,8 +81,7 @@ class ZoningTest
     @Test
     void zoneGroupIsCreatedModifiedAndDeletedAndADuplicateNameRefused() throws Exception
     {
-        SdmZoneGroupInfo spare = newGroup(0, "Spare", (byte)11, (byte)12);
-        server.CreateModifyZoneGroup(spare);
+        SdmZoneGroupInfo spare = createSpare();
         server.CreateModifyZoneGroup(newGroup(spare.Id, "SpareB", (byte)11, (byte)12, (byte)13));
         server.Poll();
         assertNull(group("Spare"));
@@ -100,8 +107,7 @@ class ZoningTest
     @Test
     void zoneSetActivatesWithTheZoneManagerPasswordAndItsChange() throws Exception
     {
-        SdmZoneGroupInfo spare = newGroup(0, "Spare", (byte)11, (byte)12);
-        server.CreateModifyZoneGroup(spare);
+        SdmZoneGroupInfo spare = createSpare();
         SdmZoneSetInfo set = new SdmZoneSetInfo();
         set.Name = StringUtils.StringToByteArray("DisksSpare", 32);
         set.Descriptors = new SdmZoneSetDescriptor[] { new SdmZoneSetDescriptor() };
