@@ -149,6 +149,8 @@ final class State
         long id;
         String name;
         final List<long[]> pairs = new ArrayList<>();
+        /** Zone set 1 only: the copies of the zone groups it pairs, taken at activation. */
+        final List<ZoneGroup> groups = new ArrayList<>();
     }
 
     static final class Conflict
@@ -306,7 +308,7 @@ final class State
             Overlay o = overlay(r.integer("handle", 0));
             o.zoneSets.add(s);
             if (r.integer("active", 0) != 0)
-                o.active = activeCopy(s);
+                o.active = activeCopy(o, s);
         }
     }
 
@@ -327,13 +329,30 @@ final class State
         }
     }
 
-    /** Zone set 1, the active zone set, holds the activated set's name and pairs. */
-    static ZoneSet activeCopy(ZoneSet s)
+    /**
+     * Zone set 1, the active zone set: a copy of s with copies of the zone groups (Ids from 1000) it
+     * pairs, numbered from 8 in the overlay's order. These numbers are the phys' zone groups and
+     * the copy's pairs.
+     */
+    static ZoneSet activeCopy(Overlay o, ZoneSet s)
     {
         ZoneSet a = new ZoneSet();
         a.id = 1;
         a.name = s.name;
-        a.pairs.addAll(s.pairs);
+        Map<Long, Long> numbers = new LinkedHashMap<>();
+        for (ZoneGroup g : o.zoneGroups)
+            for (long[] pair : s.pairs)
+                if ((pair[0] == g.id || pair[1] == g.id) && !numbers.containsKey(g.id))
+                {
+                    ZoneGroup copy = new ZoneGroup();
+                    copy.id = 8 + numbers.size();
+                    copy.name = g.name;
+                    copy.members.putAll(g.members);
+                    a.groups.add(copy);
+                    numbers.put(g.id, copy.id);
+                }
+        for (long[] pair : s.pairs)
+            a.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
         return a;
     }
 
@@ -400,16 +419,10 @@ final class State
         return 1;
     }
 
-    /** The zone groups that the overlay's active zone set pairs. */
+    /** The zone groups of the overlay's active zone set. */
     List<ZoneGroup> activeGroups(Overlay o)
     {
-        List<ZoneGroup> out = new ArrayList<>();
-        if (o.active != null)
-            for (ZoneGroup g : o.zoneGroups)
-                for (long[] pair : o.active.pairs)
-                    if ((pair[0] == g.id || pair[1] == g.id) && !out.contains(g))
-                        out.add(g);
-        return out;
+        return o.active != null ? o.active.groups : new ArrayList<>();
     }
 
     /** A change the next poll must reload: the topology of every domain. */
