@@ -762,14 +762,8 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 					secondConflictZoneGroup = zoneGroupIdNameMap.get(b);
 				}
 				// The pair is marked in both rows so the grid reads the same from either group.
-				if(position <= position2-1){
-					rows[position][position2+1] = "X";
-					rows[position2][position+1] = "X";
-				}
-				else{
-					rows[position][position2] = "X";
-					rows[position2-1][position+1] = "X";
-				}
+				rows[position][position2+1] = "X";
+				rows[position2][position+1] = "X";
 			}
 		}
 		Vector<String> newRow = null;

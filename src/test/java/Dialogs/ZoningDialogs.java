@@ -12,13 +12,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import Services.AliasDatabase;
-import Services.DomainDatabase;
-import Services.DomainInfo;
-import Services.ExpanderDatabase;
-import Services.SdmDatabaseInterface;
-import Services.SdmServer;
-import Services.ZoningDatabase;
 import Utils.UndoableTextField;
 
 /**
@@ -35,42 +28,6 @@ final class ZoningDialogs
 
     private ZoningDialogs()
     {
-    }
-
-    /**
-     * The databases the panels read, as SdmGui hands them on: the session's last committed ones and
-     * the domain StandInDaemon.login selected.
-     */
-    static SdmDatabaseInterface databases(SdmServer server)
-    {
-        return new SdmDatabaseInterface()
-        {
-            public SdmServer getSdmServer()
-            {
-                return server;
-            }
-
-            public ZoningDatabase getZoningDatabase()
-            {
-                return server.copyZoningDatabase();
-            }
-
-            public ExpanderDatabase getExpanderDatabase()
-            {
-                return server.copyExpanderDatabase();
-            }
-
-            public AliasDatabase getAliasDatabase()
-            {
-                return server.copyAliasDatabase();
-            }
-
-            public DomainInfo getSelectedDomainInfo()
-            {
-                DomainDatabase domains = server.CopyDomainDatabase();
-                return domains.Domains[domains.FindFirstEnabledBoundDomain()];
-            }
-        };
     }
 
     /** Opens a dialog on the event thread (its constructor shows it, modal) and returns its panel. */

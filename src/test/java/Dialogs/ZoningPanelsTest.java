@@ -2,7 +2,6 @@ package Dialogs;
 
 import static Dialogs.ZoningDialogs.click;
 import static Dialogs.ZoningDialogs.closeAll;
-import static Dialogs.ZoningDialogs.databases;
 import static Dialogs.ZoningDialogs.find;
 import static Dialogs.ZoningDialogs.onEdt;
 import static Dialogs.ZoningDialogs.open;
@@ -50,7 +49,7 @@ class ZoningPanelsTest
     void login() throws Exception
     {
         server = StandInDaemon.login("admin", "admin");
-        dBases = databases(server);
+        dBases = StandInDaemon.window(server);
     }
 
     @AfterEach
