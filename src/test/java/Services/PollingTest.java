@@ -1,0 +1,71 @@
+package Services;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 5 (refresh) and 7 (background polling): a change another session makes reaches the window. */
+class PollingTest
+{
+    private static final long SWITCH = 0x500605b0000a0000L;
+
+    /** A second session on the same stand-in, as another GUI would open, that renames the switch. */
+    private static void renameSwitchElsewhere(String alias) throws Exception
+    {
+        SdmServer other = new SdmServer();
+        other.Login("localhost", "admin", "admin");
+        try
+        {
+            other.GetDomainDatabase();
+            other.SelectDomain(1, true, false);
+            other.DeleteAlias("CoreSwitch");
+            other.CreateAlias(alias, SWITCH);
+        }
+        finally
+        {
+            other.Logout();
+        }
+    }
+
+    @Test
+    void backgroundPollingBringsAnotherSessionsChange() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("guest", "guest");
+        try
+        {
+            renameSwitchElsewhere("PolledSwitch");
+
+            StandInDaemon.Window window = StandInDaemon.window(server);
+            for (int i = 0; i < 50 && !"PolledSwitch".equals(window.getAliasDatabase().GetAliasName(SWITCH)); i++)
+                Thread.sleep(100);
+            assertEquals("PolledSwitch", window.getAliasDatabase().GetAliasName(SWITCH));
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void refreshReloadsWhilePollingIsSuspended() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("guest", "guest");
+        try
+        {
+            server.SuspendPolling();
+            StandInDaemon.Window window = StandInDaemon.window(server);
+            int before = window.notifications;
+            renameSwitchElsewhere("RefreshedSwitch");
+
+            server.Poll();
+
+            assertTrue(window.notifications > before);
+            assertEquals("RefreshedSwitch", window.getAliasDatabase().GetAliasName(SWITCH));
+        }
+        finally
+        {
+            server.Logout();
+        }
+    }
+}
