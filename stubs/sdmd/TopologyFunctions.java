@@ -14,8 +14,10 @@ import SDM.SdmGetExpander;
 import SDM.SdmGetExpanderDescriptor;
 import SDM.SdmGetExpanderList;
 import SDM.SdmGetPhyDescriptor;
+import SDM.SdmGetPhyCounters;
 import SDM.SdmGetPhyTable;
 import SDM.SdmGetSwitchIPInfo;
+import SDM.SdmReportInvalidTtoT;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +44,8 @@ final class TopologyFunctions
         daemon.register(64, TopologyFunctions::switchIPInfo);
         daemon.register(54, TopologyFunctions::environmentalsList);
         daemon.register(18, TopologyFunctions::environmentals);
+        daemon.register(41, TopologyFunctions::phyCounters);
+        daemon.register(69, TopologyFunctions::invalidTtoT);
     }
 
     /** The device with this SAS address in the domain that the request's handle selects, or null. */
@@ -291,7 +295,10 @@ final class TopologyFunctions
         s.reply(r, msg);
     }
 
-    /** Function 18: an expander's elements with their status, stamped with the time of reading. */
+    /**
+     * Function 18: an expander's elements with their status, stamped with the time of reading. A
+     * refresh (Id 6) reads them again, which moves the environmentals counters.
+     */
     static void environmentals(Session s, Request r) throws Exception
     {
         State.Device d = find(s, r, r.num(1));
@@ -300,6 +307,8 @@ final class TopologyFunctions
             s.reply(r, NO_DEVICE);
             return;
         }
+        if (r.num(6) != 0 && r.num(0) == 0)
+            s.state().envChanged(d);
         SdmGetEnvironmentals msg = new SdmGetEnvironmentals(d.sas, 0);
         if (r.num(0) == 0)
             msg.GetCountOperands();
@@ -317,6 +326,50 @@ final class TopologyFunctions
             }
         }
         msg.NumberOfDescriptors = d.elements.size();
+        s.reply(r, msg);
+    }
+
+    /** Function 41: the error counters of one expander phy; result 3 for a phy it does not have. */
+    static void phyCounters(Session s, Request r) throws Exception
+    {
+        State.Device d = find(s, r, r.num(0));
+        int phy = (int)r.num(1);
+        int result = d == null || !d.isExpander() ? NO_DEVICE : phy >= d.phys.length ? 3 : 0;
+        if (result != 0)
+        {
+            s.reply(r, result);
+            return;
+        }
+        long[] c = d.phys[phy].counters;
+        SdmGetPhyCounters msg = new SdmGetPhyCounters(d.sas, phy, (int)r.num(6));
+        msg.GetResponseOperands();
+        msg.InvalidDwordCount = c[0];
+        msg.RunningDisparityErrorCount = c[1];
+        msg.LossOfDwordSynchronizationCount = c[2];
+        msg.PhyResetProblemCount = c[3];
+        s.reply(r, msg);
+    }
+
+    /** Function 69: a page of the selected domain's invalid table-to-table links (n 0: the total). */
+    static void invalidTtoT(Session s, Request r) throws Exception
+    {
+        List<State.Record> links = new ArrayList<>();
+        for (State.Record l : s.state().records("invalidlink"))
+            if (find(s, r, l.num("parent", 0)) != null)
+                links.add(l);
+        int start = (int)r.num(0), n = (int)r.num(1);
+        SdmReportInvalidTtoT msg = new SdmReportInvalidTtoT();
+        msg.setRequestValue(start, n);
+        msg.GetResponseOperands();
+        for (int i = 0; i < n; i++)
+        {
+            State.Record l = links.get(start + i);
+            msg.Descriptors[i].ParentSASAddress = l.num("parent", 0);
+            msg.Descriptors[i].ParentPhy = l.integer("parentphy", 0);
+            msg.Descriptors[i].ChildSASAddress = l.num("child", 0);
+            msg.Descriptors[i].ChildPhy = l.integer("childphy", 0);
+        }
+        msg.totalEntries = links.size();
         s.reply(r, msg);
     }
 }
