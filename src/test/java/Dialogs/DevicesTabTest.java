@@ -11,6 +11,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -23,8 +25,24 @@ class DevicesTabTest
 {
     private static final long SWITCH = 0x500605b0000a0000L;
 
+    private SdmServer server;
+    private DevicesPanel panel;
+
+    @BeforeEach
+    void logIn() throws Exception
+    {
+        server = StandInDaemon.login("admin", "admin");
+        panel = new DevicesPanel(Gui.databases(server));
+    }
+
+    @AfterEach
+    void logOut()
+    {
+        server.Logout();
+    }
+
     /** Selects the tree node whose name holds the text, then its tab with this title, as a click does. */
-    static Component tab(DevicesPanel panel, String node, String title)
+    Component tab(String node, String title)
     {
         Enumeration<?> e = ((DefaultMutableTreeNode)panel.devicesTree.getModel().getRoot()).preorderEnumeration();
         GenericDeviceTreeNode n = (GenericDeviceTreeNode)e.nextElement();
@@ -40,98 +58,58 @@ class DevicesTabTest
     @Test
     void selectingDomainExpanderSwitchAndEndDeviceShowsTheirProperties() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            DevicesPanel panel = new DevicesPanel(Gui.databases(server));
-
-            assertTrue(Gui.text(tab(panel, "Production", "Properties")).startsWith("Overlay Name|Production|Domain Id|1|"));
-            assertTrue(Gui.text(tab(panel, "CoreSwitch", "Properties")).contains("|Device Type|Switch|Number of Physical PHYs|24|"));
-            String expander = Gui.text(tab(panel, "500605b0000b0000", "Properties"));
-            assertTrue(expander.contains("|Device Type|Edge Expander|Number of Physical PHYs|20|"), expander);
-            assertTrue(expander.contains("|Product Id|SAS6-ZEXPANDER|"), expander);
-            assertTrue(Gui.text(tab(panel, "500605b0000b0000", "Attached Devices")).contains("|Switch|CoreSwitch|00-01-02-03|08-09-10-11|SAS Target|DataDisk1|08|00|"));
-            String disk = Gui.text(tab(panel, "DataDisk1", "Properties"));
-            assertTrue(disk.contains("|Product Id|SAS-300G|") && disk.endsWith("|Capacity|300 GB|"), disk);
-            String zone = Gui.text(tab(panel, "DataDisk1", "Zone Group"));
-            assertTrue(zone.startsWith("Disks*|0009|"), zone);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        assertTrue(Gui.text(tab("Production", "Properties")).startsWith("Overlay Name|Production|Domain Id|1|"));
+        assertTrue(Gui.text(tab("CoreSwitch", "Properties")).contains("|Device Type|Switch|Number of Physical PHYs|24|"));
+        String expander = Gui.text(tab("500605b0000b0000", "Properties"));
+        assertTrue(expander.contains("|Device Type|Edge Expander|Number of Physical PHYs|20|"), expander);
+        assertTrue(expander.contains("|Product Id|SAS6-ZEXPANDER|"), expander);
+        assertTrue(Gui.text(tab("500605b0000b0000", "Attached Devices")).contains("|Switch|CoreSwitch|00-01-02-03|08-09-10-11|SAS Target|DataDisk1|08|00|"));
+        String disk = Gui.text(tab("DataDisk1", "Properties"));
+        assertTrue(disk.contains("|Product Id|SAS-300G|") && disk.endsWith("|Capacity|300 GB|"), disk);
+        String zone = Gui.text(tab("DataDisk1", "Zone Group"));
+        assertTrue(zone.startsWith("Disks*|0009|"), zone);
     }
 
     @Test
     void physTabListsEveryPhyAndOpensPhyProperties() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            DevicesPanel panel = new DevicesPanel(Gui.databases(server));
-
-            Component physTab = tab(panel, "CoreSwitch", "Phys");
-            String phys = Gui.text(physTab);
-            assertTrue(phys.contains("<u>08</u></html>|1 |6.0 Gb/s|1|X|500605b0000b0000|00|"), phys);
-            assertTrue(phys.contains("<u>23</u></html>| |Unknown|1|*|"), phys);
-            PropertyPanelHyperlink link = Gui.find(physTab, PropertyPanelHyperlink.class).stream()
-                .filter(l -> Byte.valueOf((byte)8).equals(l.GetHyperlinkObject())).findFirst().orElseThrow();
-            PhyPropertiesDialog dialog = Gui.open(link::ClickHyperlink, PhyPropertiesDialog.class);
-            String phy = Gui.text(dialog);
-            Gui.close(dialog);
-            assertTrue(phy.contains("|Phy Identifier|08|") && phy.contains("|Invalid Table-to-Table Link|Yes|"), phy);
-            assertTrue(phy.contains("|Attached SAS Address|500605b0000b0000|"), phy);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        Component physTab = tab("CoreSwitch", "Phys");
+        String phys = Gui.text(physTab);
+        assertTrue(phys.contains("<u>08</u></html>|1 |6.0 Gb/s|1|X|500605b0000b0000|00|"), phys);
+        assertTrue(phys.contains("<u>23</u></html>| |Unknown|1|*|"), phys);
+        PropertyPanelHyperlink link = Gui.find(physTab, PropertyPanelHyperlink.class).stream()
+            .filter(l -> Byte.valueOf((byte)8).equals(l.GetHyperlinkObject())).findFirst().orElseThrow();
+        PhyPropertiesDialog dialog = Gui.open(link::ClickHyperlink, PhyPropertiesDialog.class);
+        String phy = Gui.text(dialog);
+        Gui.close(dialog);
+        assertTrue(phy.contains("|Phy Identifier|08|") && phy.contains("|Invalid Table-to-Table Link|Yes|"), phy);
+        assertTrue(phy.contains("|Attached SAS Address|500605b0000b0000|"), phy);
     }
 
     @Test
     void phyCountersTabShowsEachPhysCounts() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            DevicesPanel panel = new DevicesPanel(Gui.databases(server));
-
-            String counters = Gui.text(tab(panel, "500605b0000b0000", "Phy Counters"));
-            assertTrue(counters.contains("|00|9|3|1|0|01|0|0|0|0|"), counters);
-            assertTrue(counters.contains("|10|257|31|6|2|") && counters.endsWith("|19|0|0|0|0|"), counters);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        String counters = Gui.text(tab("500605b0000b0000", "Phy Counters"));
+        assertTrue(counters.contains("|00|9|3|1|0|01|0|0|0|0|"), counters);
+        assertTrue(counters.contains("|10|257|31|6|2|") && counters.endsWith("|19|0|0|0|0|"), counters);
     }
 
     @Test
     void environmentalsTabShowsElementsAndRescanRereadsThem() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            DevicesPanel panel = new DevicesPanel(Gui.databases(server));
+        EnvironmentalsPanel environmentals = (EnvironmentalsPanel)tab("CoreSwitch", "Environmentals");
+        String text = Gui.text(environmentals);
+        assertTrue(text.contains("|<html>OK, 40&deg;C (104.0&deg;F)</html>|") && text.contains("|OK, 800 rpm|"), text);
+        assertTrue(Gui.text(tab("500605b0000b0000", "Environmentals")).contains("|<html>Non-Critical, 60&deg;C (140.0&deg;F)</html>|"));
+        assertEquals(1, server.copyExpanderDatabase().FindExpander(SWITCH).EnvironmentalsDbase.ChgCtr);
 
-            EnvironmentalsPanel environmentals = (EnvironmentalsPanel)tab(panel, "CoreSwitch", "Environmentals");
-            String text = Gui.text(environmentals);
-            assertTrue(text.contains("|<html>OK, 40&deg;C (104.0&deg;F)</html>|") && text.contains("|OK, 800 rpm|"), text);
-            assertTrue(Gui.text(tab(panel, "500605b0000b0000", "Environmentals")).contains("|<html>Non-Critical, 60&deg;C (140.0&deg;F)</html>|"));
-            assertEquals(1, server.copyExpanderDatabase().FindExpander(SWITCH).EnvironmentalsDbase.ChgCtr);
+        String read = text.split("\\|")[0];
+        Thread.sleep(1100); // the time of update has whole seconds
+        SubmitButton rescan = Gui.find(environmentals, SubmitButton.class).get(0);
+        SwingUtilities.invokeAndWait(rescan::doClick);
+        text = Gui.text(environmentals);
 
-            String read = text.split("\\|")[0];
-            Thread.sleep(1100);
-            SubmitButton rescan = Gui.find(environmentals, SubmitButton.class).get(0);
-            SwingUtilities.invokeAndWait(rescan::doClick);
-            text = Gui.text(environmentals);
-
-            assertEquals(2, server.copyExpanderDatabase().FindExpander(SWITCH).EnvironmentalsDbase.ChgCtr);
-            assertTrue(text.startsWith("Time of update: ") && !text.startsWith(read) && text.contains("|OK, 12.00 Volts|"), text);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        assertEquals(2, server.copyExpanderDatabase().FindExpander(SWITCH).EnvironmentalsDbase.ChgCtr);
+        assertTrue(text.startsWith("Time of update: ") && !text.startsWith(read) && text.contains("|OK, 12.00 Volts|"), text);
     }
 }

@@ -20,6 +20,8 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -43,14 +45,33 @@ class GraphicalViewTest
     private static final long EXPANDER = 0x500605b0000b0000L, INITIATOR = 0x500605b000000010L;
     private static final long DISK1 = 0x5000c50000000101L, DISK3 = 0x5000c50000000103L;
 
+    private SdmServer server;
+    private GraphicalViewDialog view;
+
+    /** Logs in and opens the graphical view as Server > Graphical View does. */
+    @BeforeEach
+    void open() throws Exception
+    {
+        server = StandInDaemon.login("admin", "admin");
+        SdmDatabaseInterface dBases = Gui.databases(server);
+        view = Gui.open(() -> new GraphicalViewDialog(dBases, new Observable()), GraphicalViewDialog.class);
+    }
+
+    @AfterEach
+    void close() throws Exception
+    {
+        TopologyDrawingOptions.resetValues();
+        server.Logout();
+    }
+
     /** The toolbar icon with this tool tip. */
-    static JLabel icon(Component view, String tip)
+    JLabel icon(String tip)
     {
         return Gui.find(view, JLabel.class).stream().filter(l -> tip.equals(l.getToolTipText())).findFirst().orElseThrow();
     }
 
     /** The drawn device with this SAS address. */
-    static ComponentDevice device(Component view, long sas)
+    ComponentDevice device(long sas)
     {
         return Gui.find(view, ComponentDevice.class).stream().filter(d -> d.m_Device.SasAddress == sas).findFirst().orElseThrow();
     }
@@ -67,113 +88,76 @@ class GraphicalViewTest
         SwingUtilities.invokeAndWait(() -> mouse(c, MouseEvent.MOUSE_CLICKED));
     }
 
-    /** Opens the graphical view as Server > Graphical View does. */
-    static GraphicalViewDialog view(SdmServer server) throws Exception
-    {
-        SdmDatabaseInterface dBases = Gui.databases(server);
-        return Gui.open(() -> new GraphicalViewDialog(dBases, new Observable()), GraphicalViewDialog.class);
-    }
-
     @Test
     void topologyViewZoomsMovesResetsHighlightsAndLinks() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            GraphicalViewDialog view = view(server);
-            String text = Gui.text(view).replaceAll("<[^>]*>|&nbsp;", "");
-            assertTrue(text.contains("|SAS Switch|CoreSwitch|") && text.contains("|SAS Zoning Expander|500605b0000b0000|"), text);
-            assertEquals(7, Gui.find(view, ComponentDevice.class).size());
+        String text = Gui.text(view).replaceAll("<[^>]*>|&nbsp;", "");
+        assertTrue(text.contains("|SAS Switch|CoreSwitch|") && text.contains("|SAS Zoning Expander|500605b0000b0000|"), text);
+        assertEquals(7, Gui.find(view, ComponentDevice.class).size());
 
-            JComponent drawPane = (JComponent)device(view, EXPANDER).getParent();
-            for (int i = 0; i < 10; i++)
-                click(icon(view, "Zoom In"));
-            assertEquals(350, TopologyDrawingOptions.componentWidth);
-            click(icon(view, "Zoom Out"));
-            assertEquals(340, TopologyDrawingOptions.componentWidth);
-            click(icon(view, "Move Left"));
-            assertTrue(drawPane.getVisibleRect().x > 0);
-            click(icon(view, "Reset"));
-            assertEquals(250, TopologyDrawingOptions.componentWidth);
-            assertEquals(0, drawPane.getVisibleRect().x);
+        JComponent drawPane = (JComponent)device(EXPANDER).getParent();
+        for (int i = 0; i < 10; i++)
+            click(icon("Zoom In"));
+        assertEquals(350, TopologyDrawingOptions.componentWidth);
+        click(icon("Zoom Out"));
+        assertEquals(340, TopologyDrawingOptions.componentWidth);
+        click(icon("Move Left"));
+        assertTrue(drawPane.getVisibleRect().x > 0);
+        click(icon("Reset"));
+        assertEquals(250, TopologyDrawingOptions.componentWidth);
+        assertEquals(0, drawPane.getVisibleRect().x);
 
-            SwingUtilities.invokeAndWait(() -> mouse(device(view, INITIATOR), MouseEvent.MOUSE_RELEASED));
-            assertEquals(device(view, INITIATOR).pnlDetails.getBackground(), device(view, DISK1).pnlDetails.getBackground());
-            assertNotEquals(device(view, INITIATOR).pnlDetails.getBackground(), device(view, DISK3).pnlDetails.getBackground());
+        SwingUtilities.invokeAndWait(() -> mouse(device(INITIATOR), MouseEvent.MOUSE_RELEASED));
+        assertEquals(device(INITIATOR).pnlDetails.getBackground(), device(DISK1).pnlDetails.getBackground());
+        assertNotEquals(device(INITIATOR).pnlDetails.getBackground(), device(DISK3).pnlDetails.getBackground());
 
-            JLabel domain = Gui.find(view, JLabel.class).stream().filter(l -> "Production - ".equals(l.getText())).findFirst().orElseThrow();
-            SasDomainPropertiesDialog properties = Gui.open(() -> mouse(domain.getParent(), MouseEvent.MOUSE_CLICKED), SasDomainPropertiesDialog.class);
-            assertTrue(Gui.text(properties).contains("Overlay Name|Production|"));
-            Gui.close(properties);
+        JLabel domain = Gui.find(view, JLabel.class).stream().filter(l -> "Production - ".equals(l.getText())).findFirst().orElseThrow();
+        SasDomainPropertiesDialog properties = Gui.open(() -> mouse(domain.getParent(), MouseEvent.MOUSE_CLICKED), SasDomainPropertiesDialog.class);
+        assertTrue(Gui.text(properties).contains("Overlay Name|Production|"));
+        Gui.close(properties);
 
-            click(icon(view, "Domain Management"));
-            assertFalse(view.isShowing());
-            assertTrue(view.isLaunchDeviceTab());
-        }
-        finally
-        {
-            TopologyDrawingOptions.resetValues();
-            server.Logout();
-        }
+        click(icon("Domain Management"));
+        assertFalse(view.isShowing());
+        assertTrue(view.isLaunchDeviceTab());
     }
 
     @Test
     void topologyImageIsSavedAsPngJpgGifOrBmpAndAnotherExtensionIsRefused() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
         File dir = Files.createTempDirectory("topology").toFile();
-        try
+        for (String name : new String[] { "t.png", "t.jpg", "t.gif", "t.bmp", "t.tiff" })
         {
-            GraphicalViewDialog view = view(server);
-            for (String name : new String[] { "t.png", "t.jpg", "t.gif", "t.bmp", "t.tiff" })
+            Thread saving = new Thread(() -> mouse(icon("Save"), MouseEvent.MOUSE_CLICKED));
+            JFileChooser chooser = Gui.find(Gui.open(saving, JDialog.class), JFileChooser.class).get(0);
+            File file = new File(dir, name);
+            chooser.setSelectedFile(file);
+            if (name.endsWith("tiff"))
             {
-                Thread saving = new Thread(() -> mouse(icon(view, "Save"), MouseEvent.MOUSE_CLICKED));
-                JFileChooser chooser = Gui.find(Gui.open(saving, JDialog.class), JFileChooser.class).get(0);
-                File file = new File(dir, name);
-                chooser.setSelectedFile(file);
-                if (name.endsWith("tiff"))
-                {
-                    Window refused = Gui.open(() -> SwingUtilities.invokeLater(chooser::approveSelection), JDialog.class);
-                    assertTrue(Gui.text(refused).contains("Excepted image file type"));
-                    Gui.close(refused);
-                }
-                else
-                    SwingUtilities.invokeAndWait(chooser::approveSelection);
-                saving.join();
-                assertTrue(name.endsWith("tiff") ? !file.exists() : ImageIO.read(file).getWidth() > 0, name);
+                Window refused = Gui.open(() -> SwingUtilities.invokeLater(chooser::approveSelection), JDialog.class);
+                assertTrue(Gui.text(refused).contains("Excepted image file type"));
+                Gui.close(refused);
             }
-            Gui.close(view);
-        }
-        finally
-        {
-            server.Logout();
+            else
+                SwingUtilities.invokeAndWait(chooser::approveSelection);
+            saving.join();
+            assertTrue(name.endsWith("tiff") ? !file.exists() : ImageIO.read(file).getWidth() > 0, name);
         }
     }
 
     @Test
     void deviceMenuOpensPropertiesEnvironmentalsAttachedDevicesPhysAndPhyCounters() throws Exception
     {
-        SdmServer server = StandInDaemon.login("admin", "admin");
-        try
-        {
-            GraphicalViewDialog view = view(server);
-            String[][] items = {
-                { "Properties", "|Product Id|SAS6-ZEXPANDER|" },
-                { "Environmentals", "|<html>Non-Critical, 60&deg;C (140.0&deg;F)</html>|" },
-                { "Attached Devices", "|SAS Target|DataDisk1|08|00|" },
-                { "Phys", "|6.0 Gb/s|1|X|CoreSwitch|08|Switch|" },
-                { "Phy Counters", "|10|257|31|6|2|" } };
-            Class<?>[] dialogs = { ExpanderPropertiesDialog.class, EnvironmentalsConfigStatusDialog.class,
-                AttachedDevicesDialog.class, PhysSummaryDialog.class, PhyCountersDialog.class };
-            for (int i = 0; i < items.length; i++)
-                assertTrue(menu(device(view, EXPANDER), items[i][0], dialogs[i]).contains(items[i][1]), items[i][0]);
-            assertTrue(menu(device(view, DISK1), "Properties", EndDevicePropertiesStatusDialog.class).contains("|Capacity|300 GB|"));
-            Gui.close(view);
-        }
-        finally
-        {
-            server.Logout();
-        }
+        String[][] items = {
+            { "Properties", "|Product Id|SAS6-ZEXPANDER|" },
+            { "Environmentals", "|<html>Non-Critical, 60&deg;C (140.0&deg;F)</html>|" },
+            { "Attached Devices", "|SAS Target|DataDisk1|08|00|" },
+            { "Phys", "|6.0 Gb/s|1|X|CoreSwitch|08|Switch|" },
+            { "Phy Counters", "|10|257|31|6|2|" } };
+        Class<?>[] dialogs = { ExpanderPropertiesDialog.class, EnvironmentalsConfigStatusDialog.class,
+            AttachedDevicesDialog.class, PhysSummaryDialog.class, PhyCountersDialog.class };
+        for (int i = 0; i < items.length; i++)
+            assertTrue(menu(device(EXPANDER), items[i][0], dialogs[i]).contains(items[i][1]), items[i][0]);
+        assertTrue(menu(device(DISK1), "Properties", EndDevicePropertiesStatusDialog.class).contains("|Capacity|300 GB|"));
     }
 
     /** Chooses the item of the device's right-click menu; the texts of the dialog it opens. */
