@@ -253,6 +253,12 @@ final class State
                 }
             }
         }
+        for (Record r : records("phycounters"))
+        {
+            List<Long> counts = r.list("counts");
+            for (int i = 0; i < counts.size(); i++)
+                device(r.num("sas", 0)).phys[r.integer("phy", 0)].counters[i] = counts.get(i);
+        }
         for (Record r : records("element"))
         {
             Element e = new Element();
@@ -260,12 +266,6 @@ final class State
             e.status = r.integer("status", 1);
             e.description = r.str("desc", "");
             device(r.num("sas", 0)).elements.add(e);
-        }
-        for (Record r : records("phycounters"))
-        {
-            List<Long> counts = r.list("counts");
-            for (int i = 0; i < counts.size(); i++)
-                device(r.num("sas", 0)).phys[r.integer("phy", 0)].counters[i] = counts.get(i);
         }
         for (Record r : records("alias"))
             overlay(r.integer("handle", 0)).aliases.put(r.num("sas", 0), r.str("name", ""));
