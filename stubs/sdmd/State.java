@@ -255,6 +255,12 @@ final class State
                 }
             }
         }
+        for (Record r : records("phycounters"))
+        {
+            List<Long> counts = r.list("counts");
+            for (int i = 0; i < counts.size(); i++)
+                device(r.num("sas", 0)).phys[r.integer("phy", 0)].counters[i] = counts.get(i);
+        }
         for (Record r : records("element"))
         {
             Element e = new Element();
