@@ -357,8 +357,10 @@ final class State
                     a.groups.add(copy);
                     numbers.put(g.id, copy.id);
                 }
+        // A pair whose group no longer exists zones nothing.
         for (long[] pair : s.pairs)
-            a.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
+            if (numbers.containsKey(pair[0]) && numbers.containsKey(pair[1]))
+                a.pairs.add(new long[] { numbers.get(pair[0]), numbers.get(pair[1]) });
         return a;
     }
 

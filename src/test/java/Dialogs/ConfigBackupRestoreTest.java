@@ -98,11 +98,11 @@ class ConfigBackupRestoreTest
         new ConfigBackupRestore(server, info, backup, smart);
     }
 
-    /** Whether the stand-in (reloaded as the GUI does) has zone group 9, Disks. */
+    /** Whether the stand-in (reloaded as the GUI does) has zone group 1001, Disks. */
     private boolean hasDisks() throws Exception
     {
         server.SelectDomain(1, true, false);
-        return server.copyZoningDatabase().FindZoneGroupInfo(9) != null;
+        return server.copyZoningDatabase().FindZoneGroupInfo(1001) != null;
     }
 
     /** A backup file with the header of backup (bytes 0-55) and the given body; length and checksum fit. */
@@ -132,7 +132,7 @@ class ConfigBackupRestoreTest
         assertEquals(List.of(Resource.getString("ERROR_EXPECTED_BIN_FILE", "Excepted file of type *.bin")), shown);
         assertFalse(Files.exists(dir.resolve("backup.txt")));
         assertEquals("SDM-DOMAIN", new String(file, 0, 10));
-        assertTrue(new String(file).contains("zonegroup handle=1 id=9 name=\"Disks\" members=0x500605b0000b0000:8,9,10\n"));
+        assertTrue(new String(file).contains("zonegroup handle=1 id=1001 name=\"Disks\" members=0x500605b0000b0000:8,9,10\n"));
     }
 
     @Test
@@ -141,7 +141,7 @@ class ConfigBackupRestoreTest
         byte[] backup = backup();
         String body = new String(backup, 56, backup.length - 60);
         File changed = dir.resolve("changed.bin").toFile(), missing = dir.resolve("missing.bin").toFile();
-        Files.write(changed.toPath(), rebuilt(backup, body.replaceAll("zonegroup handle=1 id=9 .*\n", "")));
+        Files.write(changed.toPath(), rebuilt(backup, body.replaceAll("zonegroup handle=1 id=1001 .*\n", "")));
 
         run(false, 0, changed);
         assertFalse(hasDisks());
