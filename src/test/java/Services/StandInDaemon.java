@@ -1,6 +1,18 @@
 package Services;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.WeakHashMap;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
 
 import sdmd.SdmdStandIn;
 
@@ -11,7 +23,47 @@ import sdmd.SdmdStandIn;
  */
 public final class StandInDaemon
 {
+    /** The databases a main window holds, kept up to date from the server's notifications as SdmGui.update does. */
+    public static final class Window implements SdmDatabaseInterface, Observer
+    {
+        public final SdmServer server;
+        public volatile DomainInfo selected;
+        public volatile AliasDatabase aliases;
+        public volatile ZoningDatabase zoning;
+        public volatile ExpanderDatabase expanders;
+        public volatile int notifications;
+
+        Window(SdmServer server)
+        {
+            this.server = server;
+            server.addObserver(this);
+        }
+
+        public void update(Observable o, Object arg)
+        {
+            if (!(arg instanceof SdmServerNotification))
+                return;
+            SdmServerNotification n = (SdmServerNotification)arg;
+            if (n.DomainDbaseChanged && n.SelectedDomainInfo != null)
+                selected = n.SelectedDomainInfo;
+            if (n.AliasDbaseChanged)
+                aliases = n.AliasDbase;
+            if (n.ZoningDbaseChanged)
+                zoning = n.ZoningDbase;
+            if (n.ExpanderDbaseChanged)
+                expanders = n.ExpanderDbase;
+            notifications++;
+        }
+
+        public SdmServer getSdmServer() { return server; }
+        public ZoningDatabase getZoningDatabase() { return zoning; }
+        public ExpanderDatabase getExpanderDatabase() { return expanders; }
+        public AliasDatabase getAliasDatabase() { return aliases; }
+        public DomainInfo getSelectedDomainInfo() { return selected; }
+    }
+
     private static SdmdStandIn daemon;
+    private static final Map<SdmServer, Window> windows = new WeakHashMap<>();
 
     private StandInDaemon()
     {
@@ -34,8 +86,31 @@ public final class StandInDaemon
         server.Login("localhost", user, password);
         server.GetServerInfo();
         server.GetDomainDatabase();
+        windows.put(server, new Window(server));
         DomainDatabase domains = server.CopyDomainDatabase();
         server.SelectDomain(domains.Domains[domains.FindFirstEnabledBoundDomain()].Handle, true, false);
         return server;
+    }
+
+    /** The window's databases of a session opened by login. */
+    public static Window window(SdmServer server)
+    {
+        return windows.get(server);
+    }
+
+    /** The texts a panel shows (labels, buttons, text fields), in component order. */
+    public static List<String> texts(Component c)
+    {
+        List<String> out = new ArrayList<>();
+        if (c instanceof JLabel)
+            out.add(((JLabel)c).getText().trim());
+        else if (c instanceof AbstractButton)
+            out.add(((AbstractButton)c).getText());
+        else if (c instanceof JTextComponent)
+            out.add(((JTextComponent)c).getText());
+        if (c instanceof Container)
+            for (Component child : ((Container)c).getComponents())
+                out.addAll(texts(child));
+        return out;
     }
 }
