@@ -35,30 +35,49 @@ final class SnmpSmtpFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(80, SnmpSmtpFunctions::agent);
-        daemon.register(82, SnmpSmtpFunctions::setAgent);
-        daemon.register(81, SnmpSmtpFunctions::mib);
-        daemon.register(83, SnmpSmtpFunctions::setMib);
-        daemon.register(90, SnmpSmtpFunctions::trapIPs);
-        daemon.register(91, SnmpSmtpFunctions::setTrapIP);
-        daemon.register(95, SnmpSmtpFunctions::emailConfig);
-        daemon.register(96, SnmpSmtpFunctions::server);
-        daemon.register(97, SnmpSmtpFunctions::setServer);
-        daemon.register(102, SnmpSmtpFunctions::alertFlags);
-        daemon.register(100, SnmpSmtpFunctions::targets);
-        daemon.register(98, SnmpSmtpFunctions::addTarget);
-        daemon.register(99, SnmpSmtpFunctions::deleteTarget);
+        daemon.register(80, on("snmp", SnmpSmtpFunctions::agent));
+        daemon.register(82, on("snmp", SnmpSmtpFunctions::setAgent));
+        daemon.register(81, on("snmp", SnmpSmtpFunctions::mib));
+        daemon.register(83, on("snmp", SnmpSmtpFunctions::setMib));
+        daemon.register(90, on("snmp", SnmpSmtpFunctions::trapIPs));
+        daemon.register(91, on("snmp", SnmpSmtpFunctions::setTrapIP));
+        daemon.register(95, on("smtp", SnmpSmtpFunctions::emailConfig));
+        daemon.register(96, on("smtp", SnmpSmtpFunctions::server));
+        daemon.register(97, on("smtp", SnmpSmtpFunctions::setServer));
+        daemon.register(102, on("smtp", SnmpSmtpFunctions::alertFlags));
+        daemon.register(100, on("smtp", SnmpSmtpFunctions::targets));
+        daemon.register(98, on("smtp", SnmpSmtpFunctions::addTarget));
+        daemon.register(99, on("smtp", SnmpSmtpFunctions::deleteTarget));
     }
 
-    /** The record of this kind of the switch that Id 0 names in the request's domain; null once an error is replied. */
-    static State.Record settings(Session s, Request r, String kind) throws Exception
+    /** A function of a switch's settings, given the switch's record of its kind. */
+    interface Setting
     {
-        State.Device d = TopologyFunctions.find(s, r, r.num(0));
-        for (State.Record rec : s.state().records(kind))
-            if (d != null && rec.num("sas", 0) == d.sas)
-                return rec;
-        s.reply(r, d == null ? TopologyFunctions.NO_DEVICE : NOT_SWITCH);
-        return null;
+        void handle(Session s, Request r, State.Record settings) throws Exception;
+    }
+
+    /** Hands f the record of this kind of the switch that Id 0 names in the request's domain, or replies an error. */
+    static SdmdStandIn.Function on(String kind, Setting f)
+    {
+        return (s, r) -> {
+            State.Device d = TopologyFunctions.find(s, r, r.num(0));
+            for (State.Record rec : s.state().records(kind))
+                if (d != null && rec.num("sas", 0) == d.sas)
+                {
+                    f.handle(s, r, rec);
+                    return;
+                }
+            s.reply(r, d == null ? TopologyFunctions.NO_DEVICE : NOT_SWITCH);
+        };
+    }
+
+    /** Whether the entries that Ids 1 and 2 ask for (start, n) lie in a list of this size; otherwise replies result. */
+    static boolean page(Session s, Request r, int size, int result) throws Exception
+    {
+        if (r.num(1) + r.num(2) <= size)
+            return true;
+        s.reply(r, result);
+        return false;
     }
 
     /** Octet i of a dotted address. */
@@ -74,11 +93,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 80: the agent's security kinds, flags and user. */
-    static void agent(Session s, Request r) throws Exception
+    static void agent(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
-        if (a == null)
-            return;
         SdmGetSNMPAgent msg = new SdmGetSNMPAgent(r.num(0));
         msg.GetResponseOperands();
         SdmDeviceSNMPAgentDescriptor d = msg.Descriptor;
@@ -96,11 +112,8 @@ final class SnmpSmtpFunctions
      * 3 the password, 4 the privacy password. The password (Id 5) must match while username authentication is on;
      * type 4 needs the old privacy password (Id 6) instead.
      */
-    static void setAgent(Session s, Request r) throws Exception
+    static void setAgent(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
-        if (a == null)
-            return;
         int type = (int)r.num(1);
         Map<String, String> v = a.values;
         if (type == 4 ? !r.text(6).equals(a.str("privpassword", "")) : a.integer("auth", 0) == 1 && !r.text(5).equals(a.str("password", "")))
@@ -135,12 +148,9 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 81: type 0 the page version (0), 1-3 contact, name, location. */
-    static void mib(Session s, Request r) throws Exception
+    static void mib(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
         int type = (int)r.num(1);
-        if (a == null)
-            return;
         if (type > 3)
         {
             s.reply(r, MIB_GET);
@@ -156,30 +166,21 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 83: set type 0-2 (contact, name, location) takes the string of Id 5. */
-    static void setMib(Session s, Request r) throws Exception
+    static void setMib(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
         int type = (int)r.num(1);
-        if (a == null)
-            return;
         if (type < MIB.length)
             a.values.put(MIB[type], r.text(5));
         s.reply(r, type < MIB.length ? 0 : MIB_SET);
     }
 
     /** Function 90: n trap addresses from entry start (Ids 1, 2); n = 0 gives the total. */
-    static void trapIPs(Session s, Request r) throws Exception
+    static void trapIPs(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
-        if (a == null)
-            return;
         String[] traps = a.str("traps", "").split(",");
-        int start = (int)r.num(1), n = (int)r.num(2);
-        if (start + n > traps.length)
-        {
-            s.reply(r, TRAP_RANGE);
+        if (!page(s, r, traps.length, TRAP_RANGE))
             return;
-        }
+        int start = (int)r.num(1), n = (int)r.num(2);
         SdmGetSNMPTrapIP msg = new SdmGetSNMPTrapIP();
         msg.setRequestValue(start, n, r.num(0));
         msg.setOperandCount(n);
@@ -199,11 +200,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 91: the trap address of entry Id 1 becomes Ids 2-5. */
-    static void setTrapIP(Session s, Request r) throws Exception
+    static void setTrapIP(Session s, Request r, State.Record a) throws Exception
     {
-        State.Record a = settings(s, r, "snmp");
-        if (a == null)
-            return;
         String[] traps = a.str("traps", "").split(",");
         int entry = (int)r.num(1);
         if (entry < traps.length)
@@ -215,11 +213,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 95: whether the switch mails alerts (1). */
-    static void emailConfig(Session s, Request r) throws Exception
+    static void emailConfig(Session s, Request r, State.Record m) throws Exception
     {
-        State.Record m = settings(s, r, "smtp");
-        if (m == null)
-            return;
         SdmGetSMTPEmailConfig msg = new SdmGetSMTPEmailConfig(r.num(0));
         msg.GetResponseOperands();
         msg.EmailSettingFlag = m.integer("email", 0);
@@ -227,11 +222,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 96: the SMTP server; ServerAddFlag 1 looks the server up by name. */
-    static void server(Session s, Request r) throws Exception
+    static void server(Session s, Request r, State.Record m) throws Exception
     {
-        State.Record m = settings(s, r, "smtp");
-        if (m == null)
-            return;
         SdmGetSMTPServerConfig msg = new SdmGetSMTPServerConfig(r.num(0));
         msg.GetResponseOperands();
         SdmSMTPServerConfigDescriptor d = msg.Descriptor;
@@ -251,11 +243,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 97: every SMTP server field (Ids 1-11). */
-    static void setServer(Session s, Request r) throws Exception
+    static void setServer(Session s, Request r, State.Record m) throws Exception
     {
-        State.Record m = settings(s, r, "smtp");
-        if (m == null)
-            return;
         Map<String, String> v = m.values;
         v.put("byname", "" + r.num(1));
         v.put("ip", address(r, 2));
@@ -267,17 +256,12 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 102: n of the daemon's alert kinds from start (Ids 1, 2); n = 0 gives the total. */
-    static void alertFlags(Session s, Request r) throws Exception
+    static void alertFlags(Session s, Request r, State.Record m) throws Exception
     {
         List<State.Record> alerts = s.state().records("alert");
+        if (!page(s, r, alerts.size(), ALERT_RANGE))
+            return;
         int start = (int)r.num(1), n = (int)r.num(2);
-        if (settings(s, r, "smtp") == null)
-            return;
-        if (start + n > alerts.size())
-        {
-            s.reply(r, ALERT_RANGE);
-            return;
-        }
         SdmGetSMTPAlertFlag msg = new SdmGetSMTPAlertFlag();
         msg.setRequestValue(start, n, r.num(0));
         msg.GetResponseOperands();
@@ -312,18 +296,12 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 100: n target e-mails from start (Ids 1, 2) with the table's size; n = 0 gives the total. */
-    static void targets(Session s, Request r) throws Exception
+    static void targets(Session s, Request r, State.Record m) throws Exception
     {
-        State.Record m = settings(s, r, "smtp");
-        if (m == null)
-            return;
         List<State.Record> targets = targets(s, r.num(0));
-        int start = (int)r.num(1), n = (int)r.num(2);
-        if (start + n > targets.size())
-        {
-            s.reply(r, TARGET_RANGE);
+        if (!page(s, r, targets.size(), TARGET_RANGE))
             return;
-        }
+        int start = (int)r.num(1), n = (int)r.num(2);
         SdmGetSMTPTargetEmails msg = new SdmGetSMTPTargetEmails();
         msg.setRequestValue(start, n, r.num(0));
         msg.GetResponseOperands();
@@ -340,11 +318,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 98: a new target e-mail (Id 1) with its alert flags (Id 2), while the table has room. */
-    static void addTarget(Session s, Request r) throws Exception
+    static void addTarget(Session s, Request r, State.Record m) throws Exception
     {
-        State.Record m = settings(s, r, "smtp");
-        if (m == null)
-            return;
         long sas = r.num(0);
         int result = target(s, sas, r.text(1)) != null ? EMAIL_PRESENT : targets(s, sas).size() >= m.integer("maxtargets", 0) ? TARGET_RANGE : 0;
         if (result == 0)
@@ -357,10 +332,8 @@ final class SnmpSmtpFunctions
     }
 
     /** Function 99: deletes the target e-mail of Id 1. */
-    static void deleteTarget(Session s, Request r) throws Exception
+    static void deleteTarget(Session s, Request r, State.Record m) throws Exception
     {
-        if (settings(s, r, "smtp") == null)
-            return;
         State.Record t = target(s, r.num(0), r.text(1));
         s.state().records("target").remove(t);
         s.reply(r, t != null ? 0 : EMAIL_NOT_FOUND);
