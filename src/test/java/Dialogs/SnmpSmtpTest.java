@@ -102,8 +102,8 @@ class SnmpSmtpTest
         assertTrue(condition.getAsBoolean(), "timed out");
     }
 
-    /** The hrefs of the switch's SNMP/SMTP tab and, if href is one of them, the dialog its link opens once shown. */
-    private List<Object> open(String href) throws Exception
+    /** The hrefs of the links of the switch's SNMP/SMTP tab, as the Devices tab builds it; the link of href is clicked. */
+    private List<Object> links(String href)
     {
         SNMPPanel tab = new SNMPPanel(StandInDaemon.window(server), StandInDaemon.window(server).expanders.FindExpander(SWITCH));
         tab.SetEntries();
@@ -114,15 +114,10 @@ class SnmpSmtpTest
             if (link.GetHyperlinkObject().equals(href))
                 link.ClickHyperlink();
         }
-        if (hrefs.contains(href))
-        {
-            await(() -> dialog() != null);
-            hrefs.add(dialog());
-        }
         return hrefs;
     }
 
-    private static BaseDialog dialog()
+    private static BaseDialog showing()
     {
         for (Window w : Window.getWindows())
             if (w.isShowing() && w instanceof BaseDialog d)
@@ -130,12 +125,13 @@ class SnmpSmtpTest
         return null;
     }
 
-    /** The dialog that the tab's link href opens. */
+    /** The dialog that the tab's link href opens, once shown. */
     @SuppressWarnings("unchecked")
     private <T> T dialog(String href) throws Exception
     {
-        List<Object> hrefs = open(href);
-        return (T)hrefs.get(hrefs.size() - 1);
+        links(href);
+        await(() -> showing() != null);
+        return (T)showing();
     }
 
     /** The texts of the dialog's text fields, in layout order. */
@@ -314,7 +310,7 @@ class SnmpSmtpTest
         server.Logout();
         server = StandInDaemon.login("guest", "guest");
 
-        assertFalse(open("").contains("Create_Modify_Target_email"));
+        assertFalse(links("").contains("Create_Modify_Target_email"));
         for (String[] job : new String[][] { { "agent_sec", "sdmadmin" }, { "mib_settings", "Storage Team" }, { "trap_ip", "192.0.2.60" },
                                              { "smtp_server", "mail.example.com" }, { "View_Delete_Target_email", "   oncall@example.com" } })
         {
