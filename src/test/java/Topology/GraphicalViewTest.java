@@ -61,6 +61,7 @@ class GraphicalViewTest
     void close() throws Exception
     {
         TopologyDrawingOptions.resetValues();
+        Gui.close(view);
         server.Logout();
     }
 
