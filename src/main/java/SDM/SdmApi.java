@@ -491,6 +491,7 @@ public class SdmApi extends Pritetix
 		SdmUpdateFirmwareInfo sdmUpdateFirmwareInfo = new SdmUpdateFirmwareInfo();
 		int updateSuccess = 0; 
 		boolean fileError = false;
+		isNotCanceled = false;
 
 		lock();
 
@@ -657,11 +658,11 @@ public class SdmApi extends Pritetix
 			if(!isNotCanceled)
 			{
 				// When the download was not confirmed, including early returns and exceptions,
-				// updateInterface must be a non-null UpdateFirmwareActivateDialog.
+				// updateInterface must be a non-null UpdateFirmwareActivateDialog. Hidden only:
+				// UpdateFirmwareDialog disposes it (two disposes at once can hang one of them).
 				UpdateFirmwareActivateDialog dlg=(UpdateFirmwareActivateDialog)updateInterface;
 				dlg.closeOpt();
 				dlg.setVisible(false);
-				dlg.dispose();
 			}
 		}
 
