@@ -47,8 +47,8 @@ class ConfigBackupRestoreTest
         for (Window w : Window.getWindows())
             if (w.isShowing() && w instanceof JDialog)
             {
-                JFileChooser chooser = find(w, JFileChooser.class);
-                JOptionPane pane = find(w, JOptionPane.class);
+                JFileChooser chooser = Gui.first(w, JFileChooser.class);
+                JOptionPane pane = Gui.first(w, JOptionPane.class);
                 if (chooser != null && answers.isEmpty())
                     chooser.cancelSelection();
                 else if (chooser != null)
@@ -65,17 +65,6 @@ class ConfigBackupRestoreTest
     });
     private SdmServer server;
     private SdmGetDaemonInfo info;
-
-    static <T> T find(Component c, Class<T> type)
-    {
-        if (type.isInstance(c))
-            return type.cast(c);
-        if (c instanceof Container)
-            for (Component child : ((Container)c).getComponents())
-                if (find(child, type) != null)
-                    return find(child, type);
-        return null;
-    }
 
     @BeforeEach
     void login() throws Exception

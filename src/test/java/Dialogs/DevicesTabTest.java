@@ -32,7 +32,7 @@ class DevicesTabTest
     void logIn() throws Exception
     {
         server = StandInDaemon.login("admin", "admin");
-        panel = new DevicesPanel(Gui.databases(server));
+        panel = new DevicesPanel(StandInDaemon.window(server));
     }
 
     @AfterEach

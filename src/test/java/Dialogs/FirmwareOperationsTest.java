@@ -80,41 +80,20 @@ class FirmwareOperationsTest
         server.Logout();
     }
 
-    /** Every component in a container's tree. */
-    static List<Component> all(Container c)
-    {
-        List<Component> out = new ArrayList<>();
-        for (Component child : c.getComponents())
-        {
-            out.add(child);
-            if (child instanceof Container)
-                out.addAll(all((Container)child));
-        }
-        return out;
-    }
-
-    static <T> T find(Container c, Class<T> type)
-    {
-        for (Component x : all(c))
-            if (type.isInstance(x))
-                return type.cast(x);
-        return null;
-    }
-
     /** Ticks the check boxes of the dialogs shown until one has an enabled button of this text; presses it and returns the dialog's labels. */
     static String press(String button)
     {
         for (int tries = 0; tries < 600; tries++, LockSupport.parkNanos(100_000_000L))
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing())
-                    for (Component x : all(((JDialog)w).getContentPane()))
+                    for (Component x : Gui.find(((JDialog)w).getContentPane(), Component.class))
                     {
                         if (x instanceof JCheckBox)
                             SwingUtilities.invokeLater(() -> ((JCheckBox)x).setSelected(true));
                         if (x instanceof AbstractButton && ((AbstractButton)x).getText().equals(button) && x.isEnabled())
                         {
                             SwingUtilities.invokeLater(((AbstractButton)x)::doClick);
-                            return all(((JDialog)w).getContentPane()).stream().filter(JLabel.class::isInstance).map(l -> ((JLabel)l).getText()).collect(Collectors.joining("\n"));
+                            return Gui.find(((JDialog)w).getContentPane(), JLabel.class).stream().map(JLabel::getText).collect(Collectors.joining("\n"));
                         }
                     }
         return "no dialog with " + button;
@@ -184,7 +163,7 @@ class FirmwareOperationsTest
     {
         MonitorConfigSettingsPanel panel = new MonitorConfigSettingsPanel();
         assertTrue(panel.SetEntries(server, server.copyExpanderDatabase().FindExpander(SWITCH), NO_OWNER));
-        String text = find(panel.GetContentPanel(), JTextComponent.class).getText();
+        String text = Gui.first(panel.GetContentPanel(), JTextComponent.class).getText();
         assertTrue(text.contains("Number of Configurations \t: 4"), text);
         assertTrue(text.contains("Time base \t\t: 10"), text);
         for (String set : new String[] { "Link errors", "Traffic", "Connections", "Credit" })
@@ -197,9 +176,9 @@ class FirmwareOperationsTest
     {
         ConfigurePerfMonitorPanel panel = new ConfigurePerfMonitorPanel();
         assertTrue(panel.SetEntries(server, server.copyExpanderDatabase().FindExpander(SWITCH), NO_OWNER));
-        JComboBox<?> sets = find(panel.GetContentPanel(), JComboBox.class);
+        JComboBox<?> sets = Gui.first(panel.GetContentPanel(), JComboBox.class);
         assertEquals("Link errors", sets.getSelectedItem());
-        JTextComponent timeBase = find(panel.GetContentPanel(), PropertyPanelTextField.TimeBaseTextField.class).GetTextField();
+        JTextComponent timeBase = Gui.first(panel.GetContentPanel(), PropertyPanelTextField.TimeBaseTextField.class).GetTextField();
         timeBase.setText("256");
         assertFalse(panel.IsValid());
         timeBase.setText("20");
@@ -220,15 +199,15 @@ class FirmwareOperationsTest
         ExpanderInfo expander = server.copyExpanderDatabase().FindExpander(SWITCH);
         GetPerfReadMonitorPanel panel = new GetPerfReadMonitorPanel();
         assertTrue(panel.SetEntries(server, expander, 0, 9, NO_OWNER));
-        String text = find(panel.GetContentPanel(), JTextArea.class).getText();
+        String text = Gui.first(panel.GetContentPanel(), JTextArea.class).getText();
         assertTrue(text.startsWith("Current active config set : Link errors*"), text);
         assertTrue(text.contains("00\t0003\t0001\t0000\t0000"), text);
         assertTrue(text.contains("08\t0012\t0004\t0000\t0000"), text);
 
         GetPerfMonitorRangePanel range = new GetPerfMonitorRangePanel();
         range.SetEntries(server, expander, NO_OWNER);
-        find(range.GetContentPanel(), PropertyPanelTextField.PerfMonitorTextField.class).GetTextField().setText("60");
-        find(range.GetContentPanel(), PropertyPanelTextField.PerfMonitorRangeTextField.class).GetTextField().setText("5");
+        Gui.first(range.GetContentPanel(), PropertyPanelTextField.PerfMonitorTextField.class).GetTextField().setText("60");
+        Gui.first(range.GetContentPanel(), PropertyPanelTextField.PerfMonitorRangeTextField.class).GetTextField().setText("5");
         CompletableFuture<String> box = CompletableFuture.supplyAsync(() -> press("OK"));
         assertFalse(range.PerformPanelOperation());
         assertTrue(box.get(30, TimeUnit.SECONDS).contains("Range is exceeding the maximum phy limit 64"));

@@ -7,65 +7,22 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import Services.AliasDatabase;
-import Services.DomainDatabase;
-import Services.DomainInfo;
-import Services.ExpanderDatabase;
-import Services.SdmDatabaseInterface;
-import Services.SdmServer;
-import Services.ZoningDatabase;
-
 /**
- * Test helper: the databases that SdmGui hands its panels, the texts a panel shows, and modal
- * windows, which block the thread that opens them, opened on a thread of their own.
+ * Test helper: the texts a panel shows, the components inside it, and modal windows, which block
+ * the thread that opens them, opened on a thread of their own.
  */
 public final class Gui
 {
     private Gui()
     {
-    }
-
-    /** The session's databases as SdmGui holds them after selecting the domain. */
-    public static SdmDatabaseInterface databases(SdmServer server)
-    {
-        DomainDatabase domains = server.CopyDomainDatabase();
-        DomainInfo domain = domains.Domains[domains.FindFirstEnabledBoundDomain()];
-        AliasDatabase aliases = server.copyAliasDatabase();
-        ZoningDatabase zoning = server.copyZoningDatabase();
-        ExpanderDatabase expanders = server.copyExpanderDatabase();
-        return new SdmDatabaseInterface()
-        {
-            public SdmServer getSdmServer()
-            {
-                return server;
-            }
-
-            public ZoningDatabase getZoningDatabase()
-            {
-                return zoning;
-            }
-
-            public ExpanderDatabase getExpanderDatabase()
-            {
-                return expanders;
-            }
-
-            public AliasDatabase getAliasDatabase()
-            {
-                return aliases;
-            }
-
-            public DomainInfo getSelectedDomainInfo()
-            {
-                return domain;
-            }
-        };
     }
 
     /**
@@ -99,8 +56,24 @@ public final class Gui
                 append(b, child);
     }
 
+    /** The texts of the labels, buttons and text fields inside c, trimmed, in order (on the calling thread). */
+    public static List<String> texts(Component c)
+    {
+        List<String> out = new ArrayList<>();
+        if (c instanceof JLabel)
+            out.add(((JLabel)c).getText().trim());
+        else if (c instanceof AbstractButton)
+            out.add(((AbstractButton)c).getText());
+        else if (c instanceof JTextComponent)
+            out.add(((JTextComponent)c).getText());
+        if (c instanceof Container)
+            for (Component child : ((Container)c).getComponents())
+                out.addAll(texts(child));
+        return out;
+    }
+
     /** The components of this type inside c (c included), in order. */
-    public static <T extends Component> List<T> find(Component c, Class<T> type)
+    public static <T> List<T> find(Component c, Class<T> type)
     {
         List<T> out = new ArrayList<>();
         if (type.isInstance(c))
@@ -109,6 +82,13 @@ public final class Gui
             for (Component child : ((Container)c).getComponents())
                 out.addAll(find(child, type));
         return out;
+    }
+
+    /** The first component of this type inside c, or null. */
+    public static <T> T first(Component c, Class<T> type)
+    {
+        List<T> found = find(c, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Runs opener on a thread of its own and returns the window of this type that it shows. */

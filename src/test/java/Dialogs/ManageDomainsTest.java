@@ -56,12 +56,12 @@ class ManageDomainsTest
             return;
         answering = new Timer(200, e -> {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && !find((JDialog)w, JFileChooser.class).isEmpty())
+                if (w instanceof JDialog && w.isShowing() && !Gui.find((JDialog)w, JFileChooser.class).isEmpty())
                 {
-                    find((JDialog)w, JFileChooser.class).get(0).setSelectedFile(saveTo);
-                    find((JDialog)w, JFileChooser.class).get(0).approveSelection();
+                    Gui.find((JDialog)w, JFileChooser.class).get(0).setSelectedFile(saveTo);
+                    Gui.find((JDialog)w, JFileChooser.class).get(0).approveSelection();
                 }
-                else if (w instanceof JDialog && w.isShowing() && !find((JDialog)w, JOptionPane.class).isEmpty())
+                else if (w instanceof JDialog && w.isShowing() && !Gui.find((JDialog)w, JOptionPane.class).isEmpty())
                     w.dispose();
         });
         answering.start();
@@ -93,17 +93,6 @@ class ManageDomainsTest
         }
     }
 
-    static <T> List<T> find(Container c, Class<T> type)
-    {
-        List<T> out = new ArrayList<>();
-        for (Component k : c.getComponents())
-            if (type.isInstance(k))
-                out.add(type.cast(k));
-            else if (k instanceof Container)
-                out.addAll(find((Container)k, type));
-        return out;
-    }
-
     static DomainDatabase domains(SdmServer server) throws Exception
     {
         server.GetDomainDatabase();
@@ -124,7 +113,7 @@ class ManageDomainsTest
         as("admin", server -> {
             DomainAccessPointsPanel panel = new DomainAccessPointsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
-            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(false, false);
+            Gui.find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(false, false);
             assertTrue(panel.IsChanged());
             panel.PerformPanelOperation();
             assertFalse(domains(server).Domains[1].Enable);
@@ -138,8 +127,8 @@ class ManageDomainsTest
             DomainDatabase db = server.CopyDomainDatabase();
             DomainOverlaysPanel panel = new DomainOverlaysPanel();
             panel.SetEntries(server, db, CHANGES);
-            List<PropertyPanelTextField> names = find(panel.GetContentPanel(), PropertyPanelTextField.class);
-            List<PropertyPanelComboBox.AccessPointsComboBox> points = find(panel.GetContentPanel(), PropertyPanelComboBox.AccessPointsComboBox.class);
+            List<PropertyPanelTextField> names = Gui.find(panel.GetContentPanel(), PropertyPanelTextField.class);
+            List<PropertyPanelComboBox.AccessPointsComboBox> points = Gui.find(panel.GetContentPanel(), PropertyPanelComboBox.AccessPointsComboBox.class);
 
             names.get(2).GetTextField().setText("Lab");
             assertFalse(panel.IsValid());
@@ -150,7 +139,7 @@ class ManageDomainsTest
             names.get(0).GetTextField().setText("Prod_1");
             points.get(1).SetSelectedItem(db.Domains[2]);
             assertTrue(panel.IsValid());
-            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(true, false);
+            Gui.find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(1).SetState(true, false);
             panel.PerformPanelOperation();
 
             db = domains(server);
@@ -183,7 +172,7 @@ class ManageDomainsTest
         as("admin", server -> {
             RemoveDomainAccessPointsPanel panel = new RemoveDomainAccessPointsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
-            find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(0).SetState(true, false);
+            Gui.find(panel.GetContentPanel(), PropertyPanelCheckBox.class).get(0).SetState(true, false);
             assertEquals(56, server.DomainAccessRemoveByIP("192.0.2.20").FunctionResult);
             panel.PerformPanelOperation();
             assertTrue(addresses(server).contains("192.0.2.20"));
@@ -211,7 +200,7 @@ class ManageDomainsTest
             DomainConflictsPanel panel = new DomainConflictsPanel();
             panel.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
             List<String> texts = new ArrayList<>();
-            for (JLabel label : find(panel.GetContentPanel(), JLabel.class))
+            for (JLabel label : Gui.find(panel.GetContentPanel(), JLabel.class))
                 texts.add(label.getText());
             assertTrue(texts.contains("Archive") && texts.contains("OldDisk"), texts.toString());
         });
@@ -223,10 +212,10 @@ class ManageDomainsTest
         as("guest", server -> {
             DomainOverlaysPanel overlays = new DomainOverlaysPanel();
             overlays.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
-            assertTrue(find(overlays.GetContentPanel(), PropertyPanelTextField.class).isEmpty());
+            assertTrue(Gui.find(overlays.GetContentPanel(), PropertyPanelTextField.class).isEmpty());
             DomainAccessPointsPanel points = new DomainAccessPointsPanel();
             points.SetEntries(server, server.CopyDomainDatabase(), CHANGES);
-            for (PropertyPanelCheckBox box : find(points.GetContentPanel(), PropertyPanelCheckBox.class))
+            for (PropertyPanelCheckBox box : Gui.find(points.GetContentPanel(), PropertyPanelCheckBox.class))
                 assertFalse(box.GetEnable());
         });
     }

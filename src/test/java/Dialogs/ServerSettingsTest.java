@@ -2,7 +2,7 @@ package Dialogs;
 
 import static Dialogs.ManageDomainsTest.CHANGES;
 import static Dialogs.ManageDomainsTest.as;
-import static Dialogs.ManageDomainsTest.find;
+import static Dialogs.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -26,14 +26,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import Services.AliasDatabase;
-import Services.DomainInfo;
-import Services.ExpanderDatabase;
 import Services.SdmDatabaseInterface;
 import Services.SdmServer;
 import Services.SdmServerException;
 import Services.StandInDaemon;
-import Services.ZoningDatabase;
 
 /** Jobs 3 (change password), 15 (event log) and 16 (SDM settings). */
 class ServerSettingsTest
@@ -85,34 +81,7 @@ class ServerSettingsTest
     void eventLogFiltersAndSavesOnlyTxtOrLog(@TempDir Path dir) throws Exception
     {
         SdmServer server = StandInDaemon.login("admin", "admin");
-        DomainInfo selected = server.CopyDomainDatabase().GetDomainInfo(1);
-        SdmDatabaseInterface db = new SdmDatabaseInterface()
-        {
-            public SdmServer getSdmServer()
-            {
-                return server;
-            }
-
-            public ZoningDatabase getZoningDatabase()
-            {
-                return null;
-            }
-
-            public ExpanderDatabase getExpanderDatabase()
-            {
-                return null;
-            }
-
-            public AliasDatabase getAliasDatabase()
-            {
-                return null;
-            }
-
-            public DomainInfo getSelectedDomainInfo()
-            {
-                return selected;
-            }
-        };
+        SdmDatabaseInterface db = StandInDaemon.window(server);
         new Thread(() -> new DisplayEventLogDialog(db)).start();
         DisplayEventLogDialog dialog = null;
         for (int i = 0; dialog == null && i < 100; i++, Thread.sleep(100))

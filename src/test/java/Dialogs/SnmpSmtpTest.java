@@ -46,13 +46,13 @@ class SnmpSmtpTest
     private volatile boolean confirm;
     private final Timer user = new Timer(100, e -> {
         for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof OperationsStatusDialog status && StandInDaemon.texts(status).contains(DONE))
+            if (w.isShowing() && w instanceof OperationsStatusDialog status && Gui.texts(status).contains(DONE))
             {
-                shown.addAll(StandInDaemon.texts(status));
+                shown.addAll(Gui.texts(status));
                 status.closeOpt();
             }
             else if (w.isShowing())
-                for (JOptionPane pane : all(w, JOptionPane.class))
+                for (JOptionPane pane : Gui.find(w, JOptionPane.class))
                 {
                     shown.add(pane.getMessage() instanceof JCheckBox box ? box.getText() : String.valueOf(pane.getMessage()));
                     if (pane.getMessage() instanceof JCheckBox box && confirm)
@@ -83,18 +83,6 @@ class SnmpSmtpTest
         server.Logout();
     }
 
-    /** The components of a type inside c, in layout order. */
-    static <T> List<T> all(Component c, Class<T> type)
-    {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(c))
-            out.add(type.cast(c));
-        if (c instanceof Container)
-            for (Component child : ((Container)c).getComponents())
-                out.addAll(all(child, type));
-        return out;
-    }
-
     static void await(BooleanSupplier condition) throws InterruptedException
     {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
@@ -108,7 +96,7 @@ class SnmpSmtpTest
         SNMPPanel tab = new SNMPPanel(StandInDaemon.window(server), StandInDaemon.window(server).expanders.FindExpander(SWITCH));
         tab.SetEntries();
         List<Object> hrefs = new ArrayList<>();
-        for (PropertyPanelHyperlink link : all(tab, PropertyPanelHyperlink.class))
+        for (PropertyPanelHyperlink link : Gui.find(tab, PropertyPanelHyperlink.class))
         {
             hrefs.add(link.GetHyperlinkObject());
             if (link.GetHyperlinkObject().equals(href))
@@ -137,13 +125,13 @@ class SnmpSmtpTest
     /** The texts of the dialog's text fields, in layout order. */
     private static List<String> values(Component dialog)
     {
-        return all(dialog, JTextComponent.class).stream().map(JTextComponent::getText).toList();
+        return Gui.find(dialog, JTextComponent.class).stream().map(JTextComponent::getText).toList();
     }
 
     /** Types into the dialog's text field n (in layout order). */
     private static void type(Component dialog, int n, String text) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> all(dialog, JTextComponent.class).get(n).setText(text));
+        SwingUtilities.invokeAndWait(() -> Gui.find(dialog, JTextComponent.class).get(n).setText(text));
     }
 
     private static void click(AbstractButton button) throws Exception
@@ -160,7 +148,7 @@ class SnmpSmtpTest
     void agentSecurityAppliesUserPasswordsAndPrivacyAfterTheRetypeChecks() throws Exception
     {
         SNMPAgentSecurityDialog d = dialog("agent_sec");
-        SNMPAgentSecurityPanel p = all(d, SNMPAgentSecurityPanel.class).get(0);
+        SNMPAgentSecurityPanel p = Gui.find(d, SNMPAgentSecurityPanel.class).get(0);
         assertEquals("sdmadmin", values(d).get(0));
 
         // Fields: user, new user, retype; password, new, retype; privacy password, new, retype.
@@ -175,7 +163,7 @@ class SnmpSmtpTest
         click(p.assignButton);
         await(() -> shown.size() == 2);
         type(d, 5, "new-pass");
-        SwingUtilities.invokeAndWait(() -> all(d, JComboBox.class).get(1).setSelectedIndex(1));
+        SwingUtilities.invokeAndWait(() -> Gui.find(d, JComboBox.class).get(1).setSelectedIndex(1));
         type(d, 6, "priv-pass");
         type(d, 7, "priv-new");
         type(d, 8, "priv-new");
@@ -186,7 +174,7 @@ class SnmpSmtpTest
                              Resource.getString("PASSWORD_MISMATCH", "Mismatch between new password and retype password")), shown);
         SNMPAgentSecurityDialog again = dialog("agent_sec");
         assertEquals("snmpops", values(again).get(0));
-        assertEquals(Resource.getString("AUTH_WITH_PRIV", "Authentication with privacy"), all(again, JComboBox.class).get(1).getSelectedItem());
+        assertEquals(Resource.getString("AUTH_WITH_PRIV", "Authentication with privacy"), Gui.find(again, JComboBox.class).get(1).getSelectedItem());
         close(again);
         // The new password is the agent's credential now: the community string is refused with the old one.
         SdmDeviceSNMPAgentDescriptor agent = server.getDeviceSNMPAgent(SWITCH);
@@ -203,7 +191,7 @@ class SnmpSmtpTest
     void systemMibTakesStringsOfAtMost256Characters() throws Exception
     {
         SNMPMIBSettingsDialog d = dialog("mib_settings");
-        SNMPMIBSettingsPanel p = all(d, SNMPMIBSettingsPanel.class).get(0);
+        SNMPMIBSettingsPanel p = Gui.find(d, SNMPMIBSettingsPanel.class).get(0);
         assertEquals(List.of("Storage Team", "CoreSwitch", "Rack 4, Room 101"), values(d));
 
         type(d, 0, "x".repeat(257));
@@ -222,11 +210,11 @@ class SnmpSmtpTest
         SNMPTrapIPDialog d = dialog("trap_ip");
         assertEquals(List.of("192.0.2.60", "192.0.2.61", "0.0.0.0", "0.0.0.0"), values(d));
 
-        click(all(d, JCheckBox.class).get(2));
+        click(Gui.find(d, JCheckBox.class).get(2));
         type(d, 2, "10.1.2");
         assertFalse(d.submitButton.isEnabled());
         type(d, 2, "192.0.2.70");
-        click(all(d, JCheckBox.class).get(1));
+        click(Gui.find(d, JCheckBox.class).get(1));
         click(d.submitButton);
         await(() -> !d.isShowing());
 
@@ -237,7 +225,7 @@ class SnmpSmtpTest
     void smtpServerPortIsAtMost65535() throws Exception
     {
         SMTPServerConfigDialog d = dialog("smtp_server");
-        SMTPServerConfigPanel p = all(d, SMTPServerConfigPanel.class).get(0);
+        SMTPServerConfigPanel p = Gui.find(d, SMTPServerConfigPanel.class).get(0);
         // Fields: address, name, port, source address, subject prefix, login, password.
         assertEquals(List.of("192.0.2.25", "mail.example.com", "25", "sdm-core@example.com", "[CORE]", "sdmcore", "mail-pass"), values(d));
 
@@ -256,9 +244,9 @@ class SnmpSmtpTest
     void targetEmailNeedsAFlagAndAUniqueAddress() throws Exception
     {
         SMTPCreateModifyTargetEmailDialog d = dialog("Create_Modify_Target_email");
-        SMTPCreateModifyTargetEmailPanel p = all(d, SMTPCreateModifyTargetEmailPanel.class).get(0);
-        JComboBox<?> addresses = all(d, JComboBox.class).get(0);
-        List<JCheckBox> flags = all(d, JCheckBox.class);
+        SMTPCreateModifyTargetEmailPanel p = Gui.find(d, SMTPCreateModifyTargetEmailPanel.class).get(0);
+        JComboBox<?> addresses = Gui.find(d, JComboBox.class).get(0);
+        List<JCheckBox> flags = Gui.find(d, JCheckBox.class);
         assertEquals(5, flags.size());
 
         type(d, 0, "oncall@example.com");
@@ -287,21 +275,21 @@ class SnmpSmtpTest
     void deletingEveryTargetEmailNeedsTheConfirm() throws Exception
     {
         SMTPViewDeleteTargetEmailDialog d = dialog("View_Delete_Target_email");
-        List<String> texts = StandInDaemon.texts(d);
+        List<String> texts = Gui.texts(d);
         assertTrue(texts.contains("   oncall@example.com") && texts.contains("   Environmental critical, Environmental warning"), texts.toString());
 
-        click(all(d, JButton.class).stream().filter(b -> b.getText().equals("Select All")).findFirst().get());
+        click(Gui.find(d, JButton.class).stream().filter(b -> b.getText().equals("Select All")).findFirst().get());
         click(d.submitButton);
         // Cancelled: the dialog reads the two addresses again, none ticked.
-        await(() -> shown.size() == 1 && all(d, JCheckBox.class).stream().filter(b -> !b.isSelected()).count() == 2);
+        await(() -> shown.size() == 1 && Gui.find(d, JCheckBox.class).stream().filter(b -> !b.isSelected()).count() == 2);
         confirm = true;
-        click(all(d, JButton.class).stream().filter(b -> b.getText().equals("Select All")).findFirst().get());
+        click(Gui.find(d, JButton.class).stream().filter(b -> b.getText().equals("Select All")).findFirst().get());
         click(d.submitButton);
         await(() -> !d.isShowing());
 
         assertEquals(Resource.getResourceMnemonic(Resource.getString("DELETE_ALL_EMAILS_CONFIRM_TEXT", "Chec(k) to confirm delete all"))[0], shown.get(0));
         assertTrue(String.join("\n", shown).contains("oncall@example.com"), shown.toString());
-        assertEquals(0, all(dialog("View_Delete_Target_email"), JCheckBox.class).size());
+        assertEquals(0, Gui.find(dialog("View_Delete_Target_email"), JCheckBox.class).size());
     }
 
     @Test
@@ -315,8 +303,8 @@ class SnmpSmtpTest
                                              { "smtp_server", "mail.example.com" }, { "View_Delete_Target_email", "   oncall@example.com" } })
         {
             BaseDialog d = dialog(job[0]);
-            assertTrue(StandInDaemon.texts(d).contains(job[1]), job[0]);
-            assertTrue(all(d, SubmitButton.class).stream().noneMatch(Component::isVisible), job[0]);
+            assertTrue(Gui.texts(d).contains(job[1]), job[0]);
+            assertTrue(Gui.find(d, SubmitButton.class).stream().noneMatch(Component::isVisible), job[0]);
             close(d);
         }
     }

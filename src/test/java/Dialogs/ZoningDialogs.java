@@ -42,27 +42,16 @@ final class ZoningDialogs
     {
         for (int i = 0; i < 200; i++, Thread.sleep(100))
             for (Window w : Window.getWindows())
-                for (T c : find(w, type))
+                for (T c : Gui.find(w, type))
                     if (c.isShowing())
                         return c;
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    static <T> List<T> find(Component c, Class<T> type)
-    {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(c))
-            out.add(type.cast(c));
-        if (c instanceof Container)
-            for (Component child : ((Container)c).getComponents())
-                out.addAll(find(child, type));
-        return out;
-    }
-
     /** Types into the panel's first text field, as a user does (each edit reaches ItemChanged). */
     static void type(Container panel, String text)
     {
-        find(panel, UndoableTextField.class).get(0).setText(text);
+        Gui.find(panel, UndoableTextField.class).get(0).setText(text);
     }
 
     /** Selects the list's entries that contain one of the texts. */
@@ -78,7 +67,7 @@ final class ZoningDialogs
 
     static void click(Container panel, String label)
     {
-        find(panel, AbstractButton.class).stream().filter(b -> label.equals(b.getText())).findFirst().get().doClick();
+        Gui.find(panel, AbstractButton.class).stream().filter(b -> label.equals(b.getText())).findFirst().get().doClick();
     }
 
     static void onEdt(Step step) throws Exception

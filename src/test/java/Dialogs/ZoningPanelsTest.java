@@ -2,7 +2,7 @@ package Dialogs;
 
 import static Dialogs.ZoningDialogs.click;
 import static Dialogs.ZoningDialogs.closeAll;
-import static Dialogs.ZoningDialogs.find;
+import static Dialogs.Gui.find;
 import static Dialogs.ZoningDialogs.onEdt;
 import static Dialogs.ZoningDialogs.open;
 import static Dialogs.ZoningDialogs.select;

@@ -1,18 +1,10 @@
 package Services;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.WeakHashMap;
-
-import javax.swing.AbstractButton;
-import javax.swing.JLabel;
-import javax.swing.text.JTextComponent;
 
 import sdmd.SdmdStandIn;
 
@@ -96,21 +88,5 @@ public final class StandInDaemon
     public static Window window(SdmServer server)
     {
         return windows.get(server);
-    }
-
-    /** The texts a panel shows (labels, buttons, text fields), in component order. */
-    public static List<String> texts(Component c)
-    {
-        List<String> out = new ArrayList<>();
-        if (c instanceof JLabel)
-            out.add(((JLabel)c).getText().trim());
-        else if (c instanceof AbstractButton)
-            out.add(((AbstractButton)c).getText());
-        else if (c instanceof JTextComponent)
-            out.add(((JTextComponent)c).getText());
-        if (c instanceof Container)
-            for (Component child : ((Container)c).getComponents())
-                out.addAll(texts(child));
-        return out;
     }
 }

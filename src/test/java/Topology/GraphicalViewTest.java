@@ -53,7 +53,7 @@ class GraphicalViewTest
     void open() throws Exception
     {
         server = StandInDaemon.login("admin", "admin");
-        SdmDatabaseInterface dBases = Gui.databases(server);
+        SdmDatabaseInterface dBases = StandInDaemon.window(server);
         view = Gui.open(() -> new GraphicalViewDialog(dBases, new Observable()), GraphicalViewDialog.class);
     }
 
