@@ -104,6 +104,10 @@ ContextPanelInterface
      */
     public void valueChanged(TreeSelectionEvent e )
     {
+        // A new domain's tree model clears the selection; that is no selection of the old node.
+        if( !e.isAddedPath() )
+            return;
+
         requestFocusInWindow();
                
         // Cache the selected path.
@@ -138,7 +142,7 @@ ContextPanelInterface
             selectionPath = selectionPath.getParentPath();
             currNode = (GenericDeviceTreeNode)devicesTree.FindNode((GenericDeviceTreeNode) selectionPath.getLastPathComponent() );
         }
-        // Restore the selection
-        devicesTree.setSelectionPath( selectionPath );
+        // Restore the selection, on the node now in the tree (a new domain has a new root)
+        devicesTree.setSelectionPath( new TreePath( currNode.getPath() ) );
     }
 }

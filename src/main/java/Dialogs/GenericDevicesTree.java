@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SdmZoneGroupDescriptor;
 import SDM.SdmZoneSetInfo;
 
+import Services.DomainInfo;
 import Services.ExpanderDatabase;
 import Services.ExpanderInfo;
 import Services.PhyInfo;
@@ -354,12 +355,12 @@ public class GenericDevicesTree extends ContextTree
 	
 
 	/**
-	 * The root is created only once. New devices get nodes before VerifyTreeNodes attaches, moves
-	 * or removes them.
+	 * The root is created again only when another domain is selected. New devices get nodes before
+	 * VerifyTreeNodes attaches, moves or removes them.
 	 */
 	public void updateTree()
 	{
-		if (root == null)
+		if (root == null || ((DomainInfo)root.GetSasDevice()).Handle != dBases.getSelectedDomainInfo().Handle)
 			root = SDMFactory.CreateNode(this, dBases, dBases.getSelectedDomainInfo());
 
 		AddDevicesFromDatabase();

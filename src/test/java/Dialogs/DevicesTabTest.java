@@ -71,6 +71,17 @@ class DevicesTabTest
     }
 
     @Test
+    void anotherSelectedOverlayBecomesTheTreesDomain() throws Exception
+    {
+        tab("CoreSwitch", "Properties");
+        server.SelectDomain(2, false, false);
+        SwingUtilities.invokeAndWait(panel::Refresh);
+
+        assertTrue(Gui.text(tab("Lab", "Properties")).startsWith("Overlay Name|Lab|Domain Id|2|"));
+        assertTrue(Gui.text(tab("LabSwitch", "Properties")).contains("|Device Type|Switch|Number of Physical PHYs|12|"));
+    }
+
+    @Test
     void physTabListsEveryPhyAndOpensPhyProperties() throws Exception
     {
         Component physTab = tab("CoreSwitch", "Phys");
