@@ -406,12 +406,12 @@ final class State
         return out;
     }
 
-    /** The end devices attached to an expander. */
+    /** The end devices attached to an expander through at least one enabled phy. */
     List<Device> children(long expander)
     {
         List<Device> out = new ArrayList<>();
         for (Device d : devices)
-            if (d.parent == expander && !d.isExpander())
+            if (d.parent == expander && !d.isExpander() && d.uplink.stream().anyMatch(p -> device(expander).phys[p.intValue()].enabled))
                 out.add(d);
         return out;
     }
