@@ -367,9 +367,9 @@ public class SMTPCreateModifyTargetEmailPanel extends GenericConfigurationPanel 
 				valid = true;
 				break;
 			}
-		// Needs at least one checked flag, a valid address, and no clash with another stored
-		// address.
-		return (valid && TargetEmailAddress.IsValid() && isUniqueName());
+		// Needs at least one checked flag, a valid non-blank address, and no clash with another
+		// stored address.
+		return (valid && TargetEmailAddress.IsValid() && !TargetEmailAddress.GetText().trim().equals("") && isUniqueName());
 	}
 
 	/**

@@ -262,7 +262,8 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 	     */
 	    public void DoneButtonPressed () {
 	    	boolean okToClose = true;
-	    	if (IsChanged()) {
+	    	// In mode 2 nothing counts as changed, so Done never prompts.
+	    	if (IsChanged() && dBases.getSdmServer().Mode != 2) {
 	    		okToClose = ShowConfirmationMessage ();
 	    	}
 	    	if (okToClose) {
@@ -515,10 +516,12 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 		
 		/**
 		 * Reports the last computed Apply state rather than calling IsChanged, so an invalid
-		 * change counts as unchanged.
+		 * change counts as unchanged. In mode 2 nothing counts as changed.
 		 */
 		@Override
 		public boolean isConfigurationChanged() {
+			if (dBases.getSdmServer().Mode == 2)
+				return false;
 			return assignButtonEnable;
 		}
 	}

@@ -222,7 +222,7 @@ class SnmpSmtpTest
     }
 
     @Test
-    void smtpServerPortIsAtMost65535() throws Exception
+    void smtpServerPortIsAtMost65535AndViewOnlyCloseSavesNothing() throws Exception
     {
         SMTPServerConfigDialog d = dialog("smtp_server");
         SMTPServerConfigPanel p = Gui.find(d, SMTPServerConfigPanel.class).get(0);
@@ -238,10 +238,21 @@ class SnmpSmtpTest
         await(() -> !d.isShowing());
 
         assertEquals(List.of("192.0.2.25", "smtp.example.com", "2525", "sdm-core@example.com", "[CORE]", "sdmcore", "pw-2"), values(dialog("smtp_server")));
+
+        // A view-only user's edit is neither asked about nor saved on Close.
+        close(showing());
+        server.Logout();
+        server = StandInDaemon.login("guest", "guest");
+        SMTPServerConfigDialog viewed = dialog("smtp_server");
+        type(viewed, 2, "2626");
+        click(Gui.find(viewed, SMTPServerConfigPanel.class).get(0).doneButton);
+        await(() -> !viewed.isShowing());
+        assertEquals(List.of(), shown);
+        assertEquals("25", values(dialog("smtp_server")).get(2));
     }
 
     @Test
-    void targetEmailNeedsAFlagAndAUniqueAddress() throws Exception
+    void targetEmailNeedsAFlagAndAUniqueNonBlankAddress() throws Exception
     {
         SMTPCreateModifyTargetEmailDialog d = dialog("Create_Modify_Target_email");
         SMTPCreateModifyTargetEmailPanel p = Gui.find(d, SMTPCreateModifyTargetEmailPanel.class).get(0);
@@ -260,6 +271,8 @@ class SnmpSmtpTest
         click(p.assignButton);
         await(() -> addresses.getItemCount() == 4);
         SwingUtilities.invokeAndWait(() -> addresses.setSelectedIndex(3));
+        type(d, 0, "");
+        assertFalse(p.assignButton.isEnabled());
         type(d, 0, "noc-team@example.com");
         click(flags.get(0));
         click(p.assignButton);
