@@ -610,17 +610,18 @@ public class DrawTopology {
 		int returnVal = fc.showDialog( SdmGui.MainScreen, "Save" );
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			String filename = fc.getSelectedFile().getPath();
+			String name = fc.getSelectedFile().getName();
 			String filetype="PNG"; // Default type
-			// The extension is taken from the last dot in the full path. No dot means PNG with
-			// ".png" appended.
-			int dot = filename.lastIndexOf(".");
+			// The extension is taken from the last dot in the file's own name. No dot means PNG
+			// with ".png" appended to the path.
+			int dot = name.lastIndexOf(".");
 			if (dot == -1)  // Does not have extention name, add default
 			{
 				filename += ".png";
 			}
 			else
 			{
-				filetype = filename.substring(dot+1);
+				filetype = name.substring(dot+1);
 				// The match is case-sensitive, so "PNG" or "JPG" is rejected. The extension is
 				// passed to ImageIO as the format name.
 				if (filetype.equals("jpeg")|| filetype.equals("jpg")|| filetype.equals("gif")||

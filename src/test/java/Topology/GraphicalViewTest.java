@@ -126,12 +126,14 @@ class GraphicalViewTest
     void topologyImageIsSavedAsPngJpgGifOrBmpAndAnotherExtensionIsRefused() throws Exception
     {
         File dir = Files.createTempDirectory("topology").toFile();
-        for (String name : new String[] { "t.png", "t.jpg", "t.gif", "t.bmp", "t.tiff" })
+        // A name without extension is saved as PNG, even in a folder whose name has a dot.
+        new File(dir, "j57.dotted").mkdir();
+        for (String name : new String[] { "t.png", "t.jpg", "t.gif", "t.bmp", "t.tiff", "j57.dotted/topo5" })
         {
             Thread saving = new Thread(() -> mouse(icon("Save"), MouseEvent.MOUSE_CLICKED));
             JFileChooser chooser = Gui.find(Gui.open(saving, JDialog.class), JFileChooser.class).get(0);
-            File file = new File(dir, name);
-            chooser.setSelectedFile(file);
+            chooser.setSelectedFile(new File(dir, name));
+            File file = new File(dir, name.endsWith("topo5") ? name + ".png" : name);
             if (name.endsWith("tiff"))
             {
                 Window refused = Gui.open(() -> SwingUtilities.invokeLater(chooser::approveSelection), JDialog.class);
@@ -142,6 +144,7 @@ class GraphicalViewTest
                 SwingUtilities.invokeAndWait(chooser::approveSelection);
             saving.join();
             assertTrue(name.endsWith("tiff") ? !file.exists() : ImageIO.read(file).getWidth() > 0, name);
+            assertTrue(!name.endsWith("topo5") || ImageIO.getImageReaders(ImageIO.createImageInputStream(file)).next().getFormatName().equalsIgnoreCase("png"), name);
         }
     }
 
