@@ -319,9 +319,10 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
     
     private void populateZoneGroupIdNameMap()
     {
+    	zoneGroupIdNameMap.clear();
     	for(int zoneGroup = 0; zoneGroup < dBases.getZoningDatabase().ZoneGroups.length; zoneGroup++)
     	{
-    		// Built once in the constructor. A repeated id keeps the last name.
+    		// Rebuilt in the constructor and on each restore. A repeated id keeps the last name.
     		zoneGroupIdNameMap.put(dBases.getZoningDatabase().ZoneGroups[zoneGroup].Id, StringUtils.ByteArrayToString(dBases.getZoningDatabase().ZoneGroups[zoneGroup].Name));
     	}
     }
@@ -574,6 +575,7 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
             activeZoneSetName();
         }
         polpulateZoneSetComboBox();
+        populateZoneGroupIdNameMap();
         notesPanel.updateNotes();
         this.zoneDefinitionChanged = false;
         this.assignButton.setSubmitted(false);
@@ -784,8 +786,8 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
 				}
 				else
 				{
-					zoneSetMembers[row][column] = "X";
-					zoneSetMembers[column - 1][row + 1] = "X";
+					zoneSetMembers[row][column + 1] = "X";
+					zoneSetMembers[column][row + 1] = "X";
 				}
 				
 			}
@@ -987,7 +989,7 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
      private Set<String> getPhys(long zoneGroupId)
      {
     	 Set<String> physSet = new TreeSet<String>();
-    	 int indexAtZoneGroup = 0;
+    	 int indexAtZoneGroup = -1;
       	 for(int zoneGroupCounter = 0; zoneGroupCounter < dBases.getZoningDatabase().ZoneGroups.length; zoneGroupCounter++)
       	 {
       	     if(dBases.getZoningDatabase().ZoneGroups[zoneGroupCounter].Id == zoneGroupId)
@@ -997,14 +999,15 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
       	     }
       	 }
         
-      	 // When no id matches, index 0 stays and the first zone group's phys are returned. Unlike
-      	 // the display, every entry of Phys is used rather than only NumberPhys, and values are
-      	 // not masked.
+      	 // When no id matches, the set stays empty. As in the display, only the first NumberPhys
+      	 // entries are used, but values are not masked.
+      	 if (indexAtZoneGroup < 0)
+      		 return physSet;
       	 SdmZoneGroupDescriptor[] zondegroupDescriptor = dBases.getZoningDatabase().ZoneGroups[indexAtZoneGroup].Descriptors;
       	 
       	 for(int Descriptor = 0; Descriptor< zondegroupDescriptor.length; Descriptor++)
   		 {
-      		 for(int phy = 0; phy < zondegroupDescriptor[Descriptor].Phys.length; phy++)
+      		 for(int phy = 0; phy < zondegroupDescriptor[Descriptor].NumberPhys; phy++)
       		 {
       			 physSet.add(zondegroupDescriptor[Descriptor].ZoningExpanderSASAddress + ":" + zondegroupDescriptor[Descriptor].Phys[phy]);
       		 }
