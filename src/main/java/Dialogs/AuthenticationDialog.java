@@ -346,9 +346,10 @@ public class AuthenticationDialog extends BaseDialog
 					selItem = serversVisited.size() - 1;
 				}
 			} else {
-				selItem = 0;
+				selItem = -1;
 			}
-			serverComboBox.setSelectedItem(selItem);
+			// Combo index is list index + 1; -1 selects localhost at 0.
+			serverComboBox.setSelectedIndex(selItem + 1);
 			storeServers();
 		}
 	}
