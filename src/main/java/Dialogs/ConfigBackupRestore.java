@@ -80,11 +80,11 @@ public class ConfigBackupRestore {
 				filePath = tmpFile.getPath();
 				try {
 					// Add default file extenstion if needed
-					int idx = filePath.lastIndexOf(".");
+					int idx = tmpFile.getName().lastIndexOf(".");
 					if (idx == -1) {
 						filePath = filePath.concat(SdmConstants.FILE_EXT_BIN);
 						tmpFile = new File(filePath);
-					} else if (!(filePath.substring(idx).equalsIgnoreCase(SdmConstants.FILE_EXT_BIN))) {
+					} else if (!(tmpFile.getName().substring(idx).equalsIgnoreCase(SdmConstants.FILE_EXT_BIN))) {
 						new CustomMsgBox(Resource.getString("ERROR_EXPECTED_BIN_FILE", "Excepted file of type *.bin"));
 						continue;
 					}
