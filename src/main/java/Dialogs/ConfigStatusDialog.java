@@ -231,7 +231,8 @@ public abstract class ConfigStatusDialog extends BaseDialog
     {
         boolean closeDlg = true;
         // The prompt appears only for unsubmitted changes with Submit shown. YES submits and
-        // closes, or stays open if Submit is disabled. CANCEL stays open. NO or closing the prompt
+        // closes, or stays open if Submit is disabled or the panel operation returns false.
+        // CANCEL stays open. NO or closing the prompt
         // closes without submitting.
         if (configStatusPanel.IsChanged() && submitButtonValid && !submitButton.isSubmitted())
         {
@@ -243,7 +244,7 @@ public abstract class ConfigStatusDialog extends BaseDialog
                 {
                     try
                     {
-                        configStatusPanel.PerformPanelOperation();
+                        closeDlg = configStatusPanel.PerformPanelOperation();
                     }
                     catch (SdmServerException e)
                     {
