@@ -75,6 +75,8 @@ public class ConfigureIPPanel extends ConfigStatusPropertyPanel implements Prope
 		defaultGateway.setOpaque(false);
 
 		// add the listeners to allow the user to modify the value
+		// SetEntries may run again on refresh, so the listeners are added only once
+		if (dhcpRadio.getActionListeners().length == 0)
 		dhcpRadio.addActionListener(new ActionListener()
 									{
 										public void actionPerformed(ActionEvent ae) 
@@ -86,6 +88,7 @@ public class ConfigureIPPanel extends ConfigStatusPropertyPanel implements Prope
 											changeIntf.ItemChanged();
 										}
 									});
+		if (staticIPRadio.getActionListeners().length == 0)
 		staticIPRadio.addActionListener(new ActionListener()
 									    {
 											public void actionPerformed(ActionEvent ae) 
@@ -234,9 +237,10 @@ public class ConfigureIPPanel extends ConfigStatusPropertyPanel implements Prope
 		}
 		catch (InterruptedException intrExcp)
 		{
-			// An interruption is only logged and the method still returns true; an
+			// An interruption is logged and the method returns false; an
 			// SdmServerException goes to the caller.
 			System.out.println("Error on configuring Switch IP :- " + intrExcp.toString());
+			return false;
 		}
 
 		return true;
