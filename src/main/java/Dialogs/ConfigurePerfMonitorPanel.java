@@ -75,6 +75,7 @@ public class ConfigurePerfMonitorPanel extends ConfigStatusPropertyPanel impleme
 			JLabel timeBaseLabel = new JLabel(Resource.getString("TIME_BASE_LABEL","Set Time base") + ":" + " ");
 			JLabel configSetLabel = new JLabel(Resource.getString("SELECT_CONFIGSET_LABEL","Select configuration set") + ":" + " ");
 			
+			for (ActionListener oldListener : configSetCombo.getActionListeners()) configSetCombo.removeActionListener(oldListener);
 			// populate the config set combo
 			populateConfigSetCombo();
 
@@ -166,6 +167,7 @@ public class ConfigurePerfMonitorPanel extends ConfigStatusPropertyPanel impleme
 	 */
 	private void populateConfigSetCombo()
 	{
+		configSetCombo.removeAllItems();
 		if(Descriptors != null)
 		{			
 			// Entries follow the order of all descriptor arrays flattened, and
@@ -252,9 +254,10 @@ public class ConfigurePerfMonitorPanel extends ConfigStatusPropertyPanel impleme
         }
 		catch (InterruptedException intrExcp)
 		{
-			// If the first call is interrupted the config set call is skipped, yet the method
-			// still returns true.
+			// If the first call is interrupted the config set call is skipped and the method
+			// returns false.
 			System.out.println("Error on setting config values :- " + intrExcp.toString());
+			return false;
 		}
         
 		return true;
