@@ -274,8 +274,9 @@ public class ConfigureSettingsPanel extends ConfigStatusPropertyPanel implements
 		}
 		catch (InterruptedException intrExcp)
 		{
-			// An interruption skips the remaining calls, yet the method still returns true.
+			// An interruption skips the remaining calls, so the method reports failure.
 			System.out.println("Error on discovery settings:- " + intrExcp.toString());
+			return false;
 		}
 
 		return true;
