@@ -1405,7 +1405,6 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 		                connectorNameTmp = connectorNameTmp + numberFormat.format(connectorNum) + "/";
 		            }
 		            connectorNumTmp = connectorNum;
-		    		connectorNameTmp = numberFormat.format(connectorNum);
 		    	} 	    		
 		    }
         }
@@ -1716,10 +1715,9 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
                     }
                     idx = byteArray.length;
                     for(int integerValue :phyList) {
-                            // Byte.valueOf parses the decimal text, and values above 127 make it
-                            // throw NumberFormatException. The cast in the branch below wraps such
-                            // values into negative bytes instead.
-                            descriptor.Phys[idx++] = Byte.valueOf(integerValue + "");
+                            // The cast wraps values above 127 into negative bytes, as in the
+                            // branch below.
+                            descriptor.Phys[idx++] = (byte) integerValue;
                     }
                     map.put(descriptor.ZoningExpanderSASAddress, descriptor);
 	        	} else {	        			 
@@ -1756,7 +1754,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 		
         for(int i = indexToDeleteList.size()-1; i >= 0; --i) 
         {
-        	permissionSetList.remove(i);			
+        	permissionSetList.remove(indexToDeleteList.get(i).intValue());			
 		}
         
         
@@ -1768,7 +1766,12 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
   			Set<Integer> treeSetTemp = new HashSet<Integer>();
              for(int integerObject : treeSet) 
              {					
-                temp = integerObject - indexToDeleteList.size();
+                temp = integerObject;
+                for (int deletedIndex : indexToDeleteList)
+                {
+                    if (deletedIndex < integerObject) { temp--; }
+                    else if (deletedIndex == integerObject) { temp = -1; break; }
+                }
     			if ( temp >= 0 ) 
     			{
     				treeSetTemp.add(temp);	                   				 
