@@ -248,7 +248,7 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
      *            Enable devices tree and alias name text field
      */
     public void SetEnables(boolean commandsEnable) {
-        // Needs a selected tree node when commandsEnable is true.
+        // With no selected tree node the alias name field stays disabled.
         aliasDevicesTree.setEnabled(commandsEnable);
         GenericDeviceTreeNode node;
 
@@ -256,7 +256,7 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
         if (commandsEnable) {
             node = getSelectedNode();
             // A node without a SAS address has a null id, and its alias field stays disabled.
-            commandsEnable = ((Long) node.GetId() == null ? false : true);
+            commandsEnable = ((node == null || (Long) node.GetId() == null) ? false : true);
             node = null;
         }
         aliasNameField.SetEnable(commandsEnable);
@@ -276,10 +276,11 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
         isChanged = false;
         if (aliasNameField.IsChanged()) {
             isChanged = true;
-            // The selected node must have a SAS address, because longValue is called on it. The
-            // field is only enabled for such nodes.
-            if (aliasNameField.IsValid()
-                    && aliasNameField.IsUnique(((Long) getSelectedNode().GetId()).longValue(),
+            // A selected node must have a SAS address, because longValue is called on it. The
+            // field is only enabled for such nodes; with no selection the text is in error.
+            GenericDeviceTreeNode node = getSelectedNode();
+            if (node != null && aliasNameField.IsValid()
+                    && aliasNameField.IsUnique(((Long) node.GetId()).longValue(),
                             dBases.getAliasDatabase())) {
                 commandsAction = true;
                 aliasNameField.SetTextColor();
@@ -335,8 +336,9 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
     }
 
     private GenericDeviceTreeNode getSelectedNode() {
-        // Requires a selection. JTree returns a null path when nothing is selected, and this line
-        // would then throw.
+        // Returns null when nothing is selected, as JTree then returns a null path.
+        if (aliasDevicesTree.getSelectionPath() == null)
+            return null;
         return ((GenericDeviceTreeNode) aliasDevicesTree.getSelectionPath().getLastPathComponent());
     }
 
@@ -374,8 +376,9 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
         String err = "";
         try {
             // Store pending change of the selected node
-            if (isChanged) {
+            if (isChanged && getSelectedNode() != null) {
                 applyChanges(aliasNameField.GetText(), getSelectedNode());
+                isChanged = false;
             }
 
             Long sasAddress = null;
@@ -386,13 +389,23 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
                     sasAddress = (Long) device.GetId();
                     aliasName = getAliasName(device);
                     if (sasAddress != null) {
+                        boolean deleted = false;
                         try {
                             // The present alias comes from the alias database, not from the queue.
                             if (aliasName.length() > 0) {
                                 dBases.getSdmServer().DeleteAlias(aliasName);
+                                deleted = true;
                             }
                             dBases.getSdmServer().CreateAlias(storeAliasName.get(i), sasAddress);
                         } catch (SdmServerException se) {
+                            // The previous alias is put back when it was already deleted.
+                            if (deleted) {
+                                try {
+                                    dBases.getSdmServer().CreateAlias(aliasName, sasAddress);
+                                } catch (SdmServerException re) {
+                                    err += re.GetErrorMessage() + "\n";
+                                }
+                            }
                             // Codes -4 and -3 end the whole batch and propagate. Any other error
                             // is collected and the loop goes on to the next device.
                             switch (se.GetErrorCode()) {
@@ -444,8 +457,10 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
         boolean isChangedTemp = isChanged;
         if (aliasDevicesTree != null) {
             aliasDevicesTree.updateTree();
-            // Requires a selection. Only the first selected row is kept.
-            row = aliasDevicesTree.getSelectionRows()[0];
+            // With no selection the first row is used. Only the first selected row is kept.
+            int[] rows = aliasDevicesTree.getSelectionRows();
+            if (rows != null && rows.length > 0)
+                row = rows[0];
         }
 
         else {
