@@ -661,6 +661,13 @@ public class CreateModifyZoneGroupPanel extends GenericZoningPanel
                         }
                     }
 
+                    // An expander missing from this scan keeps its member, by hex address, so a
+                    // submit does not drop it.
+                    if(expInfo==null)
+                    {
+                        selectedMemberListModel.addElement(String.format("%1$016x",sasAddr)+": "+(phyId<10?("0"+phyId):(""+phyId)));
+                        continue;
+                    }
                     StringBuilder phyInfo = buildMemberToAdd(expInfo.SASAddress,phyId,expInfo.PhyDbase);
                     selectedMemberListModel.addElement(phyInfo.toString());
                 }
