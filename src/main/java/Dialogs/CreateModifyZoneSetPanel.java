@@ -446,6 +446,8 @@ public class CreateModifyZoneSetPanel extends GenericZoningPanel implements Oper
 		/*clear the table before it is filled again*/
 		for (i = 0; i < numberOfRows ; i++)
 			zoneGroupTableModel.removeRow(0);
+		zoneSetPhyMemberList.clear();
+		zoneGroupPairList.clear();
 		String str;
 		int selectedZSIndex;
 		selectedZSIndex = selectZoneSetComboBox.getSelectedIndex();
@@ -763,6 +765,7 @@ public class CreateModifyZoneSetPanel extends GenericZoningPanel implements Oper
 				String tempMsg = ZoningConstant.ZONE_GROUP;
 				CustomMsgBox.information(this, tempMsg, ZoningConstant.ZONE_SET + " " + zoneSetNameTextField.GetText() + " " + SdmConstants.ALREADY_EXISTS);
 				zoneSetNameTextField.SetTextColor(ColorHash.getColor("ERROR_TEXT_COLOR"));
+				this.zoneSetToCreate.Descriptors = this.zonesetBackupDesc;
 				isExistingZoneSet = true;
 				break;
 			}
@@ -801,6 +804,7 @@ public class CreateModifyZoneSetPanel extends GenericZoningPanel implements Oper
 				this.zoneSetToCreate.Descriptors = this.zonesetBackupDesc; 
 				    	if (isModifyZoneSet) {
 							this.zoneSetToCreate.Name = oldName;
+							this.zoneSetToCreate.Id = oldId;
 				    	}
 			}
 			// On both success and an Id of 0, the dialog is reset to its starting state.
