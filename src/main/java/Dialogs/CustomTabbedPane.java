@@ -78,6 +78,8 @@ public class CustomTabbedPane extends JTabbedPane {
         // Checked before removal, while the component can still be looked up at this index.
         if (getComponentAt(index) instanceof ZoneGroupPanel)
             zoneGroupTabPresent = false;
+        else if (index < zoneGroupTabIndex)
+            zoneGroupTabIndex--;
         super.removeTabAt(index);
     }
 
