@@ -235,8 +235,8 @@ public class DisplayDeviceLogPanel extends GenericConfigurationPanel
                 
                 String fileExt;
                 // Without a dot the log extension is appended, so "device" becomes "device" plus
-                // FILE_EXT_LOG. Only .log or .txt pass without a warning.
-                int indexDot = filePath.lastIndexOf(".");
+                // FILE_EXT_LOG. Only .log or .txt are saved; others get a warning.
+                int indexDot = file.getName().lastIndexOf(".");
                 if(indexDot == -1)
                 {
                     filePath = filePath.concat(SdmConstants.FILE_EXT_LOG);
@@ -244,10 +244,11 @@ public class DisplayDeviceLogPanel extends GenericConfigurationPanel
                 }
                 else
                 {
-                    fileExt = filePath.substring(indexDot);
+                    fileExt = file.getName().substring(indexDot);
                     if(!(fileExt.equalsIgnoreCase(SdmConstants.FILE_EXT_LOG) || fileExt.equalsIgnoreCase(SdmConstants.FILE_EXT_TXT)))
                     {
                         new CustomMsgBox(Resource.getString("ERROR_INVALID_FILE_FORMAT", "Expected file of type *.txt, *.log"));
+                        return;
                     }
                 }
                 
@@ -255,8 +256,14 @@ public class DisplayDeviceLogPanel extends GenericConfigurationPanel
                     file.createNewFile();
                 // FileWriter without append replaces any existing contents of the file.
                 BufferedWriter out = new BufferedWriter(new FileWriter(filePath));
-                out.write(logData);
-                out.close();
+                try
+                {
+                    out.write(logData);
+                }
+                finally
+                {
+                    out.close();
+                }
             }
             catch(IOException e)
             {
