@@ -248,9 +248,9 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
    		{
    			//get line character.
    			newLineChar = "\n";
-   			// On Linux the line ending is CR LF; elsewhere it is LF only. The same ending goes
+   			// On Windows the line ending is CR LF; elsewhere it is LF only. The same ending goes
    			// into the saved file.
-   			if(System.getProperty("os.name").startsWith("Linux"))
+   			if(System.getProperty("os.name").startsWith("Windows"))
    			{
    				newLineChar = "\r\n";
    			}
@@ -499,7 +499,7 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
     				 String logPath = tempFile.getPath();
 
     				 //checking for file extension
-    				 int index = logPath.lastIndexOf(".");
+    				 int index = logPath.lastIndexOf(".") > logPath.lastIndexOf(File.separator) ? logPath.lastIndexOf(".") : -1;
 
     				 // A path with no dot gets FILE_EXT_LOG appended. Any other extension is
     				 // rejected unless it matches the log or txt extension, ignoring case.
@@ -523,11 +523,16 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
 
     				 //file writer.
     				 BufferedWriter out = new BufferedWriter(new FileWriter(logPath));
-    				 // FileWriter replaces any existing content of the chosen file.
-    				 out.write(logData.toString());
-
-    				 //close the file stream.
-    				 out.close();
+    				 try
+    				 {
+    					 // FileWriter replaces any existing content of the chosen file.
+    					 out.write(logData.toString());
+    				 }
+    				 finally
+    				 {
+    					 //close the file stream.
+    					 out.close();
+    				 }
     			 }
 			}
     		catch(IOException e)
