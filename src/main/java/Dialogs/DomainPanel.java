@@ -444,6 +444,7 @@ OperationsPanel
                     // why the change failed. Codes -6, -4 and -3 keep all input, 28 clears only
                     // the password fields, and any other code clears everything.
                     new CustomMsgBox(exc.GetErrorMessage());
+                    changePasswordAttempts++;
                     switch (exc.GetErrorCode())
                     {
                     case -6:
