@@ -1445,6 +1445,11 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		// phy id followed by ":", e.g. "<name>::4:5:".
 		targetsListModel.clear();
 		initiatorsListModel.clear();
+		targetZpsdsHashMap.clear();
+		zpsdsInitiatorMap.clear();
+		targetZpdsList.clear();
+		initiatorZpdsMap.clear();
+		deviceWithZpsdsEntryPoint.clear();
 		LinkedHashSet<String> initiatorSet = new LinkedHashSet<String>();
 		LinkedHashSet<String> endDeviceSet = new LinkedHashSet<String>();
 		int targetIndex = 0;
@@ -1689,7 +1694,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 				{
 					initiator = initList.toArray();
 					currentIndex = initiatorsList.getSelectedIndices();
-					temp = new int[initiator.length];
+					temp = new int[initiator.length + currentIndex.length];
 					for (String objName : (Set<String>) initList)
 					{
 						if (initiatorsListModel.indexOf(objName) >= 0)
@@ -1697,10 +1702,12 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 							temp[j++] = initiatorsListModel.indexOf(objName);
 
 					}
+					for (int k = 0; k < currentIndex.length; k++)
+						temp[j++] = currentIndex[k];
 				}
 				else
 				{
-					temp = new int[currentIndex.length];
+					temp = initiatorsList.getSelectedIndices();
 				}
 				// setSelectedIndices replaces the whole selection with temp.
 				initiatorsList.setSelectedIndices(temp);
@@ -2026,9 +2033,9 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 					break;
 				}
 
-				// The size is checked before this group is added, so the message appears once 249
+				// The size is checked before this group is added, so the message appears once 248
 				// groups are already in the list.
-				if (zoneGroupToCreateList.size() > 248)
+				if (zoneGroupToCreateList.size() >= 248)
 				{
 					CustomMsgBox.information(this, "Zone Set/Zone Group", Resource
 					    .getString("MAX_ZONE_GROUP_PER_ZONE_SET",
@@ -2140,7 +2147,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		{
 			for (int j = indexToDeleteList.size() - 1; j >= 0; j--)
 			{
-				permissionSetList.remove(j);
+				permissionSetList.remove(indexToDeleteList.get(j).intValue());
 			}
 
 			for (int z = 0; z < permissionSetList.size(); z++)
@@ -2150,10 +2157,14 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 
 				for (Integer index : tempList)
 				{
-					// Every permission index is shifted down by the number of empty groups, and an
-					// index that would fall below zero is dropped. Example: with two empty groups,
-					// index 3 becomes 1 and index 1 is dropped.
-					Integer correctedIndex = index - indexToDeleteList.size();
+					// Every permission index is shifted down by the number of empty groups before it,
+					// and an index of an empty group is dropped. Example: with empty groups 0 and 2,
+					// index 3 becomes 1 and index 2 is dropped.
+					int emptyBelow = 0;
+					for (Integer deleted : indexToDeleteList)
+						if (deleted < index)
+							emptyBelow++;
+					Integer correctedIndex = indexToDeleteList.contains(index) ? -1 : index - emptyBelow;
 
 					if (correctedIndex >= 0)
 						tempList2.add(correctedIndex);
