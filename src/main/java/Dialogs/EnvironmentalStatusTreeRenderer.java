@@ -41,12 +41,12 @@ class EnvironmentalStatusTreeRenderer
 		JLabel nodeLabel = envNode.GetLabel();
 		// ... copy the graphic icons from the node to the renderer ...
 		setIcon(nodeLabel.getIcon());
-		// Bold is OR-ed into the renderer's current style. A node label can therefore add bold but
+		// Bold is OR-ed into the tree's style. A node label can therefore add bold but
 		// never remove a style. The returned component may be a node panel that contains this
 		// renderer itself.
 		setDisabledIcon(nodeLabel.getDisabledIcon());
 		// ... set the font ... adjust for bold attribute ...
-		setFont(getFont().deriveFont(getFont().getStyle()
+		setFont(tree.getFont().deriveFont(tree.getFont().getStyle()
 			| (nodeLabel.getFont().getStyle() & Font.BOLD)));
 		// ... set the tool tip text ...
 		setToolTipText(nodeLabel.getToolTipText());
