@@ -129,7 +129,7 @@ implements PropertyPanelChangeInterface
 
             // Get the labels
             ThresholdTextField textField = null;
-            String valueStr = null;
+            String valueStr = "";
             JLabel highCriticalDesc = new JLabel(Resource.getString("HIGH_CRITICAL", "High Critical") + ":" + " ");
             JLabel highWarningDesc = new JLabel(Resource.getString("HIGH_WARNING", "High Warning") + ":" + " ");
             JLabel lowWarningDesc = new JLabel(Resource.getString("LOW_WARNING", "Low Warning") + ":" + " ");
