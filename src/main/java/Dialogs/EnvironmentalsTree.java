@@ -121,8 +121,8 @@ public class EnvironmentalsTree extends ContextTree
         {
             Rectangle r = getRowBounds(i);
             n.SetSpaceWidth(r.x, maxValueWidth);
-            n = (EnvironmentalTreeNode) n.getNextNode();
             nodes.add(n);
+            n = (EnvironmentalTreeNode) n.getNextNode();
         }
         
         addMouseListener(new MouseAdapter() 
@@ -176,10 +176,10 @@ public class EnvironmentalsTree extends ContextTree
                             }
                             catch(Exception ex)
                             {
-                                // Any failure while opening the dialog is reported with its cause
+                                // Any failure while opening the dialog is reported with its type
                                 // instead of propagating into the event thread.
                                 new CustomMsgBox(String.format(Resource.getString("UNHANDLED_EXCEPTION", 
-                                        "Exception of type %1$s occured"), ex.getCause()));
+                                        "Exception of type %1$s occured"), ex.getClass().getName()));
                                 if (d != null)
                                 {
                                     d.closeThisDialog();
