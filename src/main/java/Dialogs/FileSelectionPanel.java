@@ -193,7 +193,7 @@ public abstract class FileSelectionPanel extends JPanel {
 			// A directory moves the chooser there and clears the selected file.
 			if (newFile.isDirectory()) {
 				chooser.setCurrentDirectory(newFile);
-				chooser.setSelectedFile(new File(""));
+				chooser.setSelectedFile(null);
 			} else {
 				chooser.setSelectedFile(newFile);
 			}
