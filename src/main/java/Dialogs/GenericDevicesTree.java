@@ -129,7 +129,7 @@ public class GenericDevicesTree extends ContextTree
 				text = text.substring(text.lastIndexOf("'>") + 2, text.indexOf("</font>")).trim();
 			
 			// With no permitted set built yet, every label turns black.
-			if (permittedEndDeviceSet != null && permittedEndDeviceSet.contains(text))
+			if (permittedEndDeviceSet != null && permittedEndDeviceSet.contains(text.trim()))
 				node.nodeLabel.setText("<html><font color='blue'>" + text + "</font></html>");
 			else
 				node.nodeLabel.setText("<html><font color='black'>" + text + "</font></html>");
@@ -238,7 +238,7 @@ public class GenericDevicesTree extends ContextTree
 								else if (phyInfo.AttachedDeviceNames.DeviceName.trim().equals("0") == false)
 									deviceName = phyInfo.AttachedDeviceNames.DeviceName;
 								
-								if (deviceName.equals(text) == true)
+								if (deviceName.trim().equals(text.trim()) == true)
 								{
 									return zoningDatabase.ActiveZoneGroups[i].Id;
 								}
@@ -319,9 +319,9 @@ public class GenericDevicesTree extends ContextTree
 									else if (phyInfo.AttachedDeviceNames.DeviceName.trim().equals("0") == false)
 										deviceName = phyInfo.AttachedDeviceNames.DeviceName;
 
-									// Empty and untrimmed names are added as they are. An
+									// Names are added trimmed, and empty ones as they are. An
 									// exception keeps the partial set.
-									permittedEndDeviceSet.add(deviceName);
+									permittedEndDeviceSet.add(deviceName.trim());
 								}
 							}
 						}
