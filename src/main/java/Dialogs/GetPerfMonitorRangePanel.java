@@ -97,7 +97,7 @@ public class GetPerfMonitorRangePanel extends ConfigStatusPropertyPanel implemen
 		if ( ( startphyText.IsValid ( ) == true )
 			 && ( startphyText.IsChanged ( ) == true ) ||
 			 ( rangeText.IsValid ( ) == true )
-			 && ( startphyText.IsChanged ( ) == true ) )
+			 && ( rangeText.IsChanged ( ) == true ) )
 		 {
 			rv = true;
 		 }
