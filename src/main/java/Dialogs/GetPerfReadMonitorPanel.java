@@ -255,7 +255,7 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 		}
         if(Descriptor != null ){
             newLineChar = "\n";
-            if(System.getProperty("os.name").startsWith("Linux")) newLineChar = "\r\n";
+            if(System.getProperty("os.name").startsWith("Linux")) newLineChar = "\n";
             // The active config set is taken from the first descriptor only, and a "*" is appended
             // after it.
             perfValue.append(Resource.getString ( "CURRENT_ACTIVE_CONFIGSET","Current active config set : " )
@@ -280,9 +280,9 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 	private void formatHeader (){
 
 		String counter1Name = Resource.getString ( "COUNTER1", "Counter1" );
-		String counter2Name = Resource.getString ( "COUNTER1", "Counter2" );
-		String counter3Name = Resource.getString ( "COUNTER1", "Counter3" );
-		String counter4Name = Resource.getString ( "COUNTER1", "Counter4" );
+		String counter2Name = Resource.getString ( "COUNTER2", "Counter2" );
+		String counter3Name = Resource.getString ( "COUNTER3", "Counter3" );
+		String counter4Name = Resource.getString ( "COUNTER4", "Counter4" );
 		
 		// The default names are replaced by the event names of the config set whose ConfigStr
 		// equals the active set. If several sets match, the last one wins.
@@ -454,7 +454,7 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 		if ( ( startphyText.IsValid ( ) == true )
 			 && ( startphyText.IsChanged ( ) == true ) ||
 			 ( rangeText.IsValid ( ) == true )
-			 && ( startphyText.IsChanged ( ) == true ) )
+			 && ( rangeText.IsChanged ( ) == true ) )
 		 {
 			rv = true;
 		 }
