@@ -45,6 +45,13 @@ public class GraphicalViewDialog extends ConfigStatusDialog implements Observer 
 		super.SetEntries(dBases.getSdmServer());
 	}
 
+	@Override
+	public void dispose() {
+		if (sdmMainGui != null)
+			sdmMainGui.deleteObserver(this);
+		super.dispose();
+	}
+
 	public boolean isLaunchDeviceTab() {
 		return launchDeviceTab;
 	}
