@@ -338,7 +338,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 							currentEd.addAll(allEndDevicesB1);
 							map.put(sa, currentEd);
 						}else{
-							map.put(sa,allEndDevicesB1);
+							map.put(sa,new HashSet<Long>(allEndDevicesB1));
 						}
 					}
 
@@ -348,7 +348,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 							currentEd1.addAll(allEndDevicesB);
 							map.put(sa_1, currentEd1);
 						}else{
-							map.put(sa_1,allEndDevicesB);
+							map.put(sa_1,new HashSet<Long>(allEndDevicesB));
 						}
 					}
 
@@ -359,7 +359,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 							currentEd2.addAll(allEndDevicesA1);
 							endDevInitMap.put(sa1, currentEd2);
 						}else{
-							endDevInitMap.put(sa1,allEndDevicesA1);
+							endDevInitMap.put(sa1,new HashSet<Long>(allEndDevicesA1));
 						}
 					}
 
@@ -369,7 +369,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 							currentEd3.addAll(allEndDevicesA);
 							endDevInitMap.put(sa1, currentEd3);
 						}else{
-							endDevInitMap.put(sa1,allEndDevicesA);
+							endDevInitMap.put(sa1,new HashSet<Long>(allEndDevicesA));
 						}
 					}
 				}
