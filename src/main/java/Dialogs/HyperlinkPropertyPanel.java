@@ -59,6 +59,9 @@ public class HyperlinkPropertyPanel extends PropertyPanel implements
 			@Override
 			public void keyPressed(KeyEvent e) {
 				int idx = -1;
+
+				if (selectedIndex < 0)
+					return;
 		
 				// The selected link is read on the event dispatch thread. From another thread the
 				// handler waits for that thread to do it.
