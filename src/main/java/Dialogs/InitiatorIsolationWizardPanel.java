@@ -939,6 +939,8 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
 
     private void buildInitiatorEndDeviceZoneGroup()
     {
+        hashMapInitiator.clear();
+        hashMapEndDevice.clear();
         ExpanderInfo expInfo = null;
         for(int k = 0; k < dBases.getExpanderDatabase().Expanders.length; k++)
         {
