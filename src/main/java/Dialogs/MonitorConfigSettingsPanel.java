@@ -146,7 +146,7 @@ public class MonitorConfigSettingsPanel extends ConfigStatusPropertyPanel implem
             newLineChar = "\n";
             if( System.getProperty( "os.name" ).startsWith( "Linux" ) )
             {
-                newLineChar = "\r\n";
+                newLineChar = "\n";
             }
             
             // The header fields, count, time base and flags, are taken from the first entry of the
