@@ -115,23 +115,26 @@ public abstract class OperationButton extends JButton {
                     break;
             }
         }
-        // The other components are always re-enabled. The button itself is re-enabled only when
-        // enableAfterOp was set.
-        operationButtonIntf.SetComponentEnables(operationId_, true);
-        if( enableAfterOp_ ) {
-            setEnabled(true);
+        finally
+        {
+            // The other components are always re-enabled. The button itself is re-enabled only when
+            // enableAfterOp was set.
+            operationButtonIntf.SetComponentEnables(operationId_, true);
+            if( enableAfterOp_ ) {
+                setEnabled(true);
 
-            requestFocusInWindow();
-        }
-        operationButtonIntf.setCursor(Cursor.getDefaultCursor());
+                requestFocusInWindow();
+            }
+            operationButtonIntf.setCursor(Cursor.getDefaultCursor());
 
-        // Close the dialog after an error or when the dialog asks for it.
-        if(sdmException != null || operationButtonIntf.CheckCloseDialog()) {
-            operationButtonIntf.CloseDialog();
-        }
+            // Close the dialog after an error or when the dialog asks for it.
+            if(sdmException != null || operationButtonIntf.CheckCloseDialog()) {
+                operationButtonIntf.CloseDialog();
+            }
 
-        if(!connectionLost) {
-            sdmServer.ResumePolling();
+            if(!connectionLost) {
+                sdmServer.ResumePolling();
+            }
         }
     }
 
