@@ -38,7 +38,16 @@ public OperationsDialog(SdmServer sdmServer, int width, int height)
 				{
 					public Void doInBackground()
 					{
-						dialogShown();
+						try
+						{
+							dialogShown();
+						}
+						catch (RuntimeException ex)
+						{
+							// Reported, and a caller blocked in the modal setVisible(true) is released.
+							ex.printStackTrace();
+							setVisible(false);
+						}
 						return null;
 					}
 				};
