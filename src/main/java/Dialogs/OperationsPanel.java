@@ -52,7 +52,7 @@ public abstract class OperationsPanel extends HyperlinkPropertyPanel
 	public void SetEntries (SdmServer sdmServer, String texts[][], Object hlinkObjs[], DomainInfo selectedDomainInfo)
 	{
 		// finish creating the actions by setting the objects
-		for (int i=0; i<actions.length; i++) {
+		for (int i=0; i<hrefs.length; i++) {
 			if (hrefs[i] != null && actions[i] != null) 
 				actions[i].SetObject(new OperationsPanelInfo(hlinkObjs[i], sdmServer, selectedDomainInfo));
 		}
