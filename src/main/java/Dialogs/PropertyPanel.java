@@ -212,7 +212,7 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 						// Header rows restart at the first color.
 						colorIdx = 0;
 						propRowColorCtr = 0;
-						propRowColorIdx = (propRowColorIdx + 1) % propRowsPerColor.length;
+						propRowColorIdx = 0;
 					}
 				}
 
@@ -277,7 +277,7 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 			
 			int aggIdx = entriesPerRow;
 			
-			for (int span = 1; span <= entriesPerRow && entriesPerRow > 1; span++)
+			for (int span = 2; span <= entriesPerRow && entriesPerRow > 1; span++)
 			{
 				int s0 = 0;
 				int s1 = s0 + span - 1;
@@ -298,6 +298,7 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 					
 					s0++;
 					s1++;
+					aggIdx++;
 				}
 			}
 
@@ -321,6 +322,9 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 					else
 						colWidths[colNum] = colWidths[mainCol];
 				}
+				
+				for (int i = 0; i < cwg.size(); i++)
+					colWidths[cwg.get(i).intValue()] = colWidths[mainCol];
 			}
 
 			inner.SetStripeAttributes(stripeAttributes, stripeAttributesExtra, new ColumnWidths(entriesPerRow, colWidths), proportional, embedded);
