@@ -85,7 +85,7 @@ public class PropertyPanelLabel extends JLabel implements PropertyPanelComponent
 
     public int GetMaxPossibleWidth()
     {
-      return length;
+      return super.GetMaxPossibleWidth();
     }
 
     private static final long serialVersionUID = 4642322184751137271L;
