@@ -4,6 +4,7 @@ import Utils.DialogFocusAdapter;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JPasswordField;
 import javax.swing.event.DocumentEvent;
@@ -173,7 +174,7 @@ public class PropertyPanelPasswdField extends PropertyPanelChangeablePanel {
         // Both length bounds are inclusive. The character loop stops at the first byte not found
         // in allowableChars.
         if (allowableChars != null) {
-            byte[] valItemValue = value.getBytes();
+            byte[] valItemValue = value.getBytes(StandardCharsets.UTF_8);
             for (i=0; i<len && valid; i++) {
                 // Bytes at or above 0x80 widen to negative ints, which indexOf never finds, so
                 // non-ASCII characters fail.
