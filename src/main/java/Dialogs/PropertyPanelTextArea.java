@@ -217,7 +217,7 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
             // Quoted form: only the text between the outer quotes is checked, and it may not
             // contain another double quote.
             if(pLocal.startsWith("\"")) {
-                if(pLocal.endsWith("\"")) {
+                if(pLocal.length() > 1 && pLocal.endsWith("\"")) {
                     String temp = pLocal.substring(1);
                     String localpart = temp.substring(0, temp.length()-1);
                     if((localpart.contains("\"")) || (localpart.contains("\\n")) || (localpart.contains("\\r")))
@@ -408,7 +408,7 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
                                         + "~#-_!@%^$&*()+={}[];:'\"\\,<>?|./ ";
             /* check that all the chars are valid */
             if (allowableChars != null) {
-                byte[] valItemValue = value.getBytes();
+                char[] valItemValue = value.toCharArray();
                 for (i=0; i<len && valid; i++) {
                     if (valItemValue[i] != newLine)
                         valid = (allowableChars.indexOf(valItemValue[i]) >= 0);
@@ -536,10 +536,9 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
 
         /* check that all the chars are valid */
         if (allowableChars != null) {
-            byte[] valItemValue = value.getBytes();
+            char[] valItemValue = value.toCharArray();
             for (i=0; i<len && valid; i++) {
-                // Bytes at or above 0x80 widen to negative ints, which indexOf never finds, so
-                // non-ASCII characters fail.
+                // The allowed characters are ASCII, so non-ASCII characters fail.
                 valid = (allowableChars.indexOf(valItemValue[i]) >= 0);
             }
         }
