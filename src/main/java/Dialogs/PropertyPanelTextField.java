@@ -242,7 +242,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
         if (allowableChars != null) {
             // The loop stops at the first character not found in allowableChars, leaving valid
             // false.
-            byte[] bytes = text.getBytes();
+            char[] bytes = text.toCharArray();
             for (int i = 0; i < length && valid; i++)
                 valid = (allowableChars.indexOf(bytes[i]) >= 0);
         }
