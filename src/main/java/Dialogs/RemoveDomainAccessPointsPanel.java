@@ -102,9 +102,8 @@ public class RemoveDomainAccessPointsPanel extends ManageDomainsPanel {
         PropertyPanelCheckBox source;
         int count = 0;
 
-        // Refetches the addresses. Each index is matched to the checkbox built for it in
-        // SetEntries.
-        populateAccessPointList();
+        // Uses the addresses fetched in SetEntries. Each index is matched to the checkbox built
+        // for it there.
 
         for (int i = 0; i < accessPointList.size(); i++) {
             source = domainEnableCheckBoxes.get(i);
@@ -223,13 +222,24 @@ public class RemoveDomainAccessPointsPanel extends ManageDomainsPanel {
      */
     private void populateAccessPointList() {
         SdmAccessPointList accessPoint = null;
-        // Server errors and interruption are swallowed and leave the list empty, as does a reply
-        // with no descriptors. Addresses keep the server's order.
+        // Server errors are shown and leave the list empty, as do interruption and a reply with
+        // no descriptors. Addresses keep the server's order.
         accessPointList.clear();
         try {
             accessPoint = sdmServer.getAccessPointList();
         }
-        catch (SdmServerException | InterruptedException ex) {
+        catch (SdmServerException ex) {
+            switch (ex.GetErrorCode()) {
+            case -4:
+            case -3:
+                sdmServer.NotifyConnectionLost(ex);
+                break;
+            default:
+                new CustomMsgBox(ex.GetErrorMessage());
+                break;
+            }
+        }
+        catch (InterruptedException ex) {
         }
         if (accessPoint != null && accessPoint.Descriptors != null)
             for (int i = 0; i < accessPoint.Descriptors.length; i++)
