@@ -39,7 +39,7 @@ public class ResetExpanderDialog extends ExpanderOperationsDialog implements Sdm
 	 * Set by the Cancel button or closeOpt and checked on the next SetElapsedTime callback, which
 	 * then aborts the reset; it is never cleared.
 	 */
-	private boolean cancelButtonPressed = false;
+	private volatile boolean cancelButtonPressed = false;
 
 
 	private static final long serialVersionUID = 5253864516460804017L;
@@ -249,6 +249,7 @@ public class ResetExpanderDialog extends ExpanderOperationsDialog implements Sdm
 	//---------------------------------------------------------------------------
 	private void updateMaxSize(Dimension maxSize) {
 		// Widens maxSize in place, one dimension at a time; 300x80 against 280x90 gives 300x90.
+		pack();
 		Dimension size = getSize();
 		if (size.width > maxSize.width)
 			maxSize.width = size.width;
