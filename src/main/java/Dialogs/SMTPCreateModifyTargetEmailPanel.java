@@ -312,7 +312,19 @@ public class SMTPCreateModifyTargetEmailPanel extends GenericConfigurationPanel 
 			}
 			// Addresses are sent as fixed 260-byte buffers.
 			updateTargetEmail.EmailAddress = StringUtils.StringToByteArray(TargetEmailAddress.GetText(), 260);
-			dBases.getSdmServer().addSMTPTargetEmail(updateTargetEmail);
+			try {
+				dBases.getSdmServer().addSMTPTargetEmail(updateTargetEmail);
+			} catch (SdmServerException addErr) {
+				if (cboEmailAdd.getSelectedIndex() != 0) {
+					// Puts the deleted address back with its previous flags.
+					SdmSMTPTargetEmailDescriptor oldEntry = new SdmSMTPTargetEmailDescriptor();
+					oldEntry.SASAddress = expander.SASAddress;
+					oldEntry.AlertFlag = targetEmail.get(cboEmailAdd.getSelectedIndex() - 1).AlertFlag;
+					oldEntry.EmailAddress = StringUtils.StringToByteArray(cboEmailAdd.getSelectedItem().toString(), 260);
+					dBases.getSdmServer().addSMTPTargetEmail(oldEntry);
+				}
+				throw addErr;
+			}
 			CustomMsgBox.information(apply);
 		} catch (InterruptedException e) {
 		} catch (SdmServerException sde) {
