@@ -395,6 +395,7 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
      
 			} catch (InterruptedException e1) {
 				//Thread has been interrupted,there is no error msg
+				return;
 				
 			} catch (SdmServerException ex1) {
 				
