@@ -69,6 +69,8 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		if (sdmServer.getSMTPEmailConfig(this.expander.SASAddress) != true)
 			return false;
 
+		alertFlags = null;
+		targetEmail = null;
 		getSMTPAlertFlags(expander);
 		getSMTPTargetMails(expander);
 
@@ -265,10 +267,9 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 
 	@Override
 	public void RestoreValues() {
-		// Rebuilds the panel from a fresh server read. The cast below requires changeIntf to be an
-		// SMTPViewDeleteTargetEmailDialog.
-		this.SetEntries(sdmServer, expander, changeIntf);
-		((SMTPViewDeleteTargetEmailDialog) changeIntf).SetEntries(sdmServer);
+		// Rebuilds the panel from a fresh server read; as on opening, a failed read disposes the
+		// dialog. The cast below requires changeIntf to be an SMTPViewDeleteTargetEmailDialog.
+		((SMTPViewDeleteTargetEmailDialog) changeIntf).SetEntries(sdmServer, expander);
 
 	}
 
