@@ -884,6 +884,8 @@ public class SNMPAgentSecurityPanel extends GenericConfigurationPanel {
             }
 
         } catch (InterruptedException e) {
+            // Not every change reached the device, so the dialog stays open with its changes.
+            return;
         } catch (SdmServerException e) {
             // Clearing the flag before rethrowing means a failed apply does not trigger the
             // unsaved-changes prompt on Done.
@@ -969,6 +971,18 @@ public class SNMPAgentSecurityPanel extends GenericConfigurationPanel {
                 }
             } else {
                 retypePassword.SetTextColor();
+            }
+            // Privacy passwords are validated when privacy mode shows their fields.
+            if (newPrivPassword.isVisible()) {
+                for (PropertyPanelPasswdField.SnmpPasswdField field : new PropertyPanelPasswdField.SnmpPasswdField[] {
+                        privPassword, newPrivPassword, retypePrivPassword }) {
+                    if (field.IsChanged() && !field.IsValid()) {
+                        field.SetTextColor(ColorHash.getColor("ERROR_TEXT_COLOR"));
+                        assignButtonEnable = false;
+                    } else {
+                        field.SetTextColor();
+                    }
+                }
             }
         }
         assignButton.setEnabled(assignButtonEnable);
