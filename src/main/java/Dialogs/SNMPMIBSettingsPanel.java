@@ -246,8 +246,8 @@ public class SNMPMIBSettingsPanel extends GenericConfigurationPanel {
         int OPERATION_LOCATION = 2;
 
         // Fields are written one call at a time, each packed into 256 bytes. If a write fails,
-        // earlier writes stay applied and later ones are skipped. An interrupt falls through to
-        // the success path.
+        // earlier writes stay applied and later ones are skipped. An interrupt stops the writes
+        // and leaves the dialog open with the dirty flag kept.
         try {
             // Set contact
             if (this.contact.IsChanged())
@@ -267,7 +267,7 @@ public class SNMPMIBSettingsPanel extends GenericConfigurationPanel {
                         .setDeviceSNMPMIB(Expander.SASAddress, StringUtils.StringToByteArray(location.GetText(), 256),
                                 OPERATION_LOCATION);
         } catch (InterruptedException e) {
-
+            return;
         } catch (SdmServerException e) {
             // The dirty flag is cleared even on failure, so closing afterwards will not prompt.
             this.assignButtonEnable = false;
