@@ -279,7 +279,7 @@ public class SNMPTrapIPPanel extends ConfigStatusPropertyPanel implements Proper
             }
             return true;
         }
-        catch (InterruptedException e) { return true; }
+        catch (InterruptedException e) { return false; }
         finally
         {
             d = null;
