@@ -86,6 +86,16 @@ public class SasDomainTreeNode extends GenericDeviceTreeNode
     {
         genericNode.domain = (DomainInfo)sdi;
         genericNode.InitNode();
+        if (tabbedPane != null)
+        {
+            int i = tabbedPane.indexOfTab(Resource.getString("PROPERTIES_TAB_LABEL", "Properties"));
+            if (i >= 0)
+            {
+                SasDomainPropertiesPanel p = new SasDomainPropertiesPanel(genericNode.domain);
+                p.SetEntries();
+                tabbedPane.setComponentAt(i, p);
+            }
+        }
     }
 
     public SasDevicesInterface GetSasDevice()
