@@ -129,7 +129,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
    private static JLabel discoveryStatusLabel=new JLabel();
 
    /**
-    * Counts logout calls on this instance, and only the first one takes effect.
+    * Counts logout calls on this instance since its window was built, and only the first one takes effect.
     */
    private int logoutCnt=0;
    private boolean isGraphicViewLaunched=false;
@@ -191,6 +191,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
             {
                System.exit(0);
             }
+            logoutCnt = 0;
             sdmServer = null;
          }
       }
@@ -251,7 +252,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
             }
    
       int trycount=0;  
-      while(  null== getExpanderDatabase() && trycount>50 )
+      while(  null== getExpanderDatabase() && trycount<50 )
       {
     	  System.out.print("Waiting for data");
     	  try
@@ -634,6 +635,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                            break;
                            default:
                               new CustomMsgBox(ex.GetErrorMessage());
+                              sdmServer.ResumePolling();
                               IndicateReady();
                            break;
                         }
@@ -1443,8 +1445,9 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
    }
 
    /**
-    * Only the first call on an instance does anything; logoutCnt is never reset, so later calls
-    * are ignored even when they ask for EXIT_APP or RESTART_GUI. The steps run in a fixed order:
+    * Only the first call per built window does anything; logoutCnt is reset only when the
+    * constructor retries building the window, so later calls are ignored even when they ask for
+    * EXIT_APP or RESTART_GUI. The steps run in a fixed order:
     * log out the server, show the error if any, dispose the frame and clear MainScreen, then exit
     * or start a fresh SdmGui. RESTART_GUI builds a new instance with its own counter, and that
     * instance goes back through connect().
