@@ -92,6 +92,7 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
         JLabel labelMinutes= new JLabel(Resource.getString("MINUTES_LABEL","Minutes")+":"+" ");
         JLabel labelSeconds = new JLabel(Resource.getString("SECONDS_LABEL","Seconds")+":"+" ");
         
+        for (ActionListener oldListener : monthOfYearCombo.getActionListeners()) monthOfYearCombo.removeActionListener(oldListener);
         populateDayOfWeekCombo();
         populateMonthOfYearCombo();
         
@@ -300,6 +301,7 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
      */
     private void populateDayOfWeekCombo()
     {
+        dayOfWeekCombo.removeAllItems();
         dayOfWeekCombo.addItem(Resource.getString("SUNDAY","Sunday"));
         dayOfWeekCombo.addItem(Resource.getString("MONDAY","Monday"));
         dayOfWeekCombo.addItem(Resource.getString("TUESDAY","Tuesday"));
@@ -316,6 +318,7 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
      */
     private void populateMonthOfYearCombo()
     {
+        monthOfYearCombo.removeAllItems();
         monthOfYearCombo.addItem(Resource.getString("JANUARY","January"));
         monthOfYearCombo.addItem(Resource.getString("FEBRAUARY","February"));
         monthOfYearCombo.addItem(Resource.getString("MARCH","March"));
@@ -421,8 +424,9 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
         }
         catch(InterruptedException ie)
         {
-            // An interruption is only logged, and the method still reports success.
+            // An interruption is logged and reported as a failure.
             System.out.println("Error on setting device date :- "+ie.toString());
+            return false;
         }
         return true;
     }
