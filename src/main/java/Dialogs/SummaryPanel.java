@@ -182,8 +182,8 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 	
 			labels.add(new PropertyPanelLabel(Resource.getString("SERVER_VERSION_LABEL", "Server Version")));
 	
-			// A failed server-info query is printed and skipped so the remaining rows still get
-			// built.
+			// A failed server-info query is printed and an empty value is shown so the remaining
+			// rows still get built.
 			try
 			{
 				PropertyPanelLabel.VersionLabel  verLabel = new PropertyPanelLabel.VersionLabel(server.GetServerInfo().Version);
@@ -192,6 +192,7 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 			catch (SdmServerException e)
 			{
 				e.printStackTrace();
+				labels.add(new PropertyPanelLabel(""));
 			}
 	
 			String hostName = server.GetHostName(server.GetRemoteAddress());
