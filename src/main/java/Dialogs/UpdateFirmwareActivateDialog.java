@@ -51,7 +51,7 @@ public class UpdateFirmwareActivateDialog extends ExpanderOperationsDialog
     private JButton    		   activateButton;
     private JButton            cancelButton;
 
-    private boolean            cancelButtonPressed = false;
+    private volatile boolean   cancelButtonPressed = false;
     
     private JLabel         	   statusLabel;
     private JProgressBar       progressBar;
@@ -365,7 +365,7 @@ public class UpdateFirmwareActivateDialog extends ExpanderOperationsDialog
     		this.dispose();
     		DiscoveryProgressHelper.isDiscoveryInProgress = false;
     	}
-    	else
+    	else if (setCanAbort(false))
     	{
             firmwareUpdateDone(false);
     	}
