@@ -75,21 +75,21 @@ public class UploadFirmwareDialog
         
         try
         {
-          // A path with no dot gets FILE_EXT_BIN appended. Any other extension must equal
+          // A path with no dot gets FILE_EXT_FW appended. Any other extension must equal
           // FILE_EXT_FW, ignoring case.
-          int index = filePath.lastIndexOf(".");
+          int index = selected.getName().lastIndexOf(".");
           // no file extension:
           if (index == -1)
           {
             // add default extension:
-            filePath = filePath.concat(SdmConstants.FILE_EXT_BIN);
+            filePath = filePath.concat(SdmConstants.FILE_EXT_FW);
             // Rebuild the File so the existence check below uses the extended path.
             selected = new File(filePath);
           }
           else
           {
             // check for proper FW extension:
-            String extension = filePath.substring(index);
+            String extension = selected.getName().substring(index);
             if (!extension.equalsIgnoreCase(SdmConstants.FILE_EXT_FW))
             {
               new CustomMsgBox(Resource.getString("ERROR_EXPECTED_FW_FILE", "Excepted file of type *.fw"));
