@@ -478,10 +478,15 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 			for(int i = 0; i<dBases.getZoningDatabase().ZoneGroups.length; i++){
 				if(dBases.getZoningDatabase().ZoneGroups[i].Id == zoneGroupId) {
 					zoneGroupIndex = i;
+					isInActiveZone = true;
 					break;
 				}
 			}
-			zoneGroup = dBases.getZoningDatabase().ZoneGroups[zoneGroupIndex];
+			// An id missing from ZoneGroups gets a placeholder built from an empty zone group.
+			if(isInActiveZone)
+				zoneGroup = dBases.getZoningDatabase().ZoneGroups[zoneGroupIndex];
+			else
+				zoneGroup = new ZoneGroupInfo(new SdmZoneGroupInfo());
 			name = StringUtils.ByteArrayToString(zoneGroup.Name);
 		}
 		
@@ -649,6 +654,8 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 	 * mode the first entry is selected again.
 	 */
 	public void RestoreValues(){
+		zoneGroupIdNameMap.clear();
+		populateZoneGroupIdNameMap();
 		zoneSetsList.setValueIsAdjusting(false);
 		zoneSetNameLabel.setVisible(false);
 		zoneSetTable.getTableHeader().setVisible(false);
