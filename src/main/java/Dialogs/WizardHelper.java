@@ -146,7 +146,14 @@ public class WizardHelper {
 							name = phyInfo.AttachedDeviceNames.DeviceName;
 						}
 					} else {
-						topLevelString = findAllEndDeviceOfExpander(phyInfo.AttachedSASAddress, expDb);
+						for (String subName : findAllEndDeviceOfExpander(phyInfo.AttachedSASAddress, expDb).toString().split("\n")) {
+							if (!subName.equals("") && addedNames.add(subName)) {
+								if (topLevelString.length() > 0) {
+									topLevelString.append("\n");
+								}
+								topLevelString.append(subName);
+							}
+						}
 					}
 					if (!addedNames.contains(name) && !name.equals("")) {
 						if (topLevelString.length() > 0) {
