@@ -148,7 +148,7 @@ public class Sal
         throw new SalException(((sai.UseLocalTimeInfo) ? SalException.INCOMPLETE : SalException.TIMEOUT), e.getMessage());
       }
       catch (Exception e) {
-        throw new SalException(SalException.TIMEOUT, e.getMessage());
+        throw new SalException(SalException.FAILURE, e.getMessage());
       }
 
       // the stream's byte counter tells how much was actually written
