@@ -44,7 +44,7 @@ public class SalAsyncInfo extends SalTimeInfo
     timeLeftForMine = super.CalcTimeLeft(now);
 
     // On a tie, this object's own limit is used.
-    if (timeLeftForParent < timeLeftForMine)
+    if (timeLeftForParent != 0 && (timeLeftForMine == 0 || timeLeftForParent < timeLeftForMine))
     {
       timeLeft = timeLeftForParent;
       UseLocalTimeInfo = true;
