@@ -353,8 +353,8 @@ public class SdmApi extends Pritetix
 	class SdmResetWaitThread implements Runnable 
 	{
 		long sasAddress = 0;
-		Thread resetWaitThread = null;
-		PritetixException pritetixExSave = null;
+		volatile Thread resetWaitThread = null;
+		volatile PritetixException pritetixExSave = null;
 
 		SdmResetWaitThread(long sasAddress) 
 		{
@@ -570,7 +570,7 @@ public class SdmApi extends Pritetix
 
 				//Firmware signature of Expander
 				for ( int x=0; x < sdmUpdateFirmwareInit.ExpanderFwSignature.length; x++ )              
-					strExpanderFirmwareSignatureExpander += Integer.toHexString(sdmUpdateFirmwareInit.ExpanderFwSignature[x]);  
+					strExpanderFirmwareSignatureExpander += String.format("%08x", sdmUpdateFirmwareInit.ExpanderFwSignature[x]);  
 				// Image signature bytes 7..4, 11..8, 15..12 as hex must match the expander's
 				// signature, ignoring case.
 				if (!strExpanderFirmwareSignatureTarget.equalsIgnoreCase(strExpanderFirmwareSignatureExpander))
@@ -603,7 +603,7 @@ public class SdmApi extends Pritetix
 						if(isNotCanceled) {
 							// Relies on each getNoLock advancing Offset by the chunk it sent; the
 							// loop ends when Offset reaches the file length.
-							while((sdmUpdateFirmware.Offset < fileBytes))
+							while((sdmUpdateFirmware.Offset < fileBytes) && (updateSuccess == 0))
 							{
 								getNoLock(sdmUpdateFirmware);
 								updateSuccess = sdmUpdateFirmware.FunctionResult;
@@ -646,14 +646,20 @@ public class SdmApi extends Pritetix
 		}
 		finally
 		{
-			unlock();
-			if(fileError == true)
+			try
 			{
-				// Tells the expander the update is finished after a signature, structure or cancel
-				// failure.
-				SdmUpdateFirmwareDone sdmUpdateFirmwareDone = new SdmUpdateFirmwareDone(sasAddress, true);
-				getNoLock(sdmUpdateFirmwareDone);
-				updateSuccess = sdmUpdateFirmwareDone.FunctionResult;  
+				if(fileError == true)
+				{
+					// Tells the expander the update is finished after a signature, structure or cancel
+					// failure.
+					SdmUpdateFirmwareDone sdmUpdateFirmwareDone = new SdmUpdateFirmwareDone(sasAddress, true);
+					getNoLock(sdmUpdateFirmwareDone);
+					updateSuccess = sdmUpdateFirmwareDone.FunctionResult;  
+				}
+			}
+			finally
+			{
+				unlock();
 			}
 			if(!isNotCanceled)
 			{
