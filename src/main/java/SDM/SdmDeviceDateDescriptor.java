@@ -93,4 +93,11 @@ public class SdmDeviceDateDescriptor {
 		return isEqual;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hash(SASAddress, DayOfWeek, Year, MonthOfYear,
+				DayOfMonth, Hour, Minutes, Seconds);
+	}
+
 }
