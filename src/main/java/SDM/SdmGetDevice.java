@@ -45,11 +45,12 @@ public final class SdmGetDevice extends SdmMessage {
 	
 	
 	/**
-	 * With this constructor expanderSASAddress stays 0, so the request carries 0 as the SAS
-	 * address. Response operands write into the new object created here, not into the argument.
+	 * With this constructor expanderSASAddress is taken from the descriptor's SAS address.
+	 * Response operands write into the new object created here, not into the argument.
 	 */
 	public SdmGetDevice(SdmGetDeviceDescriptor Descriptor) {
 		this.Descriptor = new SdmGetDeviceDescriptor(Descriptor);
+		this.expanderSASAddress = this.Descriptor.SASAddress;
 	}
 	
 	/**
