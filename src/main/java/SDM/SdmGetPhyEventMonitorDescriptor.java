@@ -62,4 +62,18 @@ public class SdmGetPhyEventMonitorDescriptor
       }
     return ret;
     }
+
+
+  /** Get a hash code consistent with equals.
+   * @return the hash code. */
+  @Override
+  public int hashCode()
+    {
+    int ret = Arrays.hashCode(ActiveConfigSet);
+    ret = 31 * ret + PhyEvent1Value;
+    ret = 31 * ret + PhyEvent2Value;
+    ret = 31 * ret + PhyEvent3Value;
+    ret = 31 * ret + PhyEvent4Value;
+    return ret;
+    }
   }
