@@ -65,8 +65,8 @@ public final class SdmGetPhyTable extends SdmMessage
      */
     public int TotalNumPhys = 0 ;
     /**
-     * Page size. GetRequestOperands compares NumPhys against the literal 18, not against this
-     * field, so changing this default does not move that threshold.
+     * Page size. GetRequestOperands compares NumPhys against this field, so it also sets the
+     * threshold at which ReqPhys is sent in place of NumPhys.
      */
     public int ReqPhys = 18 ; // Get 18 Phys by Default
     
@@ -154,10 +154,10 @@ public final class SdmGetPhyTable extends SdmMessage
         msgInfo.Operands[1].Type = 2 ;
         msgInfo.Operands[1].Count = 1 ;
         
-        // Below 18 the count is sent as it stands: 0 for the dry run, and NumPhys 12 sends 12. At
-        // 18 or more ReqPhys is sent instead, so NumPhys 36 sends 18. Both branches send the same
-        // START_PHYS.
-        if (this.NumPhys < 18)
+        // Below ReqPhys the count is sent as it stands: 0 for the dry run, and NumPhys 12 sends 12.
+        // At ReqPhys or more ReqPhys is sent instead, so NumPhys 36 sends 18 by default. Both
+        // branches send the same START_PHYS.
+        if (this.NumPhys < this.ReqPhys)
         {
             msgInfo.Operands[1].Value = this.NumPhys ;
             msgInfo.Operands[2] = new PritetixOperand() ;
