@@ -30,7 +30,7 @@ public final class SdmGetThresholdList extends SdmMessage
     										descriptors	        = null;
     /**
      * This counts the requests built by this object. The first request sends listFlagNoDesc and
-     * later ones send listFlag. Nothing in this class resets it.
+     * later ones send listFlag. GetCountOperands resets it.
      */
     public int	                                count			    = 0;
     private int	                                listFlag			= 10;
@@ -56,6 +56,7 @@ public final class SdmGetThresholdList extends SdmMessage
         // Cleared so that a number from an earlier round is not kept. The count message reuses
         // GetRequestOperands, so it takes the count == 0 slot.
         numberOfDescriptors = 0;
+        count = 0;
 
         // Generate the Get count message.
         info = GetRequestOperands();
