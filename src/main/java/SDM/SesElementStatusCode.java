@@ -66,10 +66,10 @@ public class SesElementStatusCode implements SesElementInterface
 		int elementCode=GetElementStatusCode(elementStatus);
 		int overallCode=GetElementStatusCode(overallStatus);
 		
-		// Keeps the more severe of the two. Element codes above NO_ACCESS are ignored, and the
-		// result holds only the code, without the upper bits.
+		// Keeps the more severe of the two. Element codes above NO_ACCESS are ignored. Only the
+		// code bits are replaced, so the flags already in overallStatus are kept.
 		if(elementCode>=0 && statusCodePriorities[elementCode] < statusCodePriorities[overallCode])
-			overallStatus=elementCode;
+			overallStatus=setElementStatusCode(overallStatus, elementCode);
 			
 		return overallStatus;
 	}
