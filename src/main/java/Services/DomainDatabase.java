@@ -233,9 +233,9 @@ public final class DomainDatabase
             // the default index.
             retVal.SelectedDomainEnabled = oldSelectedDomain.Enable;
             if (oldSelectedDomain.Enable) {
-                retVal.SelectedDomainRenamed = !Arrays.equals(oldSelectedDomain.Name, selectedDomain.Name);
-                retVal.SelectedDomainRebound = (oldSelectedDomain.Id != selectedDomain.Id);
-                retVal.SelectedDomainAccessPointChanged = !oldSelectedDomain.AccessPoint.equals(selectedDomain.AccessPoint);
+                retVal.SelectedDomainRenamed = (selectedDomain != null) && !Arrays.equals(oldSelectedDomain.Name, selectedDomain.Name);
+                retVal.SelectedDomainRebound = (selectedDomain != null) && (oldSelectedDomain.Id != selectedDomain.Id);
+                retVal.SelectedDomainAccessPointChanged = (selectedDomain != null) && !oldSelectedDomain.AccessPoint.equals(selectedDomain.AccessPoint);
 
                 // Lookup the Enabled Domain index from the index found in OldDomainDbase
                 retVal.SelectedDomainIndex = oldDomainDbase.GetEnabledDomainIndex(oldDomainIndex);
