@@ -253,6 +253,8 @@ public final class ExpanderDatabase
    {
        // get expanders hash table's elements enumerator
        sasDevices = expandersHash.elements();
+
+       EndDeviceIterationDone = false;
    }
 
    /**
