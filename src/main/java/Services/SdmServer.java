@@ -129,10 +129,10 @@ public class SdmServer extends Observable implements Runnable
     public String Name;
     public int Mode; // -2 = Login in progress, -1 = Not logged in, 0 = No authorization, 1 = Read-only authorization, 2 = Full authorization
     private SdmApi sdmApi;
-    private Thread pollingThread;
-    private boolean pollingEnable;
-    private boolean pollingSuspend;
-    private int pollingSuspendCtr;
+    private volatile Thread pollingThread;
+    private volatile boolean pollingEnable;
+    private volatile boolean pollingSuspend;
+    private volatile int pollingSuspendCtr;
     private int domainHandle;
     private SdmGetDatabaseStatus databaseStatus;
     private DomainDatabase domainDbase;
@@ -804,7 +804,7 @@ public class SdmServer extends Observable implements Runnable
         {
         	changed = true;
         	// Polling is held off so the polling thread cannot issue requests while the handle
-        	// changes underneath it. ResumePolling below undoes it on every path except an
+        	// changes underneath it. ResumePolling undoes it on every path, including an
         	// SdmServerException.
         	SuspendPolling();
             if (delay)
@@ -862,6 +862,7 @@ public class SdmServer extends Observable implements Runnable
 	            	domainHandle = prevHandle;
 	            	sdmApi.SetDomainHandle(domainHandle);
 	            }
+            	ResumePolling();
             	throw e;
             }
 		    catch (InterruptedException i)
@@ -876,7 +877,7 @@ public class SdmServer extends Observable implements Runnable
 
     /**
      * Used by poll() to reselect from the polling thread. On success the new handle stays in
-     * effect. On failure only the API handle is set back to the previous value.
+     * effect. On failure domainHandle and the API handle are set back to the previous value.
      */
     private SelectDomainFromPollingDatabases selectDomainFromPolling(int handle) throws SdmServerException, InterruptedException
     {
@@ -891,9 +892,11 @@ public class SdmServer extends Observable implements Runnable
         	sDomPolDbase.zoningDbase = getZoningDatabase();
         	sDomPolDbase.expanderDbase = getExpanderDatabase();
 		} catch (SdmServerException sse) {
+			domainHandle = previousHandle;
 			sdmApi.SetDomainHandle(previousHandle);
 			throw sse;
 		} catch (InterruptedException ie) {
+			domainHandle = previousHandle;
 			sdmApi.SetDomainHandle(previousHandle);
 			throw ie;
 		}
@@ -2402,7 +2405,7 @@ public class SdmServer extends Observable implements Runnable
 				if (activateZoneSet.SASAddress != 0)
 				{
 					if (zoneSetId != 0L)
-						errorMessage = String.format(errorMessage1, zoneSetId, activateZoneSet.SASAddress);
+						errorMessage = String.format(errorMessage1, zoneSetName, activateZoneSet.SASAddress);
 					else
 						errorMessage = String.format(errorMessage1, activateZoneSet.SASAddress);					
 				}
@@ -2820,6 +2823,8 @@ public class SdmServer extends Observable implements Runnable
 		fileOutputStream = new FileOutputStream(filepath);    
 		// configBackUpProcess lets only 0 and 109 through, so the loop keeps fetching while 109
 		// comes back and stops after the chunk that returned 0.
+		try
+		{
 		do
 		{
 			// Progress starts at 10 and rises by 10 per chunk, capped at 60. Chunks 1 to 5 show 20
@@ -2837,6 +2842,12 @@ public class SdmServer extends Observable implements Runnable
 		fileOutputStream.close();		
 		fileOutputStream = null;
 		
+		}
+		finally
+		{
+			if (fileOutputStream != null)
+				fileOutputStream.close();
+		}
 		progressInterface.SetProgress(95);
 
 	}
@@ -3371,7 +3382,7 @@ public class SdmServer extends Observable implements Runnable
 		
 		for (i=0;i<numOfConfig;i=i+limit)
 		{
-			buffer =(numOfConfig % limit)==0?limit:(numOfConfig % limit);			
+			buffer =(numOfConfig - i)<limit?(numOfConfig - i):limit;
 			monPerfDevice.setRangeAndOffset(i,buffer);
 			getDevicePerfMonitor(monPerfDevice);
 			
@@ -4020,6 +4031,8 @@ public class SdmServer extends Observable implements Runnable
 	    FileOutputStream fileOutputStream;
 		fileOutputStream = new FileOutputStream(firmwareFile);
 		
+		try
+		{
 		while(readCtr<fileSize)
 		{
 			uploadFirmware.setOffset(readCtr);
@@ -4031,6 +4044,12 @@ public class SdmServer extends Observable implements Runnable
 		}
 		fileOutputStream.close();
 		fileOutputStream = null;
+		}
+		finally
+		{
+			if (fileOutputStream != null)
+				fileOutputStream.close();
+		}
 	}
 
 	
