@@ -67,9 +67,9 @@ public class DefaultTopologyDrawing
 
 	public Dimension dhiGetPreferredSize()
 	{
-		// Width adds a 50 px margin past the rightmost column; height is the y where the layout
-		// pass ended.
-		return new Dimension(m_LastLevelPosition.x + 50, m_LastLevelPosition.y);
+		// Width adds the component width and a 50 px margin past the rightmost column; height is
+		// the y where the layout pass ended.
+		return new Dimension(m_LastLevelPosition.x + ComponentSize.width + 50, m_LastLevelPosition.y);
 	}
 
 	protected void dhiInitDrawings(JPanel parentComp, TopologyAdapter topo)
