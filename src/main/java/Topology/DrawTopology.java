@@ -463,9 +463,9 @@ public class DrawTopology {
 		pnlDrawPane.addMouseWheelListener(new MouseWheelListener() {
 			 public void mouseWheelMoved(final MouseWheelEvent e) { 
 				 if( e.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL ) {
-                	// A rotation of exactly 1 zooms in. Any other value, including multi-notch
-                	// rotations, zooms out. Block scrolls are ignored.
-                	if(e.getWheelRotation() == 1)
+                	// A positive rotation zooms in and a negative rotation zooms out. A zero
+                	// rotation changes nothing. Block scrolls are ignored.
+                	if(e.getWheelRotation() > 0)
                 	{
                 		TopologyDrawingOptions.componentWidth = TopologyDrawingOptions.componentWidth + 10;
         				TopologyDrawingOptions.componentHeight = TopologyDrawingOptions.componentHeight + 2;; 
@@ -480,7 +480,7 @@ public class DrawTopology {
         				TopologyDrawingOptions.imgWidth = TopologyDrawingOptions.imgWidth + 1;
         				TopologyDrawingOptions.imgHeight = TopologyDrawingOptions.imgHeight + 1;
                 	}
-                	else
+                	else if(e.getWheelRotation() < 0)
                 	{
                 		TopologyDrawingOptions.componentWidth = TopologyDrawingOptions.componentWidth - 10;
         				TopologyDrawingOptions.componentHeight = TopologyDrawingOptions.componentHeight - 2;; 
@@ -648,11 +648,12 @@ public class DrawTopology {
 			Graphics2D g2d = (Graphics2D)bufimg.getGraphics();
 			g2d.drawImage(img,0,0,null);
 			try {
-				ImageIO.write(bufimg,filetype,new File(filename));
+				if (!ImageIO.write(bufimg,filetype,new File(filename)))
+					new CustomMsgBox (Resource.getString("ERROR_SAVE_IMG_FILE","Failed to save image file"));
 			} catch (IOException e1) {
-				// A write failure is only printed. No dialog is shown and the method returns
-				// normally.
+				// A write failure is printed and reported to the user in a dialog.
 				e1.printStackTrace();
+				new CustomMsgBox (Resource.getString("ERROR_SAVE_IMG_FILE","Failed to save image file"));
 			}
 		   
 		}
