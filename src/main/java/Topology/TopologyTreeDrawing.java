@@ -411,7 +411,7 @@ protected void dhCheckBounds(TopologyDevice Crt)
  // Get parents
  TopologyDevice[] AllParents = m_MyBin.taiGetAllParents(Crt);
  // Decide level from position
- m_CurrentLevel = (Crt.tdiGetDrawingPosition().y + 50) / (50+SpacingLevel);
+ m_CurrentLevel = (Crt.tdiGetDrawingPosition().y - 50) / SpacingLevel;
  JPanel Component = new ComponentDevice(m_Adapter, Crt);
  // Check against all parents
  for (x = 0; x < AllParents.length; x++)
@@ -472,6 +472,7 @@ protected void dhCheckBounds(TopologyDevice Crt)
    } // isAbove
   } // all devices
  } // parent check
+ g2d.dispose();
  // Restore
  m_CurrentLevel = SaveLevel;
 }
@@ -516,13 +517,13 @@ protected void dhCheckHits(TopologyDevice Crt, Polygon Poly)
    // A device moves right in 100 px steps until its x passes 1000 px beyond the rightmost x on its
    // level. With a rightmost x of 600 it drops one level once x exceeds 1600 and starts again at x
    // = 50.
+   // Remove position
+   dhRemovePosition(Crt, m_CurrentLevel);
    ArrayInt ai = m_LevelPositions.get(m_CurrentLevel);
    // Are we too close to the right-hand side?
    if (TmpPoint.x <= (1000+ai.getMax()))
    {
     // No, just go to the right
-    // Remove position
-    dhRemovePosition(Crt, m_CurrentLevel);
     TmpPoint.x += (100);
     Crt.tdiSetDrawingPosition(TmpPoint);
     // Add to new
@@ -532,8 +533,6 @@ protected void dhCheckHits(TopologyDevice Crt, Polygon Poly)
    } else {
     // Move it to the next level
     TmpPoint.y += SpacingLevel;
-    // Remove position
-    dhRemovePosition(Crt, m_CurrentLevel);
     TmpPoint.x = 50;
     Crt.tdiSetDrawingPosition(TmpPoint);
     Xpoints[3] = 50 + Component.getPreferredSize().width / 2 - 10;
@@ -544,12 +543,13 @@ protected void dhCheckHits(TopologyDevice Crt, Polygon Poly)
     // Add to new
     dhAddPosition(Crt, m_CurrentLevel);
    }
-  Poly = new Polygon(Xpoints, Poly.ypoints, Poly.npoints);
+  Poly = new Polygon(Xpoints, Ypoints, Poly.npoints);
   // Re-check both collisions at the new position
   Hit = g2d.hit(Rect, Poly, true);
   // The loop ends only when neither the connecting band nor a same-row box is hit.
   DeviceHit = dhDeviceHit(Crt);
   }
+  g2d.dispose();
  }
 }
 
@@ -570,7 +570,9 @@ protected boolean dhDeviceHit(TopologyDevice Crt)
 	continue;
    Rectangle Rect2 = new Rectangle(Device.tdiGetDrawingPosition().x, Device.tdiGetDrawingPosition().y, Component.getPreferredSize().width, Component.getPreferredSize().height);
    Graphics2D g2d = (Graphics2D)this.getGraphics();
-   if (g2d.hit(Rect, Rect2, true) == true)
+   boolean RectHit = g2d.hit(Rect, Rect2, true);
+   g2d.dispose();
+   if (RectHit == true)
 		return true;
   }
  }
