@@ -102,7 +102,7 @@ public class CustomMsgBox
 	{
 		Component tmpWnd = commonStart( comp);
 		
-		int iResp = JOptionPane.showConfirmDialog( comp, message, SdmGui.FRAME_TITLE, JOptionPane.YES_NO_OPTION);
+		int iResp = JOptionPane.showConfirmDialog( tmpWnd, message, SdmGui.FRAME_TITLE, JOptionPane.YES_NO_OPTION);
 		
 		commonEnd( tmpWnd);
 						
@@ -114,7 +114,7 @@ public class CustomMsgBox
 	{
 		Component tmpWnd = commonStart( comp);
 		
-		int iResp = JOptionPane.showConfirmDialog( comp, message, SdmGui.FRAME_TITLE, JOptionPane.YES_NO_OPTION, messageType);
+		int iResp = JOptionPane.showConfirmDialog( tmpWnd, message, SdmGui.FRAME_TITLE, JOptionPane.YES_NO_OPTION, messageType);
 		
 		commonEnd( tmpWnd);
 						
