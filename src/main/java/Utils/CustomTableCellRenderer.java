@@ -19,9 +19,11 @@ public class CustomTableCellRenderer extends DefaultTableCellRenderer
 	public Component getTableCellRendererComponent( JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
 		Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		// Both branches set the background because one renderer component is reused for every
+		// Every branch sets the background because one renderer component is reused for every
 		// cell.
-		if (grayRows.contains( row))
+		if (isSelected)
+			comp.setBackground( table.getSelectionBackground());
+		else if (grayRows.contains( row))
 			comp.setBackground( ColorHash.getColor("PROPERTY_VIEW_COLOR3"));
 		else
 			comp.setBackground( ColorHash.getColor("PROPERTY_VIEW_COLOR1"));
