@@ -55,12 +55,12 @@ public class DeveloperBuildNote
 				int next_to_last = -1;
 				// Each token must parse as an integer. One non-numeric token throws
 				// NumberFormatException and leaves the result false. Here "last" ends up as the
-				// fourth token and "next_to_last" as the second.
+				// fourth token and "next_to_last" as the third.
 				for (int i=0; i<4; i++)
 				{
 					token = st.nextToken();
 					last = Integer.parseInt(token);
-					if (i==1)
+					if (i==2)
 					{
 						next_to_last = Integer.parseInt(token);
 					}
