@@ -74,4 +74,9 @@ public class ExpanderPhyEntry implements Comparable<ExpanderPhyEntry>  {
 		result = expanderName.equals(entry.getExpanderName()) && (phyId == entry.getPhyId());
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * (expanderName == null ? 0 : expanderName.hashCode()) + phyId;
+	}
 }
