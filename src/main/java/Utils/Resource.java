@@ -125,7 +125,9 @@ public class Resource {
 				strm = Thread.currentThread()
 						.getContextClassLoader()
 						.getResourceAsStream(langsDirName + "en/" + fileName);
-			prop.load(strm);
+			try (InputStream in = strm) {
+				prop.load(in);
+			}
 		} catch (Exception e) {
 
 		}
