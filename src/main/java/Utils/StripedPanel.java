@@ -214,7 +214,7 @@ public class StripedPanel extends Container
         if (!embedded)
         {
             g.setColor(Color.black);
-            g.drawRect(0, 0, d.width, d.height);
+            g.drawRect(0, 0, d.width - 1, d.height - 1);
         }
     }
 }
