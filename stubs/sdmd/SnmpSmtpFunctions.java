@@ -25,7 +25,7 @@ final class SnmpSmtpFunctions
     /** Results: not a switch; agent password refused; wrong privacy password; set not allowed; MIB get/set type unknown. */
     static final int NOT_SWITCH = 129, AUTH_FAILED = 127, PRIV_MISMATCH = 136, SET_NOT_ALLOWED = 124, MIB_GET = 121, MIB_SET = 123;
     /** Results: trap entries out of range; target e-mails out of range or full; alert flags out of range; e-mail present, not found. */
-    static final int TRAP_RANGE = 159, TARGET_RANGE = 169, ALERT_RANGE = 170, EMAIL_PRESENT = 179, EMAIL_NOT_FOUND = 180;
+    static final int TRAP_RANGE = 159, TARGET_RANGE = 169, ALERT_RANGE = 170, EMAIL_PRESENT = 178, EMAIL_NOT_FOUND = 179;
     /** The MIB strings by set type (0-2); get types 1-3 read the same. */
     private static final String[] MIB = { "contact", "name", "location" };
 
