@@ -17,7 +17,9 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,6 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import SDM.SdmZoneGroupDescriptor;
+import SDM.SdmZoneSetDescriptor;
 import SDM.SdmZoneSetInfo;
 import Services.SdmDatabaseInterface;
 import Services.SdmServer;
@@ -34,9 +37,10 @@ import Services.ZoningDatabase;
 import Utils.StringUtils;
 
 /**
- * Jobs 23, 27 and 31-33 (Domain tab) through their panels, which compute what is sent, against the
- * stand-in: the alias dialog with its name checks, the zone set permission matrix and the three
- * zoning wizards with their name checks. Each change is read back from the databases after Poll.
+ * Jobs 23, 25, 27, 29 and 31-33 (Domain tab) through their panels, which compute what is sent,
+ * against the stand-in: the alias dialog with its name checks, the zone group member lists, the zone
+ * set permission matrix, the activation matrix and the three zoning wizards with their name
+ * checks. Each change is read back from the databases after Poll.
  */
 class ZoningPanelsTest
 {
@@ -123,6 +127,22 @@ class ZoningPanelsTest
         });
     }
 
+    /** A new name that the daemon refuses (queued twice) leaves the device its old alias. */
+    @Test
+    void aliasRefusedByTheDaemonIsKept() throws Exception
+    {
+        CreateModifyAliasesDevicesPanel panel = open(() -> new CreateModifyAliasesDialog(dBases), CreateModifyAliasesDevicesPanel.class);
+        onEdt(() -> {
+            selectDevice(panel.aliasDevicesTree, ZEXPANDER);
+            type(panel, "Dup");
+            selectDevice(panel.aliasDevicesTree, 0x5000c50000000101L);
+            type(panel, "Dup");
+        });
+        assertTrue(submit(panel::PerformSubmitOperation).contains("Could not create alias Dup"));
+        assertEquals("Dup", server.copyAliasDatabase().GetAliasName(ZEXPANDER));
+        assertEquals("DataDisk1", server.copyAliasDatabase().GetAliasName(0x5000c50000000101L));
+    }
+
     @Test
     void zoneSetIsCreatedFromItsPermissionMatrix() throws Exception
     {
@@ -137,6 +157,45 @@ class ZoningPanelsTest
         submit(panel::PerformSubmitOperation);
 
         assertEquals("[Hosts-Disks, Hosts-Hosts]", pairs("Pair"));
+    }
+
+    /** A pair whose first zone group has the higher id is marked in the pair's own cells. */
+    @Test
+    void activateDialogMarksAPairGivenHighIdFirst() throws Exception
+    {
+        SdmZoneSetInfo set = new SdmZoneSetInfo();
+        set.Name = StringUtils.StringToByteArray("DisksToHosts", 32);
+        set.Descriptors = new SdmZoneSetDescriptor[] { new SdmZoneSetDescriptor() };
+        set.Descriptors[0].A = group("Disks").Id;
+        set.Descriptors[0].B = group("Hosts").Id;
+        server.CreateModifyZoneSet(set);
+        server.Poll();
+
+        ActivateDeactivateZoneSetPanel panel = open(() -> new ActivateDeactivateZoneSetDialog(dBases), ActivateDeactivateZoneSetPanel.class);
+        onEdt(() -> {
+            click(panel, "Activate a zone set");
+            find(panel, JComboBox.class).get(0).setSelectedItem("DisksToHosts");
+        });
+        assertEquals("Hosts: 1||X|Disks: 2|X||", Gui.text(find(panel, JTable.class).get(0)));
+    }
+
+    /** A zone group on an expander that the domain's scan lacks keeps its members. */
+    @Test
+    void zoneGroupOnAnExpanderOutOfTheScanIsModified() throws Exception
+    {
+        server.AutoBindDatabases();
+        server.SetServiceEnable(3, "Archive", true);
+        server.SelectDomain(3, true, false);
+        CreateModifyZoneGroupPanel panel = open(() -> new CreateModifyZoneGroupDialog(dBases, true), CreateModifyZoneGroupPanel.class);
+        onEdt(() -> {
+            find(panel, JComboBox.class).get(1).setSelectedItem("ArchiveHosts");
+            JList<?> members = find(panel, JList.class).get(1);
+            assertEquals(2, members.getModel().getSize());
+            members.setSelectedIndex(0);
+            click(panel, "< Remove");
+        });
+        submit(panel::PerformSubmitOperation);
+        assertEquals("[core:1]", phys("ArchiveHosts"));
     }
 
     /** Runs a wizard: a zone set name in use keeps Next off, the zones are defined, then applied. */
@@ -181,6 +240,24 @@ class ZoningPanelsTest
         assertEquals("[core:0, core:1, core:2, core:3]", phys("Conn#003"));
     }
 
+    /** One connector zoned with each other in turn empties its first zone groups. */
+    @Test
+    void connectorWizardZonesOneConnectorWithEachOther() throws Exception
+    {
+        ConnectorWizardPanel panel = open(() -> new ConnectorWizardDialog(dBases), ConnectorWizardPanel.class);
+        apply(panel, "Each", () -> {
+            JList<?> connectors = find(panel, JList.class).get(0);
+            for (String other : new String[] { "Connector04 (16)", "Connector02 (8)", "Connector02 (9)" })
+            {
+                select(connectors, "CoreSwitch: Connector00", other);
+                click(panel, "Define Zone");
+            }
+        });
+
+        assertEquals("[Each#001-Each#001, Each#001-Each#004, Each#002-Each#002, Each#002-Each#004, Each#003-Each#003, Each#003-Each#004, Each#004-Each#004]", pairs("Each"));
+        assertEquals("[core:0, core:1, core:2, core:3]", phys("Each#004"));
+    }
+
     @Test
     void endDeviceWizardZonesInitiatorsWithTargets() throws Exception
     {
@@ -199,5 +276,24 @@ class ZoningPanelsTest
         assertEquals("[core:16, zexp:8]", phys("EndDev#001"));
         assertEquals("[zexp:9]", phys("EndDev#002"));
         assertEquals("[core:0, core:1, core:2, core:3]", phys("EndDev#003"));
+    }
+
+    /** One host zoned with each disk in turn, as for the connectors. */
+    @Test
+    void endDeviceWizardZonesOneHostWithEachTarget() throws Exception
+    {
+        EndDeviceWizardPanel panel = open(() -> new EndDeviceWizardDialog(dBases), EndDeviceWizardPanel.class);
+        apply(panel, "Each", () -> {
+            List<JList> lists = find(panel, JList.class);
+            for (String disk : new String[] { "5000c50000000103", "DataDisk1", "5000c50000000102" })
+            {
+                select(lists.get(0), "500605b000000010");
+                select(lists.get(1), disk);
+                click(panel, "Define Zone");
+            }
+        });
+
+        assertEquals("[Each#001-Each#001, Each#001-Each#004, Each#002-Each#002, Each#002-Each#004, Each#003-Each#003, Each#003-Each#004, Each#004-Each#004]", pairs("Each"));
+        assertEquals("[core:0, core:1, core:2, core:3]", phys("Each#004"));
     }
 }
