@@ -117,10 +117,13 @@ class ConfigBackupRestoreTest
     {
         answers.add(dir.resolve("backup.txt").toFile());
         byte[] file = backup();
+        Path folder = Files.createDirectory(dir.resolve("cfg.d"));
+        run(true, 0, folder.resolve("backup").toFile());
 
         assertEquals(List.of(Resource.getString("ERROR_EXPECTED_BIN_FILE", "Excepted file of type *.bin")), shown);
         assertFalse(Files.exists(dir.resolve("backup.txt")));
         assertEquals("SDM-DOMAIN", new String(file, 0, 10));
+        assertEquals("SDM-DOMAIN", new String(Files.readAllBytes(folder.resolve("backup.bin")), 0, 10));
         assertTrue(new String(file).contains("zonegroup handle=1 id=1001 name=\"Disks\" members=0x500605b0000b0000:8,9,10\n"));
     }
 

@@ -11,11 +11,14 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
@@ -45,8 +48,12 @@ class ManageDomainsTest
         }
     };
 
-    /** Where an open file chooser saves; every other message box is closed as it opens. */
+    /**
+     * Where an open file chooser saves; every other message box is closed as it opens, and its
+     * message is kept in shown.
+     */
     static volatile File saveTo;
+    static final List<Object> shown = new CopyOnWriteArrayList<>();
     private static Timer answering;
 
     @BeforeAll
@@ -62,7 +69,10 @@ class ManageDomainsTest
                     Gui.find((JDialog)w, JFileChooser.class).get(0).approveSelection();
                 }
                 else if (w instanceof JDialog && w.isShowing() && !Gui.find((JDialog)w, JOptionPane.class).isEmpty())
+                {
+                    shown.add(Gui.find((JDialog)w, JOptionPane.class).get(0).getMessage());
                     w.dispose();
+                }
         });
         answering.start();
     }
@@ -181,6 +191,33 @@ class ManageDomainsTest
             panel.PerformPanelOperation();
             assertFalse(addresses(server).contains("192.0.2.20"));
             assertEquals(0, domains(server).Domains[1].Id);
+        });
+    }
+
+    @Test
+    void removeTakesTheTickedAddressAfterAnotherSessionAddedOne() throws Exception
+    {
+        as("admin", server -> {
+            server.SetServiceEnable(2, "Lab", false);
+            Thread opener = new Thread(() -> new RemoveDomainAccessPointsDialog(server, server.CopyDomainDatabase()));
+            RemoveDomainAccessPointsDialog dialog = Gui.open(opener, RemoveDomainAccessPointsDialog.class);
+            try
+            {
+                SdmServer other = new SdmServer();
+                other.Login("localhost", "admin", "admin");
+                other.DomainAccessAdd("192.0.2.40");
+                other.Logout();
+
+                JCheckBox first = Gui.first(dialog.getContentPane(), JCheckBox.class);
+                SwingUtilities.invokeAndWait(first::doClick);
+                SwingUtilities.invokeAndWait(Gui.first(dialog.getContentPane(), SubmitButton.class)::doClick);
+                opener.join(10000);
+                assertEquals(List.of("192.0.2.30", "192.0.2.40"), addresses(server));
+            }
+            finally
+            {
+                Gui.close(dialog);
+            }
         });
     }
 

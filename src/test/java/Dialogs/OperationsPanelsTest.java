@@ -14,12 +14,15 @@ import Services.SdmServer;
 import Services.StandInDaemon;
 
 import Utils.DialogFocusAdapter;
+import Utils.Resource;
 import Utils.StringUtils;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -31,10 +34,12 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 38, 43, 44 and 45 (thresholds, IP, get and set date) through their panels, joined to an
- * SdmServer logged in to the stand-in, with the wrong input that each panel's check refuses.
+ * Jobs 38, 43, 44, 45 and 46 (thresholds, IP, get and set date, device log) through their panels,
+ * joined to an SdmServer logged in to the stand-in, with the wrong input that each panel's check
+ * refuses.
  */
 class OperationsPanelsTest
 {
@@ -181,6 +186,35 @@ class OperationsPanelsTest
             SdmDeviceDateDescriptor date = server.getDeviceDate(CORE).Descriptor;
             assertEquals(List.of(2025, 2, 14, 5, 8, 30), List.of(date.Year, date.MonthOfYear, date.DayOfMonth, date.DayOfWeek, date.Hour, date.Minutes));
             assertTrue(date.Seconds > 10, "the set clock runs on");
+        });
+    }
+
+    @Test
+    void deviceLogIsSavedOnlyToTxtOrLog(@TempDir Path dir) throws Exception
+    {
+        ManageDomainsTest.answerDialogs();
+        loggedIn(server -> {
+            ExpanderInfo core = server.copyExpanderDatabase().FindExpander(CORE);
+            DisplayDeviceLogDialog dialog = Gui.open(() -> new DisplayDeviceLogDialog(StandInDaemon.window(server), core), DisplayDeviceLogDialog.class);
+            try
+            {
+                DisplayDeviceLogPanel panel = Gui.first(dialog.getContentPane(), DisplayDeviceLogPanel.class);
+                Files.createDirectory(dir.resolve("logs.d"));
+                ManageDomainsTest.shown.clear();
+                for (String name : new String[] { "device.doc", "logs.d/device" })
+                {
+                    ManageDomainsTest.saveTo = dir.resolve(name).toFile();
+                    panel.PerformSubmitOperation();
+                }
+                assertEquals(List.of(Resource.getString("ERROR_INVALID_FILE_FORMAT", "Expected file of type *.txt, *.log")), ManageDomainsTest.shown);
+                assertFalse(Files.exists(dir.resolve("device.doc")), "device.doc written");
+                assertEquals(panel.logTextArea.getText(), Files.readString(dir.resolve("logs.d/device.log")));
+            }
+            finally
+            {
+                Gui.close(dialog);
+                ManageDomainsTest.stopAnswering();
+            }
         });
     }
 

@@ -99,13 +99,17 @@ class ServerSettingsTest
             SwingUtilities.invokeAndWait(() -> filters.get(1).setSelectedIndex(3));
             assertTrue(log.getText().contains("temperature above warning") && !log.getText().contains("lost link"));
 
-            for (String name : new String[] { "log.doc", "log.txt" })
+            Files.createDirectory(dir.resolve("logs.d"));
+            for (String name : new String[] { "log.doc", "log.txt", "logs.d/events" })
             {
                 ManageDomainsTest.saveTo = dir.resolve(name).toFile();
                 panel.PerformSubmitOperation();
             }
             assertFalse(new File(dir.toFile(), "log.doc").exists());
-            assertEquals(log.getText(), Files.readString(dir.resolve("log.txt")));
+            String saved = Files.readString(dir.resolve("log.txt"));
+            assertEquals(log.getText(), saved);
+            assertEquals(System.getProperty("os.name").startsWith("Windows"), saved.contains("\r\n"), "CR LF on Windows only");
+            assertTrue(Files.exists(dir.resolve("logs.d/events.log")), "logs.d/events saved as logs.d/events.log");
         }
         finally
         {

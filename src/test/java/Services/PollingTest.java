@@ -1,11 +1,17 @@
 package Services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import PRITETIX.PritetixFunctionResult;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 (refresh) and 7 (background polling): a change another session makes reaches the window. */
+/**
+ * Jobs 5 (refresh), 6 (select overlay) and 7 (background polling): a change another session makes
+ * reaches the window.
+ */
 class PollingTest
 {
     private static final long SWITCH = 0x500605b0000a0000L;
@@ -43,6 +49,40 @@ class PollingTest
         }
         finally
         {
+            server.Logout();
+        }
+    }
+
+    @Test
+    void pollingResumesAfterASelectionTheServerRefuses() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("guest", "guest");
+        SdmServer other = StandInDaemon.login("admin", "admin");
+        try
+        {
+            Thread reset = new Thread(() -> {
+                try
+                {
+                    other.ResetExpander(SWITCH, null);
+                }
+                catch (Exception e)
+                {
+                }
+            });
+            reset.start();
+            Thread.sleep(1500);
+            assertEquals(PritetixFunctionResult.EXPANDER_NOT_FOUND, assertThrows(SdmServerException.class, () -> server.SelectDomain(1, true, false)).GetErrorCode());
+            reset.join();
+            renameSwitchElsewhere("ResumedSwitch");
+
+            StandInDaemon.Window window = StandInDaemon.window(server);
+            for (int i = 0; i < 150 && !"ResumedSwitch".equals(window.getAliasDatabase().GetAliasName(SWITCH)); i++)
+                Thread.sleep(100);
+            assertEquals("ResumedSwitch", window.getAliasDatabase().GetAliasName(SWITCH));
+        }
+        finally
+        {
+            other.Logout();
             server.Logout();
         }
     }

@@ -3,7 +3,16 @@ package Services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import Dialogs.AuthenticationDialog;
+import Dialogs.Gui;
+
+import Utils.ConfigRepository;
 import Utils.StringUtils;
+
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +40,36 @@ class SessionTest
         SdmServerException e = assertThrows(SdmServerException.class, () -> server.Login("localhost", "admin", "wrong"));
         assertEquals(26, e.GetErrorCode());
         assertEquals(0, server.Mode);
+    }
+
+    @Test
+    void removingTheSelectedVisitedServerSelectsTheNextOne() throws Exception
+    {
+        List<String> keys = List.of("NumServers", "Server0", "Server1", "LastServer");
+        List<String> kept = keys.stream().map(ConfigRepository::get).toList();
+        try
+        {
+            ConfigRepository.set("NumServers", "2");
+            ConfigRepository.set("Server0", "hostA");
+            ConfigRepository.set("Server1", "hostB");
+            ConfigRepository.set("LastServer", "hostA");
+            AuthenticationDialog dialog = new AuthenticationDialog(null, false);
+            JButton remove = Gui.find(dialog.getContentPane(), JButton.class).stream().filter(b -> b.getText().equals("Remove")).findFirst().get();
+            assertEquals("hostA", dialog.GetServerName());
+            SwingUtilities.invokeAndWait(remove::doClick);
+            dialog.dispose();
+
+            assertEquals("hostB", dialog.GetServerName());
+            assertEquals("hostB", ConfigRepository.get("LastServer"));
+        }
+        finally
+        {
+            for (int i = 0; i < keys.size(); i++)
+                if (kept.get(i).isEmpty())
+                    ConfigRepository.clear(keys.get(i));
+                else
+                    ConfigRepository.set(keys.get(i), kept.get(i));
+        }
     }
 
     @Test
