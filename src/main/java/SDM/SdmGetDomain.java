@@ -54,9 +54,9 @@ public final class SdmGetDomain extends SdmMessage
     @Override
     public void GetResponseOperands()
     {
-        // Each operand sits at the index equal to its Id (0 to 5). ValidateResponse looks operands
-        // up as Operands[IP_ADDRESS] and Operands[HOST_NAME], so reordering these breaks that
-        // check.
+        // Operands 0 to 4 sit at the index equal to their Id, and index 5 holds ROOT_SAS_ADDRESS.
+        // ValidateResponse looks operands up as Operands[IP_ADDRESS] and Operands[HOST_NAME], so
+        // reordering these breaks that check.
         NumOperands = 6;
         Operands = new PritetixOperand[NumOperands];
         Operands[0] = new PritetixOperand();
@@ -86,7 +86,7 @@ public final class SdmGetDomain extends SdmMessage
         Operands[3].Id         = IP_ADDRESS;
         Operands[3].Type       = 1;
         Operands[3].Count      = 1;
-        // 24 matches Descriptor.IPAddress, and 272 matches HostName in the same way.
+        // 24 matches Descriptor.IPAddress, and 24 matches HostName in the same way.
         Operands[3].ArraySize  = 24;
         Operands[3].Value      = Descriptor;
         // May be absent from the response. Whether it must be present is decided in
