@@ -417,7 +417,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
     }
 
     /**
-     * This class is used for changing flow rate to changeable properties
+     * This class is used for the start phy of the performance monitor read
      *
      */
     public static class PerfMonitorTextField extends PropertyPanelTextField {

@@ -29,7 +29,7 @@ public final class SdmSetPollingInterval extends SdmMessage {
 		
 		MessageInfo.Operands[0] = new PritetixOperand();
 		MessageInfo.Operands[0].Id = POLLING_INTERVAL;
-		// The only Type 2 operand among these messages; the int is sent as a single value.
+		// A Type 2 operand; the int is sent as a single value.
 		MessageInfo.Operands[0].Type = 2;
 		MessageInfo.Operands[0].Count = 1;
 		MessageInfo.Operands[0].Value = this.PollingInterval;
