@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 17 and 18 (Server > Configure > Backup, Restore, Smart Restore) through ConfigBackupRestore,
+ * Server > Configure > Backup, Restore and Smart Restore through ConfigBackupRestore,
  * as the menu items start it, against the stand-in. The file chooser is answered with the queued
  * files (then Cancel); message boxes are closed and their texts kept.
  */

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Timeout;
 import Services.SdmServer;
 import Services.StandInDaemon;
 
-/** Jobs 34-37, Devices tab: the device tree and the tabs of the selected device. */
+/** Devices tab: the device tree and the tabs of the selected device. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class DevicesTabTest
 {

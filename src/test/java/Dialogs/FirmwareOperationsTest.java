@@ -43,7 +43,7 @@ import Utils.DialogFocusAdapter;
 import Utils.StringUtils;
 
 /**
- * Jobs 39, 40 and 47-49 (firmware download and upload, performance monitoring) on the stand-in's
+ * Firmware download and upload and performance monitoring on the stand-in's
  * switch, through the dialogs and panels that hold their logic. Runs under a display.
  */
 @Timeout(120)
@@ -99,7 +99,7 @@ class FirmwareOperationsTest
         return "no dialog with " + button;
     }
 
-    /** Uploads the switch's image into a file through the upload status dialog (job 40). */
+    /** Uploads the switch's image into a file through the upload status dialog. */
     Path upload(String name) throws Exception
     {
         Path file = dir.resolve(name);
@@ -109,7 +109,7 @@ class FirmwareOperationsTest
         return file;
     }
 
-    /** Runs the download dialog (job 39) with a test image as UpdateFirmwareDialog does, pressing the boxes it raises; returns their texts. */
+    /** Runs the download dialog with a test image as UpdateFirmwareDialog does, pressing the boxes it raises; returns their texts. */
     String download(Path image, boolean updated, String... buttons) throws Exception
     {
         ExpanderInfo expander = server.copyExpanderDatabase().FindExpander(SWITCH);

@@ -33,7 +33,7 @@ import Services.StandInDaemon;
 import Utils.DialogFocusAdapter;
 import Utils.StringUtils;
 
-/** Jobs 9-14 (Server > Manage Domains) through their panels, as admin and as a view-only user. */
+/** Server > Manage Domains through their panels, as admin and as a view-only user. */
 class ManageDomainsTest
 {
     static final PropertyPanelChangeInterface CHANGES = new PropertyPanelChangeInterface()

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 38, 43, 44, 45 and 46 (thresholds, IP, get and set date, device log) through their panels,
+ * Thresholds, IP, get and set date and device log through their panels,
  * joined to an SdmServer logged in to the stand-in, with the wrong input that each panel's check
  * refuses.
  */
@@ -93,7 +93,7 @@ class OperationsPanelsTest
         }
     }
 
-    /** The temperature node of an expander's environmentals tree, whose threshold label opens job 38. */
+    /** The temperature node of an expander's environmentals tree, whose threshold label opens the thresholds dialog. */
     private static EnvironmentalTreeNode temperatures(SdmServer server, ExpanderInfo expander)
     {
         for (EnvironmentalTreeNode n : new EnvironmentalsTree(null, server, expander).nodes)

@@ -31,7 +31,7 @@ import Services.SdmServer;
 import Services.SdmServerException;
 import Services.StandInDaemon;
 
-/** Jobs 3 (change password), 15 (event log) and 16 (SDM settings). */
+/** Change password, event log and SDM settings. */
 class ServerSettingsTest
 {
     @BeforeAll

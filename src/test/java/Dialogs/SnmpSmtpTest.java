@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 50-55 (a switch's SNMP/SMTP tab): each dialog is opened from the tab's link, filled in and
+ * A switch's SNMP/SMTP tab: each dialog is opened from the tab's link, filled in and
  * applied as a user would, against the stand-in, and read back by opening it again. Message boxes
  * are answered (a delete-all confirm is ticked only when confirm is set) and their texts kept.
  */

@@ -7,7 +7,7 @@ import Services.StandInDaemon;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the Summary tab shows the selected domain, its counts, active zone set and versions. */
+/** The Summary tab shows the selected domain, its counts, active zone set and versions. */
 class SummaryPanelTest
 {
     @Test

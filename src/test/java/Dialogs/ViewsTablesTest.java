@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Timeout;
 import Services.SdmServer;
 import Services.StandInDaemon;
 
-/** Jobs 20-22, Views tab: the end device, alias and invalid table-to-table link tables. */
+/** Views tab: the end device, alias and invalid table-to-table link tables. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ViewsTablesTest
 {

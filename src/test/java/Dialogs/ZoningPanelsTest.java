@@ -37,10 +37,10 @@ import Services.ZoningDatabase;
 import Utils.StringUtils;
 
 /**
- * Jobs 23, 25, 27, 29 and 31-33 (Domain tab) through their panels, which compute what is sent,
- * against the stand-in: the alias dialog with its name checks, the zone group member lists, the zone
- * set permission matrix, the activation matrix and the three zoning wizards with their name
- * checks. Each change is read back from the databases after Poll.
+ * The Domain tab through its panels, which compute what is sent, against the stand-in: the alias
+ * dialog with its name checks, the zone group member lists, the zone set permission matrix, the
+ * activation matrix and the three zoning wizards with their name checks. Each change is read back
+ * from the databases after Poll.
  */
 class ZoningPanelsTest
 {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 41, 42 and 46 (phys, reset, device log) through SdmServer against the stand-in's domain. */
+/** Phy operations, reset and device log through SdmServer against the stand-in's domain. */
 class ExpanderOperationsTest
 {
     private static final long CORE = 0x500605b0000a0000L;

@@ -9,8 +9,8 @@ import PRITETIX.PritetixFunctionResult;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 (refresh), 6 (select overlay) and 7 (background polling): a change another session makes
- * reaches the window.
+ * Refresh, select overlay and background polling: a change another session makes reaches the
+ * window.
  */
 class PollingTest
 {

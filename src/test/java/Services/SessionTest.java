@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Session jobs: log in (1), connect to another server (2), log out (4), select overlay (6), About (8). */
+/** Session: log in, connect to another server, log out, select overlay, About. */
 class SessionTest
 {
     @Test

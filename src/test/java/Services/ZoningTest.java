@@ -18,9 +18,9 @@ import SDM.SdmZoneSetInfo;
 import Utils.StringUtils;
 
 /**
- * Jobs 24-26 and 28-30 (Domain tab) through SdmServer against the stand-in: deleting aliases, zone
- * groups and zone sets, activating a zone set and changing the zone manager password; each change
- * is seen in the databases the next Poll reloads.
+ * The Domain tab through SdmServer against the stand-in: deleting aliases, zone groups and zone
+ * sets, activating a zone set and changing the zone manager password; each change is seen in the
+ * databases the next Poll reloads.
  */
 class ZoningTest
 {
@@ -103,7 +103,7 @@ class ZoningTest
         assertEquals(0, server.copyZoningDatabase().ZoneSets.length);
     }
 
-    /** Jobs 29 and 30: a wrong password is refused; the active set and its groups are reloaded. */
+    /** Activation and password change: a wrong password is refused; the active set and its groups are reloaded. */
     @Test
     void zoneSetActivatesWithTheZoneManagerPasswordAndItsChange() throws Exception
     {

@@ -38,7 +38,7 @@ import Services.SdmDatabaseInterface;
 import Services.SdmServer;
 import Services.StandInDaemon;
 
-/** Jobs 56-58, Server > Graphical View: the topology drawing, its image, and a device's menu. */
+/** Server > Graphical View: the topology drawing, its image, and a device's menu. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class GraphicalViewTest
 {
