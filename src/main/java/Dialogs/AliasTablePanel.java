@@ -36,10 +36,8 @@ public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
 			ple.add(pl);
 		}
 
-		// Every entry of Aliases is cast to SdmGetAliasDescriptor; any other type throws
-		// ClassCastException here.
 		for (int i=0; i<aliasDbase.Aliases.length; i++) {
-			SdmGetAliasDescriptor a = (SdmGetAliasDescriptor) aliasDbase.Aliases[i];
+			SdmGetAliasDescriptor a = aliasDbase.Aliases[i];
 			ple.add(new PropertyPanelLabel.SasAddressLabel(a.SASAddress));
 			ple.add(new PropertyPanelLabel.AliasNameLabel(a.Name));
 		}

@@ -117,7 +117,7 @@ public class AttachedDevicesPanel extends PropertyPanel
 
 					// add the devices to the Panel
 					for (int i = 0; i < vect.size(); i++) {
-						AttachedDeviceInfo ai = (AttachedDeviceInfo) vect.get(i);
+						AttachedDeviceInfo ai = vect.get(i);
 
 						ple.add(new PropertyPanelLabel.AttachedDeviceTypeLabel(ai.deviceType));
 						ple.add(new PropertyPanelLabel.AliasNameLabel(ai.deviceAddress));

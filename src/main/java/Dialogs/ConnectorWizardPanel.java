@@ -372,8 +372,8 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
                     // The default renderer instance is shared between cells, so the background
                     // must be set on every call or the last color would carry over.
                     DefaultTableCellRenderer tableCellRenderer = ((DefaultTableCellRenderer)super.getCellRenderer(rowIndex, colIndex));
-                    ((DefaultTableCellRenderer)tableCellRenderer).setHorizontalAlignment(DefaultTableCellRenderer.LEFT);
-                    ((DefaultTableCellRenderer)tableCellRenderer).setVerticalAlignment(DefaultTableCellRenderer.TOP);
+                    tableCellRenderer.setHorizontalAlignment(DefaultTableCellRenderer.LEFT);
+                    tableCellRenderer.setVerticalAlignment(DefaultTableCellRenderer.TOP);
                     if( CustomTableCellRenderer.grayRows.contains(rowIndex))
                     {
                     	tableCellRenderer.setBackground(ColorHash.getColor("PROPERTY_VIEW_COLOR3"));
@@ -1554,7 +1554,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
     	definedZoneGroupList = new ArrayList<Set<String>>(definedTableSetList.size());		
     	List<HashSet<String>> cloneList = (List<HashSet<String>>)definedTableSetList.clone();
     	for(int counter =0; counter< definedTableSetList.size(); counter++) {
-    		definedZoneGroupList.add((Set<String>)((HashSet<String>)cloneList.get(counter)).clone());
+    		definedZoneGroupList.add((Set<String>)cloneList.get(counter).clone());
     	}
     	permissionSetList.clear();
     	// Every zone starts out permitted only to itself. permissionSetList stays index-aligned
@@ -1702,7 +1702,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
                 Set<Integer> phyList = connectorPhyMap.get(childDataArray);
 				SdmZoneGroupDescriptor descriptor = null;
 				if (map.containsKey(expanderSasAddressMap.get(expanderName))) {	        			
-					descriptor = (SdmZoneGroupDescriptor)map.get(expanderSasAddressMap.get(expanderName));	        			
+					descriptor = map.get(expanderSasAddressMap.get(expanderName));	        			
 	        		// Grows Phys by the new connector's count. The old phys are copied in first,
 	        		// then the new ones are appended from the old length. Example: 2 existing plus
 	        		// 3 new gives an array of 5, with the new phys at 2..4.

@@ -1887,7 +1887,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		// and a later Back then Next still read it.
 		List<HashSet<String>> innerList = (List) definedTableSetList.clone();
 		for (int i = 0; i < definedTableSetList.size(); i++)
-			definedZoneGroupList.add((Set<String>) ((HashSet<String>) innerList.get(i)).clone());
+			definedZoneGroupList.add((Set<String>) innerList.get(i).clone());
 		permissionSetList.clear();
 		for (int i = 0; i < definedZoneGroupList.size(); i++)
 		{

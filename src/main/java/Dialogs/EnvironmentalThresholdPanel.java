@@ -494,7 +494,7 @@ implements PropertyPanelChangeInterface
                 return SdmConstants.INVALID_VALUE;
             }
 
-            retVal = Integer.toString(((int) (value-20)));
+            retVal = Integer.toString(value-20);
             break;
 
         case 11:
@@ -542,7 +542,7 @@ implements PropertyPanelChangeInterface
 
             case 11:
                 tempValInt = Integer.parseInt(value);
-                retval = (int)(tempValInt);
+                retval = tempValInt;
                 break;
 
             default:

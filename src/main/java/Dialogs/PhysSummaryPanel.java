@@ -147,7 +147,7 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
                     
             		// for each invalid link
                 	while (it.hasNext()){
-                		invalids = ((SdmInvalidTtoTDescriptor[])it.next());
+                		invalids = it.next();
                 		
                 		// A phy matches when it is either end of a link: the parent address and
                 		// phy, or the child address and phy.

@@ -713,7 +713,7 @@ public class Pritetix extends Sal
                     // Convert unsigned values to signed
                     if (messageInfo.Operands[matchedIndex].Value instanceof Boolean)
                     {
-                        messageInfo.Operands[matchedIndex].Value = (boolean)(operandValue != 0);
+                        messageInfo.Operands[matchedIndex].Value = (operandValue != 0);
                     }
                     else if (messageInfo.Operands[matchedIndex].Value instanceof Byte)
                     {
@@ -731,7 +731,7 @@ public class Pritetix extends Sal
                     {
                         if (messageInfo.Operands[matchedIndex].Value instanceof Long)
                         {
-                            messageInfo.Operands[matchedIndex].Value = (long)operandValue;
+                            messageInfo.Operands[matchedIndex].Value = operandValue;
                         }
                     }
                 }

@@ -21,7 +21,7 @@ public final class SdmGetFirmwareVersion
    */
   public SdmGetFirmwareVersion(byte[] aVersion)
   {
-    this.Version = ((byte[])aVersion.clone());
+    this.Version = aVersion.clone();
   }
   
   public PritetixMessageInfo GetRequestOperands()

@@ -63,17 +63,17 @@ public class SdmGetPhyEventMonitor  extends SdmMessage
     requestOperands.Operands = new PritetixOperand[requestOperands.NumOperands];
     requestOperands.Operands[0] = new PritetixOperand();
     // Request ids 0 to 2 and response ids 3 to 7 come from one numbering in the constants above.
-    requestOperands.Operands[0].Id = (byte)SAS_ADDRESS;
+    requestOperands.Operands[0].Id = SAS_ADDRESS;
     requestOperands.Operands[0].Type = 4;
     requestOperands.Operands[0].Count = 1;
     requestOperands.Operands[0].Value = SASAddress;
     requestOperands.Operands[1] = new PritetixOperand();
-    requestOperands.Operands[1].Id = (byte)OFFSET;
+    requestOperands.Operands[1].Id = OFFSET;
     requestOperands.Operands[1].Type = 1;
     requestOperands.Operands[1].Count = 1;
     requestOperands.Operands[1].Value = offset;
     requestOperands.Operands[2] = new PritetixOperand();
-    requestOperands.Operands[2].Id = (byte)RANGE;
+    requestOperands.Operands[2].Id = RANGE;
     requestOperands.Operands[2].Type = 1;
     requestOperands.Operands[2].Count = 1;
     requestOperands.Operands[2].Value = range;
@@ -95,7 +95,7 @@ public class SdmGetPhyEventMonitor  extends SdmMessage
     NumOperands = 5;
     Operands = new PritetixOperand[NumOperands];
     Operands[0] = new PritetixOperand();
-    Operands[0].Id = (byte)ACTIVE_CONFIGSET;
+    Operands[0].Id = ACTIVE_CONFIGSET;
     Operands[0].Type = 1;
     Operands[0].Count = 1;
     // ArraySize 24 matches the length of ActiveConfigSet in each descriptor, so change both
@@ -104,7 +104,7 @@ public class SdmGetPhyEventMonitor  extends SdmMessage
     Operands[0].Value = Descriptor;
     Operands[0].FieldName = "ActiveConfigSet";
     Operands[1] = new PritetixOperand();
-    Operands[1].Id = (byte)PHYEVENT_1VALUE;
+    Operands[1].Id = PHYEVENT_1VALUE;
     Operands[1].Type = 3;
     // There is one value per descriptor. For example, range 8 gives Count 8 for each of the four
     // event operands.
@@ -112,19 +112,19 @@ public class SdmGetPhyEventMonitor  extends SdmMessage
     Operands[1].Value = Descriptor;
     Operands[1].FieldName = "PhyEvent1Value";
     Operands[2] = new PritetixOperand();
-    Operands[2].Id = (byte)PHYEVENT_2VALUE;
+    Operands[2].Id = PHYEVENT_2VALUE;
     Operands[2].Type = 3;
     Operands[2].Count = range;
     Operands[2].Value = Descriptor;
     Operands[2].FieldName = "PhyEvent2Value";
     Operands[3] = new PritetixOperand();
-    Operands[3].Id = (byte)PHYEVENT_3VALUE;
+    Operands[3].Id = PHYEVENT_3VALUE;
     Operands[3].Type = 3;
     Operands[3].Count = range;
     Operands[3].Value = Descriptor;
     Operands[3].FieldName = "PhyEvent3Value";
     Operands[4] = new PritetixOperand();
-    Operands[4].Id = (byte)PHYEVENT_4VALUE;
+    Operands[4].Id = PHYEVENT_4VALUE;
     Operands[4].Type = 3;
     Operands[4].Count = range;
     Operands[4].Value = Descriptor;

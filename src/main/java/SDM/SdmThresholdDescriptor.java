@@ -23,7 +23,7 @@ public final class SdmThresholdDescriptor
       ElementType = SdmThresholdDescriptorToClone.ElementType;
       ElementId = SdmThresholdDescriptorToClone.ElementId;
       // clone gives the copy its own description array, of whatever length the source had.
-      ElementDescription = (byte[]) SdmThresholdDescriptorToClone.ElementDescription.clone();
+      ElementDescription = SdmThresholdDescriptorToClone.ElementDescription.clone();
       HighCritical = SdmThresholdDescriptorToClone.HighCritical;
       HighWarning = SdmThresholdDescriptorToClone.HighWarning;
       LowWarning = SdmThresholdDescriptorToClone.LowWarning;

@@ -2615,7 +2615,7 @@ public class SdmServer extends Observable implements Runnable
 		int attempts = 0;
 		// The page size comes from a resource (default 512). A non-numeric value throws
 		// NumberFormatException.
-		final int BufferSize=(int)Integer.parseInt(Resource.getString("REQUIRED_DATA_SIZE", "512"));
+		final int BufferSize=Integer.parseInt(Resource.getString("REQUIRED_DATA_SIZE", "512"));
 		int incrementalBuffer = 0, offsetBuffer = 0;
 		String log = null;
 		final int limit = 3;
@@ -2733,7 +2733,7 @@ public class SdmServer extends Observable implements Runnable
 		Vector<SdmEventLogDescriptor[]> eventLog=null;
 		int totalEventLog = 0;
 		int currCtr = 0;
-		final int BufferSize=(int)Integer.parseInt(Resource.getString("REQUIRED_LOG_RECORDS", "10"));
+		final int BufferSize=Integer.parseInt(Resource.getString("REQUIRED_LOG_RECORDS", "10"));
 		int incrementalBuffer = 0, offsetBuffer = 0;
 		
 		final int limit = 3;

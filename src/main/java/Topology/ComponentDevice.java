@@ -1016,7 +1016,7 @@ public class ComponentDevice extends JPanel {
 							// maps is coloured by its initiator path and the end-device map is not
 							// consulted.
 							if (initEdPath.containsKey(device.m_Device.SasAddress)) {
-								final Color pathColor = (Color)m_Adaptor.getPathColor().get(
+								final Color pathColor = m_Adaptor.getPathColor().get(
 										device.m_Device.SasAddress);
 								final HashSet<Long> devicePathSet = 
 									initEdPath.get(device.m_Device.SasAddress);
@@ -1038,7 +1038,7 @@ public class ComponentDevice extends JPanel {
 								}
 							} else if (endDeviceInitPathMap.containsKey(
 								device.m_Device.SasAddress)) {
-								final Color pathColor = (Color)m_Adaptor.getEdPathColor().get(
+								final Color pathColor = m_Adaptor.getEdPathColor().get(
 									device.m_Device.SasAddress);
 								final HashSet<Long> devicePathSet = 
 									endDeviceInitPathMap.get(device.m_Device.SasAddress);

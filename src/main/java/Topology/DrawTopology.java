@@ -191,7 +191,7 @@ public class DrawTopology {
 				TopologyDrawingOptions.labelHeight = TopologyDrawingOptions.labelHeight + 1;
 				TopologyDrawingOptions.iconWidth = TopologyDrawingOptions.iconWidth + 2; 
 				TopologyDrawingOptions.iconHeight = TopologyDrawingOptions.iconHeight + 2; 
-				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize + (double) 0.2;
+				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize + 0.2;
 				TopologyDrawingOptions.imgWidth = TopologyDrawingOptions.imgWidth + 1;
 				TopologyDrawingOptions.imgHeight = TopologyDrawingOptions.imgHeight + 1;
 				// The old children are cleared before the drawing is rebuilt from the changed
@@ -221,7 +221,7 @@ public class DrawTopology {
 				TopologyDrawingOptions.labelHeight = TopologyDrawingOptions.labelHeight - 1;
 				TopologyDrawingOptions.iconWidth = TopologyDrawingOptions.iconWidth - 2; 
 				TopologyDrawingOptions.iconHeight = TopologyDrawingOptions.iconHeight - 2; 
-				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize - (double) 0.2;
+				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize - 0.2;
 				TopologyDrawingOptions.imgWidth = TopologyDrawingOptions.imgWidth - 1;
 				TopologyDrawingOptions.imgHeight = TopologyDrawingOptions.imgHeight - 1;
 				pnlDrawPane.removeAll();
@@ -398,8 +398,8 @@ public class DrawTopology {
 				Iterator<Entry<Long, ComponentDevice>> iter = m_adapter.compDevices.entrySet().iterator();
 				while(iter.hasNext())
 				{
-					Entry<Long, ComponentDevice> m = (Entry<Long, ComponentDevice>)iter.next();
-					ComponentDevice cd =(ComponentDevice) m.getValue();
+					Entry<Long, ComponentDevice> m = iter.next();
+					ComponentDevice cd = m.getValue();
 					Color col = Color.white;
 					if(m_adapter.getDevicesInsideZpsds().contains(cd.m_Device.SasAddress))
 						col = TopologyConstants.deviceInsideZpsds;
@@ -476,7 +476,7 @@ public class DrawTopology {
         				TopologyDrawingOptions.labelHeight = TopologyDrawingOptions.labelHeight + 1;
         				TopologyDrawingOptions.iconWidth = TopologyDrawingOptions.iconWidth + 2; 
         				TopologyDrawingOptions.iconHeight = TopologyDrawingOptions.iconHeight + 2; 
-        				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize + (double) 0.2;
+        				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize + 0.2;
         				TopologyDrawingOptions.imgWidth = TopologyDrawingOptions.imgWidth + 1;
         				TopologyDrawingOptions.imgHeight = TopologyDrawingOptions.imgHeight + 1;
                 	}
@@ -491,7 +491,7 @@ public class DrawTopology {
         				TopologyDrawingOptions.labelHeight = TopologyDrawingOptions.labelHeight - 1;
         				TopologyDrawingOptions.iconWidth = TopologyDrawingOptions.iconWidth - 2; 
         				TopologyDrawingOptions.iconHeight = TopologyDrawingOptions.iconHeight - 2; 
-        				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize - (double) 0.2;
+        				TopologyDrawingOptions.fontSize = TopologyDrawingOptions.fontSize - 0.2;
         				TopologyDrawingOptions.imgWidth = TopologyDrawingOptions.imgWidth - 1;
         				TopologyDrawingOptions.imgHeight = TopologyDrawingOptions.imgHeight - 1;
                 	}
@@ -546,13 +546,13 @@ public class DrawTopology {
 		if(complete.containsKey(cd.m_Device.SasAddress))
 		{
 			// The path colour is looked up by the selected device's SAS address.
-			Color col = (Color) m_adapter.getPathColor().get(cd.m_Device.SasAddress);
-			HashSet<Long> devList = (HashSet<Long>) complete.get(new Long(cd.m_Device.SasAddress));
-			Iterator<Long> it = (Iterator<Long>) devList.iterator();
+			Color col = m_adapter.getPathColor().get(cd.m_Device.SasAddress);
+			HashSet<Long> devList = complete.get(new Long(cd.m_Device.SasAddress));
+			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
-				long sasadd = ((Long)it.next()).longValue();
-				ComponentDevice con = (ComponentDevice) m_adapter.compDevices.get(new Long(sasadd));
+				long sasadd = it.next().longValue();
+				ComponentDevice con = m_adapter.compDevices.get(new Long(sasadd));
 				con.pnlDetails.setBackground(null);
 				con.pnlDetails.setBackground(col);
 			}
@@ -562,13 +562,13 @@ public class DrawTopology {
 		}
 		else if(ed.containsKey(cd.m_Device.SasAddress))
 		{
-			Color col = (Color) m_adapter.getEdPathColor().get(cd.m_Device.SasAddress);
-			HashSet<Long> devList = (HashSet<Long>) ed.get(new Long(cd.m_Device.SasAddress));
-			Iterator<Long> it = (Iterator<Long>) devList.iterator();
+			Color col = m_adapter.getEdPathColor().get(cd.m_Device.SasAddress);
+			HashSet<Long> devList = ed.get(new Long(cd.m_Device.SasAddress));
+			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
-				long sasadd = ((Long)it.next()).longValue();
-				ComponentDevice con = (ComponentDevice) m_adapter.compDevices.get(new Long(sasadd));
+				long sasadd = it.next().longValue();
+				ComponentDevice con = m_adapter.compDevices.get(new Long(sasadd));
 				con.pnlDetails.setBackground(col);
 			}
 			if(devList.size() != 0)

@@ -380,7 +380,7 @@ public void dhiCompleteDrawing(Graphics2D g2d)
  // All devices in adapter have been added to "MyBin" when re-painting, so empty it
  m_MyBin.taiRemoveAll();
  // Set font
- Font CurrentFont = (Font)g2d.getFont();
+ Font CurrentFont = g2d.getFont();
  // Derive a new font using a float argument
  Font newFont = CurrentFont.deriveFont(TopologyDrawingOptions.phyFontSize);
  // Draw device

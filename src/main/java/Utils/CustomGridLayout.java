@@ -125,7 +125,7 @@ public class CustomGridLayout extends GridLayout
                     // Spans are read by the cell's position in the row, so Spans must have an
                     // entry for every cell of that row or get throws.
                     if (rowAttr.Spans != null && rowAttr.Spans.size() > 0)
-                        span = ((Integer)rowAttr.Spans.get(spanIndex)).intValue();
+                        span = rowAttr.Spans.get(spanIndex).intValue();
                     
                     // A span below one counts as one, and a span past the last column is cut to
                     // end there; e.g. ncols 4, col 3, span 2 gives span 1.
@@ -288,7 +288,7 @@ public class CustomGridLayout extends GridLayout
                 span = 1;
                 
                 if (ra.Spans != null && ra.Spans.size() > 0)
-                    span = ((Integer)ra.Spans.get(spanIndex)).intValue();
+                    span = ra.Spans.get(spanIndex).intValue();
                 
                 // Advances in the same order as preferredLayoutSize, so both methods assign the
                 // same span to each cell.
