@@ -234,7 +234,7 @@ public class AddOutOfBandDomainDialog extends OperationsDialog
  }
  
  public String GetIPAddress() {
-  return new String(ipAddress.GetText());
+  return ipAddress.GetText();
  }
 
  public boolean IsSubmitButtonPressed() {

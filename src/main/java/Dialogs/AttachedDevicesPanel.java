@@ -49,7 +49,7 @@ public class AttachedDevicesPanel extends PropertyPanel
 	private GenericDeviceTreeNode getMatchingNode(GenericDeviceTreeNode root)
 	{
 		GenericDeviceTreeNode result = null;
-		Long addr = new Long(sasAddress);
+		Long addr = sasAddress;
 		// equals against a boxed Long matches only ids that are themselves Long values.
 		if (root.GetId().equals(addr)) {
 			return root;

@@ -263,7 +263,7 @@ public class AuthenticationDialog extends BaseDialog
 		} catch (NumberFormatException ex) {
 		}
 		for (int i = 0; i < numServers; i++) {
-			String s = ConfigRepository.get(SERVER_KEY_PREFIX + "" + i);
+			String s = ConfigRepository.get(SERVER_KEY_PREFIX + i);
 			// Empty stored entries are skipped, so list indexes can differ from key numbers.
 			if (s.length() > 0) {
 				serversVisited.add(s);
@@ -303,7 +303,7 @@ public class AuthenticationDialog extends BaseDialog
 	{
 		ConfigRepository.set(NUM_SERVERS_KEY, serversVisited.size() + "");
 		for (int i = 0; i < serversVisited.size(); i++) {
-			ConfigRepository.set(SERVER_KEY_PREFIX + "" + i, serversVisited.get(i));
+			ConfigRepository.set(SERVER_KEY_PREFIX + i, serversVisited.get(i));
 		}
 		storeLastServer();
 	}
@@ -334,7 +334,7 @@ public class AuthenticationDialog extends BaseDialog
 		if (selItem >= 0) {
 			// The list shrinks by one, so the highest key is cleared; storeServers rewrites the
 			// rest.
-			ConfigRepository.clear(SERVER_KEY_PREFIX + "" + (serversVisited.size() - 1));
+			ConfigRepository.clear(SERVER_KEY_PREFIX + (serversVisited.size() - 1));
 			serversVisited.remove(selItem);
 			try {
 				// Combo indexes are one above list indexes because localhost sits at 0.

@@ -492,7 +492,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 
         // Table model for the defined zones; only the check box column is editable
         definedZoningTableModel = new DefaultTableModel(new Object [][] { }, 
-							new String [] { "", "","" +ZoningConstant.CONNECTORS +":"
+							new String [] { "", "",ZoningConstant.CONNECTORS +":"
 								, ZoningConstant.EXPANDER}) 
         {
         	// Column types: number text, check box flag, connector text, expander. Only the check
@@ -1214,7 +1214,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
                                 connName = connectorWizardHelper.getConnectorName();
                             } else {                            	
                                 // A helper name of "-1" falls back to the connector element index.
-                                connName = formatter.format(phyObject.ConnectorElementIndex).toString();
+                                connName = formatter.format(phyObject.ConnectorElementIndex);
                             }                            
                             connectorNum.append(SdmConstants.CONNECTOR).append(connName);                          
                         } else if (phyObject.AttachedDeviceType != 0) {
@@ -1319,7 +1319,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 		Set<String> keySet = connectorPhyMap.keySet();
 		tokenMap.put(key, treeSet);
 		for(String keyString : keySet) {
-			if(keyString.contains(key) && !keyString.toString().equals(key)) {
+			if(keyString.contains(key) && !keyString.equals(key)) {
 				tokenMap.put(keyString, connectorPhyMap.get(keyString));
 			}
 		}
@@ -1374,9 +1374,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
         NumberFormat numberFormat = new DecimalFormat("00");
         StringBuffer associatedPhys = new StringBuffer(4);
         boolean isLowestPhyFound = false;
-        // The boxed Long is unboxed when compared with a long field, so the comparison is by
-        // value.
-        Long sasAddress = connectedPhyInfo.AttachedSASAddress;
+        long sasAddress = connectedPhyInfo.AttachedSASAddress;
         StringBuffer buf = new StringBuffer();
         String connectorNameTmp = "";
         int connectorNum = 0;
@@ -1817,7 +1815,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 		// On the first page, a typed name or any defined zone counts as a change. On the second
 		// page, anything not yet submitted counts.
 		if ( ( nextButton.isVisible() && 
-			   ( !zoneSetNameTextField.GetText().toString().equals("") ||
+			   ( !zoneSetNameTextField.GetText().equals("") ||
 				 definedZoningTableModel.getRowCount() > 0 )
 			 ) ||
 			 ( assignButton.isVisible() &&

@@ -2235,7 +2235,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		boolean isDataChanged = false;
 		// Counts as changed when a name is typed on the first page, when any zone is defined, or
 		// when the second page shows and Assign has not submitted.
-		if ((nextButton.isVisible() && !zoneSetNameTextField.GetText().toString().equals(""))
+		if ((nextButton.isVisible() && !zoneSetNameTextField.GetText().equals(""))
 		    || definedZoningTableModel.getRowCount() > 0 || (assignButton.isVisible() && !assignButton.isSubmitted()))
 		{
 			isDataChanged = true;

@@ -1230,7 +1230,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
 
         // On the name screen, a change means ItemChanged has filled in the group name. On the
         // second screen, a change means Assign has not yet been submitted.
-        if((true == nextButton.isVisible() && false == zoneGroupNameTextField.GetText().toString().equals(""))
+        if((true == nextButton.isVisible() && false == zoneGroupNameTextField.GetText().equals(""))
                 || (true == assignButton.isVisible() && false == assignButton.isSubmitted()))
         {
             changesMade = true;

@@ -226,7 +226,7 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
                         valid = true;
                 }
             } else {
-                String forbChar = new String("()[]<>,:;\\ \"@");
+                String forbChar = "()[]<>,:;\\ \"@";
                 // Unquoted form: no leading, trailing or doubled dot, so a.b passes and a..b
                 // fails.
                 if(pLocal.startsWith(".") || pLocal.endsWith(".") || pLocal.contains("..")) {
@@ -278,7 +278,7 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
             } else {
                 // Uppercase letters are forbidden in the domain, so x.COM fails while x.com
                 // passes.
-                String forbChar = new String("()[]<>,:;\\ \"@ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+                String forbChar = "()[]<>,:;\\ \"@ABCDEFGHIJKLMNOPQRSTUVWXYZ";
                 if(pDomain.startsWith(".") || pDomain.endsWith(".") || pDomain.contains("..")) {
                     valid = false;
                 } else {
@@ -447,7 +447,7 @@ public class PropertyPanelTextArea extends PropertyPanelChangeablePanel {
      * @return returns the textarea object value
      */
     public String GetText() {
-        return new String(textField.getText());
+        return textField.getText();
     }
 
     /**

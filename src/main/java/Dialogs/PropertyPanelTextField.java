@@ -317,8 +317,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
             // parseInt runs only after the base length and character check has passed. A value
             // equal to maxValue is still accepted.
-            if (valid && Integer.valueOf(Integer.parseInt(GetText()))
-                    .intValue() > maxValue) {
+            if (valid && Integer.parseInt(GetText()) > maxValue) {
                 return false;
             }
 
@@ -361,8 +360,8 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid) {
-                Integer IntText = Integer.parseInt(GetText());
-                if (IntText.intValue() < 1 || IntText.intValue() > 300)
+                int IntText = Integer.parseInt(GetText());
+                if (IntText < 1 || IntText > 300)
                     return false;
             }
 
@@ -407,8 +406,8 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid) {
-                Integer IntText = Integer.parseInt(GetText());
-                if (IntText.intValue() < 1 || IntText.intValue() > 64)
+                int IntText = Integer.parseInt(GetText());
+                if (IntText < 1 || IntText > 64)
                     return false;
             }
 
@@ -450,8 +449,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid
-                    && Integer.valueOf(Integer.parseInt(GetText()))
-                            .intValue() > 63) {
+                    && Integer.parseInt(GetText()) > 63) {
                 return false;
             }
 
@@ -494,8 +492,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid
-                    && Integer.valueOf(Integer.parseInt(GetText()))
-                            .intValue() > 255) {
+                    && Integer.parseInt(GetText()) > 255) {
                 return false;
             }
 
@@ -619,17 +616,17 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = true;
 
             try {
-                Integer temperature = Integer.parseInt(GetText());
-                if (temperature.intValue() < -19
-                        || temperature.intValue() > 235)
+                int temperature = Integer.parseInt(GetText());
+                if (temperature < -19
+                        || temperature > 235)
                     return false;
                 // An empty bound or a lone "-" is skipped rather than parsed.
                 if (!warning.equals("") && !warning.equals("-")
-                        && temperature.intValue() >= Integer
+                        && temperature >= Integer
                                 .parseInt(warning))
                     return false;
                 if (!critical.equals("") && !critical.equals("-")
-                        && temperature.intValue() <= Integer
+                        && temperature <= Integer
                         .parseInt(critical))
                     return false;
             }
@@ -657,14 +654,14 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = true;
 
             try {
-                Integer voltage = Integer.parseInt(GetText());
-                if (voltage.intValue() > 256)
+                int voltage = Integer.parseInt(GetText());
+                if (voltage > 256)
                     return false;
                 if (!warning.equals("")
-                        && voltage.intValue() >= Integer.parseInt(warning))
+                        && voltage >= Integer.parseInt(warning))
                     return false;
                 if (!critical.equals("")
-                        && voltage.intValue() <= Integer.parseInt(critical))
+                        && voltage <= Integer.parseInt(critical))
                     return false;
             }
             catch (Exception e) {
@@ -687,7 +684,7 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = true;
 
             try {
-                Float currentVoltage = Float.parseFloat(GetText());
+                float currentVoltage = Float.parseFloat(GetText());
                 if (currentVoltage > 100.0f) {
                     return false;
                 }
@@ -771,8 +768,8 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid) {
-                Integer IntText = Integer.parseInt(GetText());
-                if (IntText.intValue() < 0 || IntText.intValue() > 59) {
+                int IntText = Integer.parseInt(GetText());
+                if (IntText < 0 || IntText > 59) {
                     valid = false;
                 }
             }
@@ -816,8 +813,8 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid) {
-                Integer IntText = Integer.parseInt(GetText());
-                if (IntText.intValue() < 0 || IntText.intValue() > 23) {
+                int IntText = Integer.parseInt(GetText());
+                if (IntText < 0 || IntText > 23) {
                     valid = false;
                 }
             }
@@ -932,8 +929,8 @@ public class PropertyPanelTextField extends PropertyPanelChangeablePanel {
             boolean valid = super.IsValid();
 
             if (valid) {
-                Integer IntText = Integer.valueOf(Integer.parseInt(GetText()));
-                if (IntText.intValue() < 1970) {
+                int IntText = Integer.parseInt(GetText());
+                if (IntText < 1970) {
                     valid = false;
                 }
             }

@@ -362,7 +362,7 @@ public class ViewDeleteZoneGroupPanel extends GenericZoningPanel{
 									
 									long sasAddress = requiredZG.Descriptors[j].ZoningExpanderSASAddress;
 									String dataValue = "";
-									String expander = new String();
+									String expander = "";
 									String name = null;
 									name = dBases.getAliasDatabase().GetAliasName(sasAddress);
 									if (name != null)

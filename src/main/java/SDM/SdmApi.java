@@ -42,7 +42,7 @@ public class SdmApi extends Pritetix
 
 	private int domainHandle = 0;
 	private int sequenceNumber = 0;
-	private String host = new String();
+	private String host = "";
 
 	/**
 	 * One buffer serves every send and receive, so only one request/response exchange may use it

@@ -76,7 +76,7 @@ public final class DomainInfo extends SdmGetDomainDescriptor implements SasDevic
         Enable = source.Enable;
         Name = source.Name.clone();
         Status = source.Status;
-        AccessPoint = new String(source.AccessPoint);
+        AccessPoint = source.AccessPoint;
         ConflictsDbase = new DomainConflictsDatabase(source.ConflictsDbase);
         // Names are resolved again from the source's alias database.
         RootExpanderNames = new AliasAndDeviceNames(source.RootExpanderNames);

@@ -63,8 +63,7 @@ public final class PhyInfo extends SdmGetPhyDescriptor
 
         PortId = copy.PortId;
         AttachedIsLSISwitch = copy.AttachedIsLSISwitch;
-        // Gives the copy its own string instance.
-        AttachedDeviceTypeString = new String(copy.AttachedDeviceTypeString);
+        AttachedDeviceTypeString = copy.AttachedDeviceTypeString;
         ExpanderNames = new AliasAndDeviceNames(copy.ExpanderNames);
         AttachedDeviceNames = new AliasAndDeviceNames(copy.AttachedDeviceNames);
     }    

@@ -547,12 +547,12 @@ public class DrawTopology {
 		{
 			// The path colour is looked up by the selected device's SAS address.
 			Color col = m_adapter.getPathColor().get(cd.m_Device.SasAddress);
-			HashSet<Long> devList = complete.get(new Long(cd.m_Device.SasAddress));
+			HashSet<Long> devList = complete.get(cd.m_Device.SasAddress);
 			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
 				long sasadd = it.next().longValue();
-				ComponentDevice con = m_adapter.compDevices.get(new Long(sasadd));
+				ComponentDevice con = m_adapter.compDevices.get(sasadd);
 				con.pnlDetails.setBackground(null);
 				con.pnlDetails.setBackground(col);
 			}
@@ -563,12 +563,12 @@ public class DrawTopology {
 		else if(ed.containsKey(cd.m_Device.SasAddress))
 		{
 			Color col = m_adapter.getEdPathColor().get(cd.m_Device.SasAddress);
-			HashSet<Long> devList = ed.get(new Long(cd.m_Device.SasAddress));
+			HashSet<Long> devList = ed.get(cd.m_Device.SasAddress);
 			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
 				long sasadd = it.next().longValue();
-				ComponentDevice con = m_adapter.compDevices.get(new Long(sasadd));
+				ComponentDevice con = m_adapter.compDevices.get(sasadd);
 				con.pnlDetails.setBackground(col);
 			}
 			if(devList.size() != 0)

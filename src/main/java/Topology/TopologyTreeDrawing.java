@@ -124,7 +124,7 @@ public void dhiInitDrawings(JPanel MyComponent, TopologyAdapter Adapter)
   // Only if not a parent
   if (Device.Phys[Phy].IsParent == 1)
       continue;
-  Long SasAddress = Device.Phys[Phy].AttachedDevice.SasAddress;
+  long SasAddress = Device.Phys[Phy].AttachedDevice.SasAddress;
   MyDevice = m_Adapter.taiGetDevice(SasAddress);
   if (MyDevice == null)
       continue;
@@ -240,7 +240,7 @@ protected Point dhDecidePositions(TopologyDevice Device, Point CurrentPos)
  // Decide position for crt. device's children
  TopologyDevice MyDevice;
  Point NewPosition;
- Long SasAddress;
+ long SasAddress;
  long LastAddr = 0L;
 
  // End devices have no children

@@ -140,9 +140,9 @@ public abstract class ContextTree extends JTree implements TreeExpansionListener
      * table must exist; the domain table is only needed when no expander matches.
      */
     public ContextTreeNodeInterface FindParentNode(long parentSASAddr) {
-        ContextTreeNodeInterface parentNode = deviceTypes.get("Services.ExpanderInfo").get(new Long(parentSASAddr));
+        ContextTreeNodeInterface parentNode = deviceTypes.get("Services.ExpanderInfo").get(parentSASAddr);
         if (parentNode == null) {
-            parentNode = deviceTypes.get("Services.DomainInfo").get(new Long(parentSASAddr));
+            parentNode = deviceTypes.get("Services.DomainInfo").get(parentSASAddr);
         }
         return parentNode;
     }
@@ -163,7 +163,7 @@ public abstract class ContextTree extends JTree implements TreeExpansionListener
             SasDevicesInterface sasDevice = (SasDevicesInterface) userObject;
             Hashtable nodeInfoHash = deviceTypes.get(sasDevice.GetClassName());
             if (nodeInfoHash != null) {
-                treeNode = (ContextTreeNodeInterface) nodeInfoHash.get(new Long(sasDevice.GetSasAddress()));
+                treeNode = (ContextTreeNodeInterface) nodeInfoHash.get(sasDevice.GetSasAddress());
             }
         }
         return treeNode;

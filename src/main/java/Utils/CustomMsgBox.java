@@ -50,7 +50,7 @@ public class CustomMsgBox
 	{
 		// A null title becomes a space, because title.toString() is called below.
 		if( title == null)
-			title   = new String(" ");
+			title   = " ";
 		Component tmpWnd = commonStart( comp);
 		
 		JOptionPane.showMessageDialog ( tmpWnd, oMsg, title.toString(), iIcon);

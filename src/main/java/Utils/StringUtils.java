@@ -166,13 +166,13 @@ public final class StringUtils {
 	
 	public static String YesNoToString(boolean val)
 	{
-		return new String(val ? Resource.getString("YES_LABEL", "Yes") : Resource.getString("NO_LABEL", "No"));
+		return val ? Resource.getString("YES_LABEL", "Yes") : Resource.getString("NO_LABEL", "No");
 	}
 
 	
 	public static String OnOffToString(boolean val)
 	{
-		return new String(val ? Resource.getString("ON_LABEL", "On") : Resource.getString("OFF_LABEL", "Off"));
+		return val ? Resource.getString("ON_LABEL", "On") : Resource.getString("OFF_LABEL", "Off");
 	}
 	
 	public static String DomainIdToString(int subDomain)
