@@ -478,9 +478,9 @@ public class TopologyAdapter
                      continue;
                  if(  dev.Phys[j].AttachedDevice == null ) 
                      continue;
-                 // Only PARENT_TYPE_NO is excluded, so phys marked PARENT_TYPE_UNKNOWN also count
+                 // Only PARENT_TYPE_YES is excluded, so phys marked PARENT_TYPE_UNKNOWN also count
                  // as leading to a child.
-                 if ( dev.Phys[j].IsParent == TopologyConstants.PARENT_TYPE_NO )
+                 if ( dev.Phys[j].IsParent == TopologyConstants.PARENT_TYPE_YES )
                      continue;
                  TopologyDevice device = taiGetDevice(dev.Phys[j].AttachedDevice.SasAddress);
                  // The attached device must itself be in the list, or the phy is ignored.

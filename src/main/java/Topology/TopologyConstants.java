@@ -24,12 +24,12 @@ public class TopologyConstants
     public static final int DEVICE_TYPE_NS_EXPANDER = 9;
     
     /**
-     * YES is 0 and NO is 1. Only NO is treated as "not a parent" in
-     * TopologyAdapter.taiGetAllParents.
+     * YES is 1 and NO is 0: YES marks a phy whose attached device is the parent. Only YES is
+     * skipped in TopologyAdapter.taiGetAllParents.
      */
     public static final int PARENT_TYPE_UNKNOWN = -1;
-    public static final int PARENT_TYPE_YES = 0;
-    public static final int PARENT_TYPE_NO = 1;
+    public static final int PARENT_TYPE_YES = 1;
+    public static final int PARENT_TYPE_NO = 0;
     
     public static final Color deviceInsideZpsds = new Color(210, 166, 166);
 	public static final Color  nonCriticalDevice=new Color(248, 199, 10);
