@@ -450,19 +450,19 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 		String id = "";
 		Vector<String> row = new Vector<String>();
 		int zoneGroupIndex = 0;
-		boolean isInActiveZone = false;
+		boolean found = false;
 		ZoneGroupInfo zoneGroup = null;
 		if(isShowActiveZone){
 			for(int i = 0; i<dBases.getZoningDatabase().ActiveZoneGroups.length; i++){
 				if(dBases.getZoningDatabase().ActiveZoneGroups[i].Id == zoneGroupId) {
 					zoneGroupIndex = i;
-					isInActiveZone = true;
+					found = true;
 					break;
 				}
 			}
 			// An id missing from ActiveZoneGroups gets a placeholder built from an empty zone
 			// group, shown with "*".
-			if(dBases.getZoningDatabase().ActiveZoneGroups.length != 0 && isInActiveZone){
+			if(dBases.getZoningDatabase().ActiveZoneGroups.length != 0 && found){
 				zoneGroup = dBases.getZoningDatabase().ActiveZoneGroups[zoneGroupIndex];
 				name = StringUtils.ByteArrayToString(zoneGroup.Name)+"*";
 			}
@@ -478,12 +478,12 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 			for(int i = 0; i<dBases.getZoningDatabase().ZoneGroups.length; i++){
 				if(dBases.getZoningDatabase().ZoneGroups[i].Id == zoneGroupId) {
 					zoneGroupIndex = i;
-					isInActiveZone = true;
+					found = true;
 					break;
 				}
 			}
 			// An id missing from ZoneGroups gets a placeholder built from an empty zone group.
-			if(isInActiveZone)
+			if(found)
 				zoneGroup = dBases.getZoningDatabase().ZoneGroups[zoneGroupIndex];
 			else
 				zoneGroup = new ZoneGroupInfo(new SdmZoneGroupInfo());
@@ -831,17 +831,17 @@ public class ViewDeleteZoneSetPanel extends GenericZoningPanel {
 	 */
 	private Set<String> getPhys(long zoneGroupId, boolean isActiveZoneSet) {
 		Set<String> set = new TreeSet<String>();
-		boolean isInActiveZone = false;
+		boolean found = false;
 		int position = 0;
 		ZoneGroupInfo zoneGroupInfo = null;
 		if(isActiveZoneSet){
 			for(position = 0; position<dBases.getZoningDatabase().ActiveZoneGroups.length; position++){
 				if(dBases.getZoningDatabase().ActiveZoneGroups[position].Id == zoneGroupId) {
-					isInActiveZone = true;
+					found = true;
 					break;
 				}
 			}
-			if(isInActiveZone)
+			if(found)
 				zoneGroupInfo = dBases.getZoningDatabase().ActiveZoneGroups[position];
 		}
 		else{
