@@ -16,10 +16,10 @@ import javax.swing.JPanel;
 /** This class is responsible about drawing SAS topologies on acustomer panel. */
 public class DefaultTopologyDrawing
 {
-	/* Draw Modes */
-	protected final int DRAW_MODE_EXTENDED = 140;
-	protected final int DRAW_MODE_NORMAL   = 80;
-	protected final int DRAW_MODE_NARROW   = 40;
+	/* Spacings per draw mode */
+	protected final int SPACING_EXTENDED = 140;
+	protected final int SPACING_NORMAL   = 80;
+	protected final int SPACING_NARROW   = 40;
 
 	/**
 	 * Starting spacings only; dhSetDrawMode overwrites both before every layout.

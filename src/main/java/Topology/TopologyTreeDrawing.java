@@ -18,9 +18,9 @@ import javax.swing.JPanel;
 
 public class TopologyTreeDrawing extends JPanel
 {
-protected final int DRAW_MODE_EXTENDED = 180;
-protected final int DRAW_MODE_NORMAL   = 120;
-protected final int DRAW_MODE_NARROW   = 100;
+protected final int SPACING_EXTENDED = 180;
+protected final int SPACING_NORMAL   = 120;
+protected final int SPACING_NARROW   = 100;
 
 // Vertical, horizontal spacing in current drawing mode
 protected int SpacingLevel = 0;
@@ -52,12 +52,12 @@ protected void dhSetDrawMode(int drawMode, JPanel MyComponent)
  switch(drawMode)
  {
   case 1:
-	   SpacingLevel  = MyComponent.getPreferredSize().height + DRAW_MODE_EXTENDED;
-	   SpacingDevice = MyComponent.getPreferredSize().width + DRAW_MODE_EXTENDED;
+	   SpacingLevel  = MyComponent.getPreferredSize().height + SPACING_EXTENDED;
+	   SpacingDevice = MyComponent.getPreferredSize().width + SPACING_EXTENDED;
 	   break;
   case 3:
-	   SpacingLevel  = MyComponent.getPreferredSize().height + DRAW_MODE_NARROW;
-	   SpacingDevice = MyComponent.getPreferredSize().width + DRAW_MODE_NARROW;
+	   SpacingLevel  = MyComponent.getPreferredSize().height + SPACING_NARROW;
+	   SpacingDevice = MyComponent.getPreferredSize().width + SPACING_NARROW;
 	   break;
   default:
 	   SpacingLevel  = MyComponent.getPreferredSize().height + TopologyDrawingOptions.draw_mode_normal;
