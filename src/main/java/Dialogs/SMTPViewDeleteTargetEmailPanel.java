@@ -93,13 +93,13 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		PropertyPanelLabel alertFlagLabel = null;
 		JTextArea targetEmailTxtArea = null;
 		JTextArea alertFlagTxtArea = null;
-		SdmSMTPTargetEmailDescriptor aliasTargetEmail;
+		SdmSMTPTargetEmailDescriptor targetEmailDescriptor;
 
 		for (int i = 0; i < targetEmail.size(); i++) {
-			aliasTargetEmail = targetEmail.get(i);
+			targetEmailDescriptor = targetEmail.get(i);
 			// Each descriptor gets the expander's SAS address because the whole descriptor is
 			// later passed to delSMTPTargetEmail.
-			aliasTargetEmail.SASAddress = expander.SASAddress;
+			targetEmailDescriptor.SASAddress = expander.SASAddress;
 
 			deleteMailCheckBoxes[i] = new PropertyPanelCheckBox(false, true, changeIntf);
 
@@ -107,13 +107,13 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 			// columns.
 			data.add(deleteMailCheckBoxes[i]);
 
-			targetEmailTxtArea = new JTextArea("   " + StringUtils.ByteArrayToString(aliasTargetEmail.EmailAddress), 5,
+			targetEmailTxtArea = new JTextArea("   " + StringUtils.ByteArrayToString(targetEmailDescriptor.EmailAddress), 5,
 					30);
 			targetEmailTxtArea.setLineWrap(true);
 			targetEmailTxtArea.setWrapStyleWord(true);
 			targetEmailTxtArea.setEditable(false);
 
-			alertFlagTxtArea = new JTextArea("   " + formAlertFlagDesc(aliasTargetEmail.AlertFlag), 5, 30);
+			alertFlagTxtArea = new JTextArea("   " + formAlertFlagDesc(targetEmailDescriptor.AlertFlag), 5, 30);
 			alertFlagTxtArea.setLineWrap(true);
 			alertFlagTxtArea.setWrapStyleWord(true);
 			alertFlagTxtArea.setEditable(false);
@@ -132,7 +132,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		selectAllButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent event) {
-				setAllDeleteAliasCheckBoxes(true);
+				setAllDeleteMailCheckBoxes(true);
 			}
 		});
 
@@ -145,7 +145,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		unselectAllButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent event) {
-				setAllDeleteAliasCheckBoxes(false);
+				setAllDeleteMailCheckBoxes(false);
 			}
 		});
 
@@ -169,7 +169,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		super.SetEntries(data);
 		Redraw();
 
-		aliasTargetEmail = null;
+		targetEmailDescriptor = null;
 		targetEmailTxtArea = null;
 
 		return true;
@@ -195,7 +195,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 		}
 	}
 
-	private void setAllDeleteAliasCheckBoxes(boolean state) {
+	private void setAllDeleteMailCheckBoxes(boolean state) {
 		PropertyPanelCheckBox.SetStateAll(deleteMailCheckBoxes, state);
 	}
 
@@ -277,17 +277,17 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 	public boolean PerformPanelOperation() throws SdmServerException {
 
 		// Stays true only if every checkbox is selected
-		boolean anyAliasSelected = true;
+		boolean deleteAll = true;
 		int i = 0;
-		while (i < deleteMailCheckBoxes.length && anyAliasSelected) {
-			anyAliasSelected = deleteMailCheckBoxes[i].GetState();
+		while (i < deleteMailCheckBoxes.length && deleteAll) {
+			deleteAll = deleteMailCheckBoxes[i].GetState();
 			i++;
 		}
 
 		boolean confirmed = true;
 		// When the list is empty the loop never runs and the flag stays true, so the delete-all
 		// confirmation is still asked.
-		if (anyAliasSelected)
+		if (deleteAll)
 			confirmed = CustomMsgBox.confirmWithCheck(
 					Resource.getString("DELETE_ALL_EMAILS_TITLE", "Delete All Emails"),
 					Resource.getResourceMnemonic(
@@ -297,7 +297,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 
 		boolean closeDialog = false;
 		if (confirmed) {
-			DeleteEmailsStatusDialog dialog = new DeleteEmailsStatusDialog(sdmServer, anyAliasSelected);
+			DeleteEmailsStatusDialog dialog = new DeleteEmailsStatusDialog(sdmServer, deleteAll);
 			dialog.setVisible(true);
 			dialog.dispose();
 			// Whether the parent closes is decided by the status dialog's result.
@@ -324,7 +324,7 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 
 		protected void performOperation() {
 
-			SdmSMTPTargetEmailDescriptor aliasTargetEmail;
+			SdmSMTPTargetEmailDescriptor targetEmailDescriptor;
 			String email;
 
 			int i = 0;
@@ -332,13 +332,13 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 			// emails are left undeleted.
 			while (i < targetEmail.size() && !IsConnectionLost() && !closeButtonPressed) {
 
-				aliasTargetEmail = targetEmail.get(i);
+				targetEmailDescriptor = targetEmail.get(i);
 				if (deleteMailCheckBoxes[i].GetState()) {
-					email = StringUtils.ByteArrayToString(aliasTargetEmail.EmailAddress);
+					email = StringUtils.ByteArrayToString(targetEmailDescriptor.EmailAddress);
 					appendMessagePrependNewline(String
 							.format(Resource.getString("DELETE_EMAIL_FORMAT", "Deleting target email %1$s..."), email));
 					try {
-						sdmServer.delSMTPTargetEmail(aliasTargetEmail);
+						sdmServer.delSMTPTargetEmail(targetEmailDescriptor);
 						showOperationSuccessStatus();
 					} catch (SdmServerException e) {
 						// A failed delete is reported and the loop moves on to the next address.
