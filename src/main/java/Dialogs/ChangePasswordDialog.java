@@ -92,21 +92,21 @@ public class ChangePasswordDialog extends BaseDialog {
 		// In zone manager mode the minimum is 0, so empty passwords pass.
 		CaretListener enterListener = new CaretListener() {
 			public void caretUpdate(CaretEvent ce) {
-				int length4 = 4;
-				int length16 = 16;
+				int minLength = 4;
+				int maxLength = 16;
 
 				if (isZoneManagerDialogBox) {
-					length4 = 0;
-					length16 = 32;
+					minLength = 0;
+					maxLength = 32;
 				}
 
-				if ((GetNewPassword().length() < length4) || (GetNewPassword().length() > length16))
+				if ((GetNewPassword().length() < minLength) || (GetNewPassword().length() > maxLength))
 					okButton.setEnabled(false);
 				else
 					okButton.setEnabled(GetNewPassword().equals(getConfirmPassword()));
 
 				// This runs after the match check, so it can only turn OK off.
-				if ((GetOldPassword().length() < length4) || (GetOldPassword().length() > length16))
+				if ((GetOldPassword().length() < minLength) || (GetOldPassword().length() > maxLength))
 					okButton.setEnabled(false);
 			}
 		};
@@ -115,13 +115,13 @@ public class ChangePasswordDialog extends BaseDialog {
 		newPassword.addCaretListener(enterListener);
 		confirmPassword.addCaretListener(enterListener);
 
-		String[] resourceBundle = Resource.getResourceMnemonic(Resource.getString("BUTTON_OK_TEXT", "OK"));
-		okButton = new JButton(resourceBundle[0]);
+		String[] labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("BUTTON_OK_TEXT", "OK"));
+		okButton = new JButton(labelAndMnemonic[0]);
 		// OK starts disabled, and only the caret listener enables it.
 		okButton.setEnabled(false);
 		// A second element, when present, holds the mnemonic character.
-		if (resourceBundle.length == 2)
-			okButton.setMnemonic(resourceBundle[1].charAt(0));
+		if (labelAndMnemonic.length == 2)
+			okButton.setMnemonic(labelAndMnemonic[1].charAt(0));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				// IsOkButtonPressed reports this flag after the modal setVisible call returns.
@@ -130,10 +130,10 @@ public class ChangePasswordDialog extends BaseDialog {
 			}
 		});
 
-		resourceBundle = Resource.getResourceMnemonic(Resource.getString("CANCEL_BUTTON_LABEL", "Cancel"));
-		cancelButton = new JButton(resourceBundle[0]);
-		if (resourceBundle.length == 2)
-			cancelButton.setMnemonic(resourceBundle[1].charAt(0));
+		labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("CANCEL_BUTTON_LABEL", "Cancel"));
+		cancelButton = new JButton(labelAndMnemonic[0]);
+		if (labelAndMnemonic.length == 2)
+			cancelButton.setMnemonic(labelAndMnemonic[1].charAt(0));
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				okPressed = false;
@@ -141,36 +141,36 @@ public class ChangePasswordDialog extends BaseDialog {
 			}
 		});
 
-		resourceBundle = Resource.getResourceMnemonic(Resource.getString("USER_NAME_TEXT", "User Name:"));
-		JLabel userNameLabel = new JLabel(resourceBundle[0]);
-		if (resourceBundle.length == 2)
-			userNameLabel.setDisplayedMnemonic(resourceBundle[1].charAt(0));
+		labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("USER_NAME_TEXT", "User Name:"));
+		JLabel userNameLabel = new JLabel(labelAndMnemonic[0]);
+		if (labelAndMnemonic.length == 2)
+			userNameLabel.setDisplayedMnemonic(labelAndMnemonic[1].charAt(0));
 		userNameLabel.setLabelFor(userName);
 
 		if (isZoneManagerDialogBox) {
-			resourceBundle = Resource.getResourceMnemonic(Resource.getString("OLD_PASSWORD_TEXT", "Old Password:"));
+			labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("OLD_PASSWORD_TEXT", "Old Password:"));
 		}
 		else {
-			resourceBundle = Resource.getResourceMnemonic(Resource.getString("ADMIN_PASSWORD_TEXT",
+			labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("ADMIN_PASSWORD_TEXT",
 					"Admin Password:"));
 		}
 
-		JLabel adminPasswordLabel = new JLabel(resourceBundle[0]);
-		if (resourceBundle.length == 2)
-			adminPasswordLabel.setDisplayedMnemonic(resourceBundle[1].charAt(0));
+		JLabel adminPasswordLabel = new JLabel(labelAndMnemonic[0]);
+		if (labelAndMnemonic.length == 2)
+			adminPasswordLabel.setDisplayedMnemonic(labelAndMnemonic[1].charAt(0));
 		adminPasswordLabel.setLabelFor(adminPassword);
 
-		resourceBundle = Resource.getResourceMnemonic(Resource.getString("NEW_PASSWORD_TEXT", "New Password:"));
-		JLabel newPasswordLabel = new JLabel(resourceBundle[0]);
-		if (resourceBundle.length == 2)
-			newPasswordLabel.setDisplayedMnemonic(resourceBundle[1].charAt(0));
+		labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("NEW_PASSWORD_TEXT", "New Password:"));
+		JLabel newPasswordLabel = new JLabel(labelAndMnemonic[0]);
+		if (labelAndMnemonic.length == 2)
+			newPasswordLabel.setDisplayedMnemonic(labelAndMnemonic[1].charAt(0));
 		newPasswordLabel.setLabelFor(newPassword);
 
-		resourceBundle = Resource.getResourceMnemonic(Resource.getString("CONFIRM_PASSWORD_TEXT",
+		labelAndMnemonic = Resource.getResourceMnemonic(Resource.getString("CONFIRM_PASSWORD_TEXT",
 				"Confirm Password Again:"));
-		JLabel confirmPasswordLabel = new JLabel(resourceBundle[0]);
-		if (resourceBundle.length == 2)
-			confirmPasswordLabel.setDisplayedMnemonic(resourceBundle[1].charAt(0));
+		JLabel confirmPasswordLabel = new JLabel(labelAndMnemonic[0]);
+		if (labelAndMnemonic.length == 2)
+			confirmPasswordLabel.setDisplayedMnemonic(labelAndMnemonic[1].charAt(0));
 		confirmPasswordLabel.setLabelFor(confirmPassword);
 
 		JPanel passwordPanel = new JPanel();
