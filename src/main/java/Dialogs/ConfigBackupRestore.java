@@ -27,7 +27,7 @@ public class ConfigBackupRestore {
 	 * 0 means a normal restore and any other value a smart restore. The value is passed on to the
 	 * restore dialog.
 	 */
-	private int isSmartRestore = 0;
+	private int smartRestore = 0;
 	/**
 	 * The chooser is shared by all instances, so its directory and filter carry over between uses.
 	 * The title is set again on every use.
@@ -37,14 +37,14 @@ public class ConfigBackupRestore {
 	private static final long serialVersionUID = 8439011156226855392L;
 
 	public ConfigBackupRestore(SdmServer sdmServer, SdmGetDaemonInfo serverInfo, boolean isConfigBackup,
-			int isSmartRestore) {
+			int smartRestore) {
 		this.isConfigBackup = isConfigBackup;
-		this.isSmartRestore = isSmartRestore;
+		this.smartRestore = smartRestore;
 		this.sdmServer = sdmServer;
 		this.serverInfo = serverInfo;
 		if (this.isConfigBackup)
 			chooser.setDialogTitle(Resource.getString("CONFIG_BACKUP_TITLE_LABEL", "Select a file for backup"));
-		else if (isSmartRestore == 0)
+		else if (smartRestore == 0)
 			chooser.setDialogTitle(Resource.getString("CONFIG_RESTORE_TITLE_LABEL", "Select a file to restore"));
 		else
 			chooser.setDialogTitle(Resource.getString("CONFIG_RESTORE_SMART_TITLE_LABEL",
@@ -124,7 +124,7 @@ public class ConfigBackupRestore {
 			dlg.dispose();
 		} else {
 			ConfigRestoreStatusDialog dlg = new ConfigRestoreStatusDialog(sdmServer, serverInfo, filePath,
-					isSmartRestore);
+					smartRestore);
 			dlg.setVisible(true);
 			dlg.dispose();
 		}

@@ -37,19 +37,19 @@ public class ConfigRestoreStatusDialog extends OperationsDialog implements SdmPr
     private String fileNameWithPath = null;
     
     /** 0 for a normal restore, otherwise a smart restore */    
-    private int isSmartRestore = 0;   
+    private int smartRestore = 0;   
     private static final long serialVersionUID = -2702996214498733123L;
 
-    public ConfigRestoreStatusDialog(SdmServer sdmServer, SdmGetDaemonInfo serverInfo, String fileName, int isSmartRestore)
+    public ConfigRestoreStatusDialog(SdmServer sdmServer, SdmGetDaemonInfo serverInfo, String fileName, int smartRestore)
     {
         super(sdmServer, 0, 0);
 
         this.sdmServer = sdmServer;
         this.serverInfo = serverInfo;
-        this.isSmartRestore = isSmartRestore;
+        this.smartRestore = smartRestore;
         this.fileNameWithPath = fileName;
                 
-        if (isSmartRestore == 0)
+        if (smartRestore == 0)
         {
         	this.setTitle(Resource.getString("CONFIG_RESTORE_STATUS", "Configuration Restore - Status"));            	
         }
@@ -98,7 +98,7 @@ public class ConfigRestoreStatusDialog extends OperationsDialog implements SdmPr
     		SetTotal(100);
     		this.SetProgress(0);
     		this.setStatusMessage(Resource.getString("CONFIG_RESTORE_INITIALIZE", "Initializing restore process..."));
-    		failed = sdmServer.getConfigRestore(serverInfo, this,  fileNameWithPath, isSmartRestore);
+    		failed = sdmServer.getConfigRestore(serverInfo, this,  fileNameWithPath, smartRestore);
     	}
     	catch (SdmOperationAbortException e)
     	{

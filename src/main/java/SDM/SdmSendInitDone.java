@@ -24,11 +24,11 @@ public class SdmSendInitDone extends SdmMessage {
 	private static final byte CONFIG_DATA_SIZE = 0; 
 	private static final byte SMART_RESTORE_FLAG = 1;
 	
-	private int isSmartRestore = 0;
+	private int smartRestore = 0;
 	
-	public void isSmartRestore(int isSmartRestore) 
+	public void setSmartRestore(int smartRestore) 
 	{
-		this.isSmartRestore = isSmartRestore;
+		this.smartRestore = smartRestore;
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class SdmSendInitDone extends SdmMessage {
 			MessageInfo.Operands[1].Type = 1;
 			MessageInfo.Operands[1].Count = 1;
 			// The int flag is sent as a one-count Type 1 operand.
-			MessageInfo.Operands[1].Value = isSmartRestore;
+			MessageInfo.Operands[1].Value = smartRestore;
 		}
 		
 		return MessageInfo;

@@ -2943,7 +2943,7 @@ public class SdmServer extends Observable implements Runnable
 		    
 		    // 77 selects the restore-init request, and the smart-restore option travels with it.
 		    configRestoreInitDone.setPritetixFunctionId(77);
-		    configRestoreInitDone.isSmartRestore(smartRestore);
+		    configRestoreInitDone.setSmartRestore(smartRestore);
 		    configRestoreInitDone(configRestoreInitDone, true);
 		    progressInterface.SetTotal(total_bytes);
 		    progressInterface.SetMessage(0);
