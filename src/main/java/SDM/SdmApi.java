@@ -55,7 +55,7 @@ public class SdmApi extends Pritetix
 	private String userName;
 	private byte[] passwordDigest;
 	private byte accessLevel;
-	boolean isNotCanceled = false;
+	boolean confirmed = false;
 
 	/**
 	 * Locks the Mutex.  Only used internally for internal synchronization 
@@ -491,7 +491,7 @@ public class SdmApi extends Pritetix
 		SdmUpdateFirmwareInfo sdmUpdateFirmwareInfo = new SdmUpdateFirmwareInfo();
 		int updateSuccess = 0; 
 		boolean fileError = false;
-		isNotCanceled = false;
+		confirmed = false;
 
 		lock();
 
@@ -596,11 +596,11 @@ public class SdmApi extends Pritetix
 							updateInterface.SetProgress(0);
 							updateInterface.SetMessage(0);
 						}
-						isNotCanceled = CustomMsgBox.confirmWithCheck(Resource.getString("UPDATE_FIRMWARE_CONFIRM_TITLE","Confirm download firmware"),
+						confirmed = CustomMsgBox.confirmWithCheck(Resource.getString("UPDATE_FIRMWARE_CONFIRM_TITLE","Confirm download firmware"),
 								Resource.getResourceMnemonic(Resource.getString("UPDATE_FIRMWARE_CONFIRM_TEXT","Chec(k) to confirm download firmware.")),
 								Resource.getResourceMnemonic(Resource.getString("BUTTON_OK_TEXT","(O)k")),
 								Resource.getResourceMnemonic(Resource.getString("CANCEL_BUTTON_LABEL","(C)ancel")));
-						if(isNotCanceled) {
+						if(confirmed) {
 							// Relies on each getNoLock advancing Offset by the chunk it sent; the
 							// loop ends when Offset reaches the file length.
 							while((sdmUpdateFirmware.Offset < fileBytes) && (updateSuccess == 0))
@@ -661,7 +661,7 @@ public class SdmApi extends Pritetix
 			{
 				unlock();
 			}
-			if(!isNotCanceled)
+			if(!confirmed)
 			{
 				// When the download was not confirmed, including early returns and exceptions,
 				// updateInterface must be a non-null UpdateFirmwareActivateDialog. Hidden only:
@@ -689,30 +689,30 @@ public class SdmApi extends Pritetix
 		try {
 			int  sizeTotal=0;
 			r.seek(56);// Block size at offset 56			
-			byte[] boutput = new byte[4];
-			r.read(boutput);			
-			sizeTotal =StringUtils.byteArrayToInt(boutput);
+			byte[] firstBlockSizeBytes = new byte[4];
+			r.read(firstBlockSizeBytes);			
+			sizeTotal =StringUtils.byteArrayToInt(firstBlockSizeBytes);
 			// Rejects a negative first-block size or one larger than the file.
 			if (sizeTotal < 0 || sizeTotal > r.length())
 				return false;
 			
 			// Sum of the 32-bit words of the first block
-			int a=0;
-			long flLenthL ;			
+			int firstBlockSum=0;
+			long firstBlockWords ;			
 			r.seek(0);
 			// Only whole words are summed; trailing bytes are ignored, e.g. a size of 10 gives 2
 			// words. Sums wrap on int overflow.
-			flLenthL =sizeTotal/4;
-			for (int i=0;i<flLenthL;){
+			firstBlockWords =sizeTotal/4;
+			for (int i=0;i<firstBlockWords;){
 				byte[] bout = new byte[4];
 				r.read(bout); // Calculate - 4byte per read
-				a +=StringUtils.byteArrayToInt(bout);
+				firstBlockSum +=StringUtils.byteArrayToInt(bout);
 				i++;
 			}
 			
 			// Firmware Binary checksum
-			long b =a & 0xffffffff;
-			if(b == 0 ){
+			long firstBlockChecksum =firstBlockSum & 0xffffffff;
+			if(firstBlockChecksum == 0 ){
 				// 76 ~ 79byte : the image header is checked unless they read -1
 				byte[] hashCodeResult = new byte[4];					
 				r.seek(76);
@@ -722,24 +722,24 @@ public class SdmApi extends Pritetix
 					r.seek(0 + sizeTotal);	
 
 					//AprImageHeaderTag_t 
-					byte[] fouput = new byte[4];
-					byte[] ffouput = new byte[4];
-					r.read(fouput); // Calculate - 4Byte per read
-					String aprIHTag = StringUtils.byteArrayToHex(fouput);
-					r.read(ffouput); // Calculate - 4Byte per read
-					String certId = StringUtils.byteArrayToHex(ffouput);
+					byte[] headerTagBytes = new byte[4];
+					byte[] certIdBytes = new byte[4];
+					r.read(headerTagBytes); // Calculate - 4Byte per read
+					String aprIHTag = StringUtils.byteArrayToHex(headerTagBytes);
+					r.read(certIdBytes); // Calculate - 4Byte per read
+					String certId = StringUtils.byteArrayToHex(certIdBytes);
 														
 					// Firmware Binary TotalSize of all data
 					r.seek( sizeTotal + 8);						
 					int imageSize = r.readInt();
 									
 					// Packet signature tag
-					byte[] bout1 = new byte[4];
-					r.read(bout1); // 4 bytes signature tag 0x30495547 
-					String pkgSigId = StringUtils.byteArrayToHex(bout1);
+					byte[] pkgSigIdBytes = new byte[4];
+					r.read(pkgSigIdBytes); // 4 bytes signature tag 0x30495547 
+					String pkgSigId = StringUtils.byteArrayToHex(pkgSigIdBytes);
 
 					// Signature entries follow the header
-					int strSignSize = 0;
+					int signatureEntryCount = 0;
 					Integer[]  intCkLength=null;
 					Integer[]  intCkChecksum=null;
 					int idx = 0;
@@ -748,16 +748,16 @@ public class SdmApi extends Pritetix
 						
 						// The header is 20 bytes and each entry 32 (skip 20, length 4, skip 3,
 						// checksum 1, skip 4); e.g. imageSize 84 gives 2 entries.
-						strSignSize = (imageSize - 20)/32 ;  // number of signature entries
+						signatureEntryCount = (imageSize - 20)/32 ;  // number of signature entries
 						// Refuses counts that would run past the end of the file.
-						if (imageSize < 20 || strSignSize > (r.length() - sizeTotal - 20)/32)
+						if (imageSize < 20 || signatureEntryCount > (r.length() - sizeTotal - 20)/32)
 							return false;
-						intCkLength = new Integer[strSignSize];
-						intCkChecksum = new Integer[strSignSize];
+						intCkLength = new Integer[signatureEntryCount];
+						intCkChecksum = new Integer[signatureEntryCount];
 						r.seek(sizeTotal + 20);
 
 						// skip Reserve2[8] and sigAlg[4], hashAlg[4] and pkeySize[4]
-						for (int i=0;i<strSignSize;)
+						for (int i=0;i<signatureEntryCount;)
 						{															
 							r.skipBytes(20);						  
 							intCkLength[i] = r.readInt();     // Data block length  read from header information
@@ -771,24 +771,24 @@ public class SdmApi extends Pritetix
 
 
 						// Finally Calculate and verify checksum
-						for (int i=0;i<strSignSize;)
+						for (int i=0;i<signatureEntryCount;)
 						{  
-							int intCalLength = 0;
+							int dataBlockSum = 0;
 							// Data blocks follow the entry table in entry order. readByte throws
 							// at end of file.
 							for(int j=0;j<intCkLength[i];)
 							{
-								int iint = r.readByte();					  
-								intCalLength += iint;
+								int dataByte = r.readByte();					  
+								dataBlockSum += dataByte;
 								j++;
 							}
 
 							// Signed bytes summed and masked give the same low byte as unsigned
 							// ones: 0x80 (-128) plus 0x01 is -127, and -127 & 0xFF = 0x81.
-							int sign =intCalLength &0xFF ; // Calculate Checksum of every data block...	
+							int blockChecksum =dataBlockSum &0xFF ; // Calculate Checksum of every data block...	
 
 							// Return false
-							if (sign != intCkChecksum[i])
+							if (blockChecksum != intCkChecksum[i])
 								return false;       
 							i++;						  
 						}
@@ -801,11 +801,11 @@ public class SdmApi extends Pritetix
 							// go to the block size
 							r.seek( sizeTotal + 56);
 
-							byte[] bsize = new byte[4];
-							if( r.read(bsize) == -1 ){
+							byte[] blockSizeBytes = new byte[4];
+							if( r.read(blockSizeBytes) == -1 ){
 								return false;
 							}	
-							int blockSize = StringUtils.byteArrayToInt(bsize);
+							int blockSize = StringUtils.byteArrayToInt(blockSizeBytes);
 							if (blockSize <= 0)
 								return false;
 
@@ -814,14 +814,14 @@ public class SdmApi extends Pritetix
 							long blockWords = blockSize/4;
 							r.seek( sizeTotal);
 							for (int i=0;i<blockWords;i++){
-								byte[] bword = new byte[4];
-								if( r.read(bword) == -1 ){
+								byte[] wordBytes = new byte[4];
+								if( r.read(wordBytes) == -1 ){
 									// A block cut short by the end of the file makes the final
 									// result false.
 									fileError = false;
 									break;
 								}
-								blockSum += StringUtils.byteArrayToInt(bword);
+								blockSum += StringUtils.byteArrayToInt(wordBytes);
 							}
 
 							if (blockSum != 0)
