@@ -65,7 +65,7 @@ public class AttachedDevicesPanel extends PropertyPanel
 	public void SetEntries()
 	{
 		PropertyPanelLabel pl;
-		Vector<JComponent> ple = new Vector<JComponent>();
+		Vector<JComponent> entries = new Vector<JComponent>();
 
 		String[][] headerInfo = new String [][]{
 				{"DEVICE_TYPE_HEADER_LABEL", "Device Type"},
@@ -81,7 +81,7 @@ public class AttachedDevicesPanel extends PropertyPanel
 					Resource.getString(headerInfo[i][0], headerInfo[i][1]) ;
 
 				pl = new PropertyPanelLabel(PropertyPanelComponentInfo.HEADER, labelString);
-				ple.add(pl);
+				entries.add(pl);
 		}
 
 		try {
@@ -119,18 +119,18 @@ public class AttachedDevicesPanel extends PropertyPanel
 					for (int i = 0; i < vect.size(); i++) {
 						AttachedDeviceInfo ai = vect.get(i);
 
-						ple.add(new PropertyPanelLabel.AttachedDeviceTypeLabel(ai.deviceType));
-						ple.add(new PropertyPanelLabel.AliasNameLabel(ai.deviceAddress));
-						ple.add(new PropertyPanelLabel.PhyIdsLabel(ai.numPhys, ai.localPhyIds, MAX_PHYS_PER_LINE));
-						ple.add(new PropertyPanelLabel.PhyIdsLabel(ai.numPhys, ai.remotePhyIds, MAX_PHYS_PER_LINE));
+						entries.add(new PropertyPanelLabel.AttachedDeviceTypeLabel(ai.deviceType));
+						entries.add(new PropertyPanelLabel.AliasNameLabel(ai.deviceAddress));
+						entries.add(new PropertyPanelLabel.PhyIdsLabel(ai.numPhys, ai.localPhyIds, MAX_PHYS_PER_LINE));
+						entries.add(new PropertyPanelLabel.PhyIdsLabel(ai.numPhys, ai.remotePhyIds, MAX_PHYS_PER_LINE));
 					}
 				}
 			}
 
-			super.SetEntries(ple);
+			super.SetEntries(entries);
 		}
 		finally {
-			ple = null;
+			entries = null;
 		}
 	}
 
@@ -149,21 +149,21 @@ public class AttachedDevicesPanel extends PropertyPanel
 		byte [] remotePhyIds;
 
 		/**
-		 * deviceInfo gives the type and address shown; dtni gives the PHYs. For a child both are
+		 * deviceInfo gives the type and address shown; phyNode gives the PHYs. For a child both are
 		 * the same node and local PHYs are the parent side. For the parent entry the PHYs come
 		 * from this node with sides reversed.
 		 */
-		AttachedDeviceInfo(DeviceTreeNodeInterface deviceInfo, DeviceTreeNodeInterface dtni)
+		AttachedDeviceInfo(DeviceTreeNodeInterface deviceInfo, DeviceTreeNodeInterface phyNode)
 		{
 			this.deviceType = deviceInfo.GetDeviceType();
 			this.deviceAddress = deviceInfo.GetDeviceAddress();
-			this.numPhys = dtni.GetNumPhys();
-			if (deviceInfo == dtni) {
-				this.localPhyIds = dtni.GetParentPhyIds();
-				this.remotePhyIds = dtni.GetDevicePhyIds();
+			this.numPhys = phyNode.GetNumPhys();
+			if (deviceInfo == phyNode) {
+				this.localPhyIds = phyNode.GetParentPhyIds();
+				this.remotePhyIds = phyNode.GetDevicePhyIds();
 			} else {
-				this.localPhyIds = dtni.GetDevicePhyIds();
-				this.remotePhyIds = dtni.GetParentPhyIds();
+				this.localPhyIds = phyNode.GetDevicePhyIds();
+				this.remotePhyIds = phyNode.GetParentPhyIds();
 			}
 		}
 

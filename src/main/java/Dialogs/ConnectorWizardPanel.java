@@ -257,8 +257,8 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
     // Add empty spacer panel above the ZoneGroup TableHeader
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
-        final JPanel emptyLabel = new JPanel();
-        viewZoneSetTablePanel.add(emptyLabel, gridBagConstraints);
+        final JPanel spacerPanel = new JPanel();
+        viewZoneSetTablePanel.add(spacerPanel, gridBagConstraints);
         
         // Add Zonegroup Table Names
         gridBagConstraints.gridx = 0;
@@ -1273,10 +1273,10 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
         Set<Map.Entry<String,Set<Integer>>> connectorPhySet = phyCollectionObject.entrySet();
         StringBuilder connectorPhyString = new StringBuilder();
         StringBuilder phyStringBObject = new StringBuilder();      
-		for(Map.Entry<String, Set<Integer>> strKey : connectorPhySet) {
-			connectorPhyString.append(strKey.getKey());
+		for(Map.Entry<String, Set<Integer>> entry : connectorPhySet) {
+			connectorPhyString.append(entry.getKey());
 			String keyCharString = connectorPhyString.substring(connectorPhyString.indexOf("(") + 1, connectorPhyString.indexOf(")"));			
-			Set treeSetObject = strKey.getValue();
+			Set treeSetObject = entry.getValue();
 			// TreeSet prints as "[4, 5, 6]", and this turns it into "4-5-6" to match the form used
 			// inside the brackets of the key.
 			phyStringBObject.append(treeSetObject.toString().replaceAll(", ", "-"));	
@@ -1287,7 +1287,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 			if(!keyCharString.equals(valueString)) {				
 				connectorPhyString.replace(connectorPhyString.indexOf("(") + 1, connectorPhyString.indexOf(")"), valueString);					
 				key = connectorPhyString.toString();				
-				connectorPhyMap.remove(strKey.getKey());
+				connectorPhyMap.remove(entry.getKey());
 				connectorPhyMap.put(key, treeSetObject);
 			}
 			connectorsListModel.addElement(key);
@@ -1324,8 +1324,8 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 			}
 		}
 		if(tokenMap.size()> 1 ) {
-            for ( Map.Entry<String , Set<Integer>> strKey : tokenMap.entrySet() ) {										        	
-				Set valueSet = strKey.getValue();
+            for ( Map.Entry<String , Set<Integer>> entry : tokenMap.entrySet() ) {										        	
+				Set valueSet = entry.getValue();
 				Integer[] intValues = new Integer[valueSet.size()];
 				valueSet.toArray(intValues);
 				// Each value is a TreeSet, so the first array element is its smallest phy
@@ -1333,7 +1333,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 				Integer token = intValues[0]; 		        
                  if(tokenValues.size() == 0 ) {
                      tokenValues.add(token);
-                     tokenKeys.add(strKey.getKey());
+                     tokenKeys.add(entry.getKey());
                  } else {
                 	boolean entryFound = false;
                  	// Insertion sort from the back. An equal value goes before the entries it ties
@@ -1342,14 +1342,14 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
                  		int currentToken = tokenValues.get(count);
                  		if(token > currentToken) {
                  			tokenValues.add(count + 1, token);
-                 			tokenKeys.add(count + 1, strKey.getKey());
+                 			tokenKeys.add(count + 1, entry.getKey());
                  			entryFound = true;
                  			break;
                  		}
                  	}
                  	if(!entryFound) {
                      	tokenValues.add(0, token);
-                     	tokenKeys.add(0, strKey.getKey());
+                     	tokenKeys.add(0, entry.getKey());
                  	}
                  }
             }														        
@@ -1604,29 +1604,29 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 							mergedTreeSet.add(definedZonesListCounter);							
 							// If Original Set is empty
 							if(definedZoneListObject.size() <= 0) {
-								Set<Integer> scndTreeSet = new HashSet<Integer>(permissionSetList.get(definedZoneGroupListCounter));
-								mergedTreeSet.addAll(scndTreeSet);							
-								for(int scdTrSetCounter : scndTreeSet) {
-									if(scdTrSetCounter < groupCountTemp) {
-										Set<Integer> temp = new HashSet<Integer>(permissionSetList.get(scdTrSetCounter));
+								Set<Integer> permissionSet = new HashSet<Integer>(permissionSetList.get(definedZoneGroupListCounter));
+								mergedTreeSet.addAll(permissionSet);							
+								for(int permittedGroup : permissionSet) {
+									if(permittedGroup < groupCountTemp) {
+										Set<Integer> temp = new HashSet<Integer>(permissionSetList.get(permittedGroup));
 										temp.add(groupCountTemp + 0);
-										permissionSetList.remove(scdTrSetCounter);
-										permissionSetList.add(scdTrSetCounter,temp);															
+										permissionSetList.remove(permittedGroup);
+										permissionSetList.add(permittedGroup,temp);															
 									}
 								}
 							}
 							// If the compared Set is empty
 							if(definedZoneObject.size() <= 0) {
-								Set<Integer> scndTreeSet = new HashSet<Integer>
+								Set<Integer> permissionSet = new HashSet<Integer>
 								(permissionSetList.get(definedZonesListCounter));
-								mergedTreeSet.addAll(scndTreeSet);							
-								for(int scdTrSetCounter : scndTreeSet) {
-									if(scdTrSetCounter < groupCountTemp) {
+								mergedTreeSet.addAll(permissionSet);							
+								for(int permittedGroup : permissionSet) {
+									if(permittedGroup < groupCountTemp) {
 										Set<Integer> temp = new HashSet<Integer>
-										(permissionSetList.get(scdTrSetCounter));
+										(permissionSetList.get(permittedGroup));
 										temp.add(groupCountTemp + 0);
-										permissionSetList.remove(scdTrSetCounter);
-										permissionSetList.add(scdTrSetCounter,temp);															
+										permissionSetList.remove(permittedGroup);
+										permissionSetList.add(permittedGroup,temp);															
 									}
 								}
 							}						
@@ -1691,13 +1691,13 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 			Map<Long, SdmZoneGroupDescriptor> map = new HashMap<Long, SdmZoneGroupDescriptor>();
 			String expanderName = "";        		
 			int index = 0;
-			for(String childDataArray :definedZoneGroupList.get(i)) {
+			for(String connectorEntry :definedZoneGroupList.get(i)) {
                 // The list entry format is "<expander>: ...". The expander part is everything
                 // before the last ":", trimmed to match the keys of expanderSasAddressMap.
-                expanderName = childDataArray.substring(0, childDataArray.lastIndexOf(":")).trim();
+                expanderName = connectorEntry.substring(0, connectorEntry.lastIndexOf(":")).trim();
                 // The phy numbers here are positions in the expander's Phys array, as collected by
                 // populateConnectorList.
-                Set<Integer> phyList = connectorPhyMap.get(childDataArray);
+                Set<Integer> phyList = connectorPhyMap.get(connectorEntry);
 				SdmZoneGroupDescriptor descriptor = null;
 				if (map.containsKey(expanderSasAddressMap.get(expanderName))) {	        			
 					descriptor = map.get(expanderSasAddressMap.get(expanderName));	        			

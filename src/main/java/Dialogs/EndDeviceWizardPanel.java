@@ -2053,43 +2053,43 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 				// expander go into a single descriptor.
 				for (String deviceName : definedZoneGroupList.get(index))
 				{
-					ZpsdsEnterPointDetails epd =
+					ZpsdsEnterPointDetails entryPointDetails =
 					    WizardHelper.findEndDeviceDetails(deviceName, dBases.getExpanderDatabase());
 
 					SdmZoneGroupDescriptor sdmZoneGroupDescriptor = null;
-					if (descriptorHashMap.containsKey(epd.getZpsdsEntryPoint().SASAddress))
+					if (descriptorHashMap.containsKey(entryPointDetails.getZpsdsEntryPoint().SASAddress))
 					{
 						StringBuffer stringForSASAddressAndPhyIds = new StringBuffer();
-						for (int temp = 0; temp < epd.getNumberPhysToParent(); temp++)
-							stringForSASAddressAndPhyIds.append(epd.getPhyIds()[temp]);
+						for (int temp = 0; temp < entryPointDetails.getNumberPhysToParent(); temp++)
+							stringForSASAddressAndPhyIds.append(entryPointDetails.getPhyIds()[temp]);
 						// The key is the SAS address followed by the phy ids run together. A
 						// device whose phys already went in under that key is skipped, so the same
 						// phys are not listed twice.
-						if (hashSetForSasAddresAndPhyIds.contains(epd.getZpsdsEntryPoint().SASAddress
+						if (hashSetForSasAddresAndPhyIds.contains(entryPointDetails.getZpsdsEntryPoint().SASAddress
 						    + stringForSASAddressAndPhyIds.toString()))
 						{
 							continue;
 						}
 
-						sdmZoneGroupDescriptor = descriptorHashMap.get(epd.getZpsdsEntryPoint().SASAddress);
+						sdmZoneGroupDescriptor = descriptorHashMap.get(entryPointDetails.getZpsdsEntryPoint().SASAddress);
 						// The phy array is regrown and the new device's phys are appended after
 						// the old ones. Example: existing phys {3,4} plus a device on phy 7 give
 						// NumberPhys 3 and Phys {3,4,7}.
 						sdmZoneGroupDescriptor.NumberPhys =
-						    sdmZoneGroupDescriptor.NumberPhys + epd.getNumberPhysToParent();
+						    sdmZoneGroupDescriptor.NumberPhys + entryPointDetails.getNumberPhysToParent();
 						byte temp[] = sdmZoneGroupDescriptor.Phys;
 						sdmZoneGroupDescriptor.Phys = new byte[sdmZoneGroupDescriptor.NumberPhys];
 
 						for (int noOfPhys = 0; noOfPhys < sdmZoneGroupDescriptor.NumberPhys
-						    - epd.getNumberPhysToParent(); noOfPhys++)
+						    - entryPointDetails.getNumberPhysToParent(); noOfPhys++)
 						{
 							sdmZoneGroupDescriptor.Phys[noOfPhys] = temp[noOfPhys];
 						}
 
 						for (int noOfPhys = 0, m = sdmZoneGroupDescriptor.NumberPhys
-						    - epd.getNumberPhysToParent(); m < sdmZoneGroupDescriptor.NumberPhys; m++)
+						    - entryPointDetails.getNumberPhysToParent(); m < sdmZoneGroupDescriptor.NumberPhys; m++)
 						{
-							sdmZoneGroupDescriptor.Phys[m] = epd.getPhyIds()[noOfPhys++];
+							sdmZoneGroupDescriptor.Phys[m] = entryPointDetails.getPhyIds()[noOfPhys++];
 						}
 
 						descriptorHashMap.put(sdmZoneGroupDescriptor.ZoningExpanderSASAddress,
@@ -2099,13 +2099,13 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 					else
 					{
 						sdmZoneGroupDescriptor = new SdmZoneGroupDescriptor();
-						sdmZoneGroupDescriptor.ZoningExpanderSASAddress = epd.getZpsdsEntryPoint().SASAddress;
-						sdmZoneGroupDescriptor.NumberPhys = epd.getNumberPhysToParent();
+						sdmZoneGroupDescriptor.ZoningExpanderSASAddress = entryPointDetails.getZpsdsEntryPoint().SASAddress;
+						sdmZoneGroupDescriptor.NumberPhys = entryPointDetails.getNumberPhysToParent();
 						sdmZoneGroupDescriptor.Phys = new byte[sdmZoneGroupDescriptor.NumberPhys];
 
 						for (int noOfPhys = 0; noOfPhys < sdmZoneGroupDescriptor.Phys.length; noOfPhys++)
 						{
-							sdmZoneGroupDescriptor.Phys[noOfPhys] = epd.getPhyIds()[noOfPhys];
+							sdmZoneGroupDescriptor.Phys[noOfPhys] = entryPointDetails.getPhyIds()[noOfPhys];
 						}
 						StringBuffer stringForSASAddressAndPhyIds = new StringBuffer();
 						for (int temp = 0; temp < sdmZoneGroupDescriptor.NumberPhys; temp++)

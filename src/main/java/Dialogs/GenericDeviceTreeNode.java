@@ -97,9 +97,9 @@ public abstract class GenericDeviceTreeNode extends EnvironmentalStatusTreeNode 
                 // The alarm bit is tested on the same overall status value.
                 if( (overallStatus & SesElementAudibleAlarmStatus.AUDIBLE_ALARM_ON_MASK) != 0 )
                 {
-                    SesElementAudibleAlarmStatus deaas = EnvironmentalsDatabase.AudibleAlarmStatus;
+                    SesElementAudibleAlarmStatus audibleAlarmStatus = EnvironmentalsDatabase.AudibleAlarmStatus;
 
-                    initLabel(nodeAlarmLabel, null, deaas.GetImage(overallStatus), deaas.GetString(overallStatus));
+                    initLabel(nodeAlarmLabel, null, audibleAlarmStatus.GetImage(overallStatus), audibleAlarmStatus.GetString(overallStatus));
                     nodeAlarmLabelValid = true;
                 }
             }

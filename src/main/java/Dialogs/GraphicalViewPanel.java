@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 	
 	Vector<JComponent> entries = null;
-	TopologyAdapter tAdaptar = null;
+	TopologyAdapter topologyAdapter = null;
 	boolean isFreshLaunch = true;
 	ViewTopology viewTopology = null;
 	
@@ -118,13 +118,13 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 		// The last selected device moves to the new adapter so a rebuild keeps the selection.
 		// isFreshLaunch is true only on the first call.
 		Long lastSelectedDevice = 0l;
-		if(tAdaptar != null){
-			lastSelectedDevice = tAdaptar.lastSelectedDevice;
+		if(topologyAdapter != null){
+			lastSelectedDevice = topologyAdapter.lastSelectedDevice;
 		}
 		
-		tAdaptar = new TopologyAdapter();
-		tAdaptar.isFreshLaunch = isFreshLaunch;
-		tAdaptar.lastSelectedDevice = lastSelectedDevice;
+		topologyAdapter = new TopologyAdapter();
+		topologyAdapter.isFreshLaunch = isFreshLaunch;
+		topologyAdapter.lastSelectedDevice = lastSelectedDevice;
 		isFreshLaunch = false;
 		
 		//
@@ -135,7 +135,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 		{
 			this.sdmServer = dBases.getSdmServer();
 	
-			tAdaptar.setTopologyAdapter(dBases);
+			topologyAdapter.setTopologyAdapter(dBases);
 			
 			for(ExpanderInfo exp : dBases.getExpanderDatabase().Expanders)
 			{
@@ -148,7 +148,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 				tDevice.Phys = new PhyInfo[exp.PhyDbase.Phys.length];
 				// Added before its phys are walked, so taiExists below sees every device added so
 				// far.
-				tAdaptar.taiAddEntry(tDevice);
+				topologyAdapter.taiAddEntry(tDevice);
 				int i=0;
 				for(Services.PhyInfo phy : exp.PhyDbase.Phys)
 				{
@@ -177,7 +177,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 						tPhy.AttachedDevice.SasAddress = phy.AttachedSASAddress;
 						// IsParent depends on whether the attached address was already added. The
 						// result therefore follows the order of the Expanders list.
-						if(tAdaptar.taiExists(phy.AttachedSASAddress))
+						if(topologyAdapter.taiExists(phy.AttachedSASAddress))
 							tPhy.IsParent = 1;
 						else
 							tPhy.IsParent = 0;
@@ -197,7 +197,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 					tDevice1.IsMaster = false;
 					tDevice1.TotalPhys = 0;
 					tDevice1.SasAddress = ed.SASAddress;
-					tAdaptar.taiAddEntry(tDevice1);
+					topologyAdapter.taiAddEntry(tDevice1);
 				}
 				
 			}
@@ -220,7 +220,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 			// them.
 			formdeviceColorHash();
 			
-			viewTopology.setTopologyAdapater(tAdaptar);
+			viewTopology.setTopologyAdapater(topologyAdapter);
 			viewTopology.vwrRefreshTopology(changeIntf);
 			
 			// Showing the view is deferred to the event dispatch thread.
@@ -242,7 +242,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 		}
 		else
 		{
-			tAdaptar.setTopologyAdapter(dBases);
+			topologyAdapter.setTopologyAdapter(dBases);
 		}
 	}
 	
@@ -258,23 +258,23 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 		
 		// Empty maps are set first. With no active zone set (the early return) the adapter then
 		// holds empty maps, not those of an earlier build.
-		tAdaptar.setEndDeviceInitPathMap(endDevInitMap);
-		tAdaptar.setEdPathColor(edRandomColorHash);
-		tAdaptar.setInitEdPath(map);
-		tAdaptar.setPathColor(randomColorHash);
+		topologyAdapter.setEndDeviceInitPathMap(endDevInitMap);
+		topologyAdapter.setEdPathColor(edRandomColorHash);
+		topologyAdapter.setInitEdPath(map);
+		topologyAdapter.setPathColor(randomColorHash);
 
 		try
 		{		
-			if (tAdaptar.dBases.getZoningDatabase().ActiveZoneSet != null){
+			if (topologyAdapter.dBases.getZoningDatabase().ActiveZoneSet != null){
 
-				long rootAddress = tAdaptar.dBases.getSelectedDomainInfo().RootSASAddress;
+				long rootAddress = topologyAdapter.dBases.getSelectedDomainInfo().RootSASAddress;
 				// Marks the devices inside the ZPSDS, starting from the domain root.
 				deviceInsideZpsDs(rootAddress);
 	
 				//get the devices in each zone
-				for(SdmZoneSetDescriptor zoneSetDesc :  tAdaptar.dBases.getZoningDatabase().ActiveZoneSet.Descriptors){
-					SdmZoneGroupInfo groupa = tAdaptar.dBases.getZoningDatabase().FindZoneGroupInfo(zoneSetDesc.A);
-					SdmZoneGroupInfo groupb = tAdaptar.dBases.getZoningDatabase().FindZoneGroupInfo(zoneSetDesc.B);
+				for(SdmZoneSetDescriptor zoneSetDesc :  topologyAdapter.dBases.getZoningDatabase().ActiveZoneSet.Descriptors){
+					SdmZoneGroupInfo groupa = topologyAdapter.dBases.getZoningDatabase().FindZoneGroupInfo(zoneSetDesc.A);
+					SdmZoneGroupInfo groupb = topologyAdapter.dBases.getZoningDatabase().FindZoneGroupInfo(zoneSetDesc.B);
 	
 	
 					HashSet<Long> allEndDevicesA = new HashSet<Long>();
@@ -287,7 +287,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 					// initiators (type 4) on one side; targets (types 5, 7) directly or behind expanders (types 3, 9) on the other
 					for (SdmZoneGroupDescriptor desc : groupa.Descriptors){
 	
-						TopologyDevice device = tAdaptar.taiGetDevice(desc.ZoningExpanderSASAddress);
+						TopologyDevice device = topologyAdapter.taiGetDevice(desc.ZoningExpanderSASAddress);
 	
 						for (int iPhy = 0; iPhy < desc.NumberPhys; iPhy++) {
 							// Unsigned phy id, used directly as an index into device.Phys.
@@ -311,7 +311,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 
 					for (SdmZoneGroupDescriptor desc : groupb.Descriptors){
 
-						TopologyDevice device = tAdaptar.taiGetDevice(desc.ZoningExpanderSASAddress);
+						TopologyDevice device = topologyAdapter.taiGetDevice(desc.ZoningExpanderSASAddress);
 
 						for (int iPhy = 0; iPhy < desc.NumberPhys; iPhy++) {
 							int phyId = desc.Phys[iPhy]&0xFF;
@@ -384,7 +384,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 				HashSet<Long> value = entry.getValue();
 				HashSet<Long> fullPath = new HashSet<Long>(); // Holds path to the from initiator to target side
 				for(Long sa: value){
-					EndDeviceInfo ee = tAdaptar.dBases.getExpanderDatabase().FindEndDevice(sa);
+					EndDeviceInfo ee = topologyAdapter.dBases.getExpanderDatabase().FindEndDevice(sa);
 					findParent(ee.ParentSASAddress, fullPath, entry.getKey());
 				}
 				fullPath.addAll(value);
@@ -392,13 +392,13 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 				Color devColor = generateRandomColor();
 				randomColorHash.put(entry.getKey(), devColor);
 			}
-		tAdaptar.setInitEdPath(map);
-		tAdaptar.setPathColor(randomColorHash);	
+		topologyAdapter.setInitEdPath(map);
+		topologyAdapter.setPathColor(randomColorHash);	
 
 		for (Map.Entry<Long, HashSet<Long>> entry : endDevInitMap.entrySet()) {
 			HashSet<Long> value = entry.getValue();
 			HashSet<Long> fullPath = new HashSet<Long>(); // Holds path to the from initiator to target side
-			EndDeviceInfo ee2 = tAdaptar.dBases.getExpanderDatabase().FindEndDevice(entry.getKey());
+			EndDeviceInfo ee2 = topologyAdapter.dBases.getExpanderDatabase().FindEndDevice(entry.getKey());
 			for(Long sa: value){
 				findParent(ee2.ParentSASAddress, fullPath, sa);
 			}
@@ -407,8 +407,8 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 			Color devColor = generateRandomColor();
 			edRandomColorHash.put(entry.getKey(), devColor);
 		}
-		tAdaptar.setEndDeviceInitPathMap(endDevInitMap);
-		tAdaptar.setEdPathColor(edRandomColorHash);	
+		topologyAdapter.setEndDeviceInitPathMap(endDevInitMap);
+		topologyAdapter.setEdPathColor(edRandomColorHash);	
 	}finally{
 			map = null;
 			endDevInitMap = null;
@@ -423,7 +423,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 	 * that is not an expander ends the walk.
 	 */
 	private void findParent(Long enddevSa, HashSet<Long> fullPath, Long endSa1){
-		ExpanderInfo expander1 = tAdaptar.dBases.getExpanderDatabase().FindExpander(enddevSa);
+		ExpanderInfo expander1 = topologyAdapter.dBases.getExpanderDatabase().FindExpander(enddevSa);
 		if (expander1 != null){
 			fullPath.add(enddevSa);
 			EndDeviceInfo[]  eds = expander1.EndDeviceDbase.Devices;
@@ -432,7 +432,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 					return;
 			}
 			if(expander1.ParentSASAddress == 0){
-				EndDeviceInfo ee1 = tAdaptar.dBases.getExpanderDatabase().FindEndDevice(endSa1);
+				EndDeviceInfo ee1 = topologyAdapter.dBases.getExpanderDatabase().FindEndDevice(endSa1);
 				findParent(fullPath, ee1.ParentSASAddress);
 			}
 			else
@@ -444,7 +444,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 	 * Adds enddevSa and every ancestor expander up to the one whose parent is 0.
 	 */
 	private void findParent(HashSet<Long> fullPath, Long enddevSa){
-		ExpanderInfo expander1 = tAdaptar.dBases.getExpanderDatabase().FindExpander(enddevSa);
+		ExpanderInfo expander1 = topologyAdapter.dBases.getExpanderDatabase().FindExpander(enddevSa);
 		if (expander1 != null){
 			fullPath.add(enddevSa);
 			if(expander1.ParentSASAddress != 0)
@@ -459,7 +459,7 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 	 */
 	private void getEndDeviceList(Long deviceSa, HashSet<Long> allEndDevices){
 
-		TopologyDevice device = tAdaptar.taiGetDevice(deviceSa);
+		TopologyDevice device = topologyAdapter.taiGetDevice(deviceSa);
 
 		for(PhyInfo phy: device.Phys){
 			if (phy.AttachedDevice == null)
@@ -499,16 +499,16 @@ public class GraphicalViewPanel extends ConfigStatusPropertyPanel {
 	 * flagged InsideZPSDS.
 	 */
 	private void deviceInsideZpsDs(Long expSA){
-		TopologyDevice device = tAdaptar.taiGetDevice(expSA);
+		TopologyDevice device = topologyAdapter.taiGetDevice(expSA);
 		
-		if(tAdaptar.getDevicesInsideZpsds().contains(expSA))
+		if(topologyAdapter.getDevicesInsideZpsds().contains(expSA))
 			return;
 		else
-			tAdaptar.getDevicesInsideZpsds().add(expSA);
+			topologyAdapter.getDevicesInsideZpsds().add(expSA);
 		for(PhyInfo phy: device.Phys){
 			if(phy.AttachedDevice != null){
 		if( (phy.AttachedDevice.DeviceType == 2  || phy.AttachedDevice.DeviceType == 1)){
-			if(tAdaptar.dBases.getExpanderDatabase().FindExpander(phy.AttachedDevice.SasAddress).InsideZPSDS){
+			if(topologyAdapter.dBases.getExpanderDatabase().FindExpander(phy.AttachedDevice.SasAddress).InsideZPSDS){
 				deviceInsideZpsDs(phy.AttachedDevice.SasAddress);
 			}
 		}

@@ -362,21 +362,21 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
         {
             // Get a descriptor in the group
             // Start with the zoningExpander SAS address
-            long zngExp = zoneGroup.Descriptors[i].ZoningExpanderSASAddress;
+            long zoningExpanderSasAddress = zoneGroup.Descriptors[i].ZoningExpanderSASAddress;
 
             // Get the alias associated with this expander
-            String driverAlias = dBases.getAliasDatabase().GetAliasName(zngExp);
+            String expanderAlias = dBases.getAliasDatabase().GetAliasName(zoningExpanderSasAddress);
 
             // Build the expander component of the string
-            if(null != driverAlias)
+            if(null != expanderAlias)
             {
-                ExpAliasOrSas = driverAlias;
+                ExpAliasOrSas = expanderAlias;
             }
             else
             {
                 // If there is no alias, the expander shows as 16 zero-padded hex digits, e.g.
                 // 0x1234 becomes "0000000000001234".
-                ExpAliasOrSas = String.format("%1$016x", zngExp);
+                ExpAliasOrSas = String.format("%1$016x", zoningExpanderSasAddress);
             }
 
             // Now get the PHYS for this descriptor
@@ -395,7 +395,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
             }
 
             tRow = WizardHelper.addElement(nameOfZoneGroup, ExpAliasOrSas, phys,
-                    WizardHelper.findEndDevice(zngExp, phys, dBases.getExpanderDatabase()).toString());
+                    WizardHelper.findEndDevice(zoningExpanderSasAddress, phys, dBases.getExpanderDatabase()).toString());
 
             if(nameOfZoneGroup.length() > zoneGroupNameLength)
             {
@@ -613,11 +613,11 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
 
             // Set the components of the zone group
             NumberFormat nf = new DecimalFormat("000");
-            long zGndx = 1;
+            long zoneGroupIndex = 1;
 
             // zoneGroupNameTextField is used only to validate the two group names this wizard will
             // create. Both must be valid and unique, or Next stays disabled.
-            zoneGroupNameTextField.SetText(zoneSetNameTextField.GetText() + "#" + nf.format(zGndx));
+            zoneGroupNameTextField.SetText(zoneSetNameTextField.GetText() + "#" + nf.format(zoneGroupIndex));
 
             if(false == zoneGroupNameTextField.IsValid() || false == zoneGroupNameTextField.IsUniqueName(true, dBases.getZoningDatabase()))
             {
@@ -626,8 +626,8 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
 
             // The field keeps the "#002" name afterwards. isConfigurationChanged reads it as a
             // sign that a name was entered.
-            zGndx = 2;
-            zoneGroupNameTextField.SetText(zoneSetNameTextField.GetText() + "#" + nf.format(zGndx));
+            zoneGroupIndex = 2;
+            zoneGroupNameTextField.SetText(zoneSetNameTextField.GetText() + "#" + nf.format(zoneGroupIndex));
 
             if(false == zoneGroupNameTextField.IsValid() || false == zoneGroupNameTextField.IsUniqueName(true, dBases.getZoningDatabase()))
             {
@@ -765,13 +765,13 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
         zoneSetName = zoneSetNameTextField.GetText();
 
         // Create the zone groups
-        long zGndx = 1;
+        long zoneGroupIndex = 1;
         NumberFormat nf = new DecimalFormat("000");
 
-        zoneGroupInitiator.Name = StringUtils.StringToByteArray(zoneSetName + "#" + nf.format(zGndx), 32);
+        zoneGroupInitiator.Name = StringUtils.StringToByteArray(zoneSetName + "#" + nf.format(zoneGroupIndex), 32);
 
-        zGndx = 2;
-        zoneGroupEndDevice.Name = StringUtils.StringToByteArray(zoneSetName + "#" + nf.format(zGndx), 32);
+        zoneGroupIndex = 2;
+        zoneGroupEndDevice.Name = StringUtils.StringToByteArray(zoneSetName + "#" + nf.format(zoneGroupIndex), 32);
 
         // This is a 2x2 permission matrix plus a name column. The X cells are off the diagonal:
         // group 1 may talk to group 2 and the reverse, and neither is marked against itself.
@@ -946,7 +946,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
         {
             // Get an expander from the list
             expInfo = dBases.getExpanderDatabase().Expanders[k];
-            ExpanderInfo zngExp = null;
+            ExpanderInfo zoningExpander = null;
             // true when the end device phys belong directly to this zoning expander
             boolean physFound = true;
             int n = 0; // For SAS address update
@@ -955,7 +955,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
             // Might be an end device, find the parent expander that is the zoningexpander
             // If the expander is a zoning expander - use the SAS Address + the end device phy
             // otherwise, use the zoning expanders
-            zngExp = expInfo;
+            zoningExpander = expInfo;
 
             if(expInfo.IsZoningExpander == false)
             {
@@ -965,17 +965,17 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                 // expander's own phys that the group must name.
                 physFound = false;
                 // It is not a zoning expander so find one
-                while(zngExp != null && zngExp.IsZoningExpander == false)
+                while(zoningExpander != null && zoningExpander.IsZoningExpander == false)
                 {
                     // Get the number of phys to this expander
-                    n = zngExp.NumberPhysToParent;
-                    phyArr = zngExp.PhysFromParent;
-                    zngExp = dBases.getExpanderDatabase().FindExpander(zngExp.ParentSASAddress);
+                    n = zoningExpander.NumberPhysToParent;
+                    phyArr = zoningExpander.PhysFromParent;
+                    zoningExpander = dBases.getExpanderDatabase().FindExpander(zoningExpander.ParentSASAddress);
                 }
             }
             // If the walk ends on null, no zoning expander was found and this expander's end
             // devices are skipped.
-            if(zngExp != null)
+            if(zoningExpander != null)
             {
                 // First, determine which end devices are connected behind this expander
                 EndDeviceDatabase edDbase = expInfo.EndDeviceDbase;
@@ -997,9 +997,9 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                             if(WizardHelper.isInitiator(endDev.DeviceTypeString) == true)
                             {
                                 // Keys are the SAS address as a decimal string. When physFound is
-                                // true, zngExp is expInfo, so the expInfo key used below is the
+                                // true, zoningExpander is expInfo, so the expInfo key used below is the
                                 // same key tested here.
-                                if(hashMapInitiator.containsKey(zngExp.SASAddress + ""))
+                                if(hashMapInitiator.containsKey(zoningExpander.SASAddress + ""))
                                 {
                                     if(physFound == false)
                                     {
@@ -1008,13 +1008,13 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                                         // not the device's own phy, so every device behind that
                                         // expander adds the same phys. The HashSet drops the
                                         // repeats.
-                                        HashSet set = hashMapInitiator.get(zngExp.SASAddress + "");
+                                        HashSet set = hashMapInitiator.get(zoningExpander.SASAddress + "");
                                         for(int j = 0; j < n; j++)
                                         {
                                             set.add(phyArr[j] + "");
                                         }
-                                        hashMapInitiator.remove(zngExp.SASAddress + "");
-                                        hashMapInitiator.put(zngExp.SASAddress + "", set);
+                                        hashMapInitiator.remove(zoningExpander.SASAddress + "");
+                                        hashMapInitiator.put(zoningExpander.SASAddress + "", set);
 
                                     }
                                     else
@@ -1040,7 +1040,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                                             set.add(phyArr[j] + "");
 
                                         }
-                                        hashMapInitiator.put(zngExp.SASAddress + "", set);
+                                        hashMapInitiator.put(zoningExpander.SASAddress + "", set);
                                     }
                                     else
                                     {
@@ -1054,17 +1054,17 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                                 // Any device that WizardHelper.isInitiator does not accept is put
                                 // in the end device group, using the same rules as the initiator
                                 // branch.
-                                if(hashMapEndDevice.containsKey(zngExp.SASAddress + ""))
+                                if(hashMapEndDevice.containsKey(zoningExpander.SASAddress + ""))
                                 {
                                     if(physFound == false)
                                     {
-                                        HashSet set = hashMapEndDevice.get(zngExp.SASAddress + "");
+                                        HashSet set = hashMapEndDevice.get(zoningExpander.SASAddress + "");
                                         for(int j = 0; j < n; j++)
                                         {
                                             set.add(phyArr[j] + "");
                                         }
-                                        hashMapEndDevice.remove(zngExp.SASAddress + "");
-                                        hashMapEndDevice.put(zngExp.SASAddress + "", set);
+                                        hashMapEndDevice.remove(zoningExpander.SASAddress + "");
+                                        hashMapEndDevice.put(zoningExpander.SASAddress + "", set);
 
                                     }
                                     else
@@ -1084,7 +1084,7 @@ public class InitiatorIsolationWizardPanel extends GenericZoningWizardPanel
                                         {
                                             set.add(phyArr[j] + "");
                                         }
-                                        hashMapEndDevice.put(zngExp.SASAddress + "", set);
+                                        hashMapEndDevice.put(zoningExpander.SASAddress + "", set);
                                     }
                                     else
                                     {

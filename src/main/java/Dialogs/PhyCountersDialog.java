@@ -53,12 +53,12 @@ public class PhyCountersDialog extends ConfigStatusDialog
 				&& !connectionLost) 
 		{
 			if (obj instanceof SdmServerNotification) {
-		    	SdmServerNotification ssn = (SdmServerNotification)obj; 
+		    	SdmServerNotification notification = (SdmServerNotification)obj; 
 		
-		        if (ssn.ExpanderDbaseChanged) {
+		        if (notification.ExpanderDbaseChanged) {
 		        	// Matched by SAS address, so an entry in a rebuilt database still maps to the
 		        	// same device.
-		        	ExpanderInfo expInfo = ssn.ExpanderDbase.FindExpander(expander.SASAddress);
+		        	ExpanderInfo expInfo = notification.ExpanderDbase.FindExpander(expander.SASAddress);
 		        	if (expInfo != null) {
 		        		SetEntries(sdmServer, expInfo);
 		        	} else {

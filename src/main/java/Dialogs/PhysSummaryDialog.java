@@ -78,16 +78,16 @@ public class PhysSummaryDialog extends ConfigStatusDialog
             // obj is an SdmServerNotification object
             obj instanceof SdmServerNotification)
         {
-            SdmServerNotification snobj;
+            SdmServerNotification notification;
             ExpanderInfo info;
 
             // Retrieve the notification object
-            snobj = (SdmServerNotification) obj;
+            notification = (SdmServerNotification) obj;
             // If notification is for a change to the expander database
-            if (snobj.ExpanderDbaseChanged)
+            if (notification.ExpanderDbaseChanged)
             {
                 // Find just-updated expander in expander database
-                info = snobj.ExpanderDbase.FindExpander(expander.SASAddress);
+                info = notification.ExpanderDbase.FindExpander(expander.SASAddress);
                 // If it was found
                 if (info != null)
                 {

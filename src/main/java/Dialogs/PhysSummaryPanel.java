@@ -82,10 +82,10 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
     {
         ExpanderInfo exp;
         Vector<JComponent> v = new Vector<>();
-        PhyDatabase psdb = null;
+        PhyDatabase phyDatabase = null;
         int i;
         JComponent c;
-        String zpg;
+        String zoneGroupSymbol;
         ExpanderInfo attached = null;
         String[][] headers;
 
@@ -127,13 +127,13 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
             exp = expDatabase.FindExpander(expander.SASAddress);
             
             // Construct a row describing each phy
-            psdb = exp.GetPhyDatabase();
-            for (i = 0; i < psdb.Phys.length; i++)
+            phyDatabase = exp.GetPhyDatabase();
+            for (i = 0; i < phyDatabase.Phys.length; i++)
             {
-                PhyInfo phy = psdb.Phys[i];
+                PhyInfo phy = phyDatabase.Phys[i];
                 // This default symbol remains unless zoning is active, the expander is outside the
                 // ZPSDS, or both ends are zoning expanders.
-                zpg = SdmConstants.PHY_CAN_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
+                zoneGroupSymbol = SdmConstants.PHY_CAN_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
 
                 // don't do virtual phys
                 if (phy.VirtualPhy)
@@ -193,7 +193,7 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
                         // When zoning is active, the group number is shown. Otherwise the outer
                         // test passed only because the expander is inside the ZPSDS, since &&
                         // binds before ||.
-                        zpg = phy.ZoneGroup + "";
+                        zoneGroupSymbol = phy.ZoneGroup + "";
                     } else if (phy.AttachedDeviceType == 2 ||
                                 phy.AttachedDeviceType == 3)
                     {
@@ -210,7 +210,7 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
                             if (expDatabase.Expanders[x].SASAddress == phy.AttachedSASAddress)
                             {
                                 // The first expander with a matching address wins. If none
-                                // matches, zpg keeps the can-be-assigned symbol.
+                                // matches, zoneGroupSymbol keeps the can-be-assigned symbol.
                                 attached = expDatabase.Expanders[x];
                                 // Don't need to look any further.
                                 break;
@@ -224,18 +224,18 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
                             {
                                 // Then the phy cannot be
                                 // assigned to zoning
-                                zpg = SdmConstants.PHY_CANNOT_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
+                                zoneGroupSymbol = SdmConstants.PHY_CANNOT_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
                             }
                         }
                     }
                 } else {
                     // Phy cannot be assigned to a zone group
-                    zpg = SdmConstants.PHY_CANNOT_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
+                    zoneGroupSymbol = SdmConstants.PHY_CANNOT_ASSIGNED_TO_A_ZONE_GROUP_SYMBOL;
                 }
 
                 // With showSymbols true, this adds the seven cells that follow the hyperlink and
                 // completes the eight-column row.
-                PhysSummaryPanelEntries.AddEntries(v, phy, true, zpg);
+                PhysSummaryPanelEntries.AddEntries(v, phy, true, zoneGroupSymbol);
             }
             super.SetEntries(v);
         }
@@ -246,7 +246,7 @@ public class PhysSummaryPanel extends HyperlinkPropertyPanel
                 v.clear();
 
             v = null;
-            psdb = null;
+            phyDatabase = null;
             c = null;
             exp = null;
             attached = null;

@@ -304,14 +304,14 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 
 			// Set all column widths within each column width group (if any) to the maximum width within that group.
 			
-			for (Vector<Integer> cwg: colWidthGroupHash.values())
+			for (Vector<Integer> groupColumns: colWidthGroupHash.values())
 			{
 				// The first listed column of each group is the reference width.
 				int mainCol = -1;
 				
-				for (int i = 0; i < cwg.size(); i++)
+				for (int i = 0; i < groupColumns.size(); i++)
 				{
-					int colNum = cwg.get(i).intValue();
+					int colNum = groupColumns.get(i).intValue();
 					
 					if (mainCol < 0)
 						mainCol = colNum;
@@ -323,8 +323,8 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 						colWidths[colNum] = colWidths[mainCol];
 				}
 				
-				for (int i = 0; i < cwg.size(); i++)
-					colWidths[cwg.get(i).intValue()] = colWidths[mainCol];
+				for (int i = 0; i < groupColumns.size(); i++)
+					colWidths[groupColumns.get(i).intValue()] = colWidths[mainCol];
 			}
 
 			inner.SetStripeAttributes(stripeAttributes, stripeAttributesExtra, new ColumnWidths(entriesPerRow, colWidths), proportional, embedded);
@@ -387,16 +387,16 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 		{
 			for (int colNum = 0; colNum < colWidthGroups.length && colNum < entriesPerRow; colNum++)
 			{
-				Vector<Integer> cwg = colWidthGroupHash.get(colWidthGroups[colNum]);
+				Vector<Integer> groupColumns = colWidthGroupHash.get(colWidthGroups[colNum]);
 				
-				if (cwg != null)
-					cwg.add(colNum);
+				if (groupColumns != null)
+					groupColumns.add(colNum);
 				
 				else
 				{
-					cwg = new Vector<Integer>();
-					cwg.add(colNum);
-					colWidthGroupHash.put(colWidthGroups[colNum], cwg);
+					groupColumns = new Vector<Integer>();
+					groupColumns.add(colNum);
+					colWidthGroupHash.put(colWidthGroups[colNum], groupColumns);
 				}
 			}
 		}

@@ -87,7 +87,7 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 					labels.add(expNumber);
 	
 					// Count end devices that are not attached through virtual phys
-					int ces = 0;
+					int endDeviceCount = 0;
 					for(int i=0; i<expanders.Expanders.length; i++)
 					{
 						EndDeviceDatabase endDevices = expanders.Expanders[i].EndDeviceDbase;
@@ -96,18 +96,18 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 						{
 							if (expanders.Expanders[i].PhyDbase.IsVirtualPhy(endDevices.Devices[j].NumberPhysToParent, endDevices.Devices[j].PhysFromParent) == false)
 							{
-								ces += 1;
+								endDeviceCount += 1;
 							}
 						}
 					}
 					
 					labels.add(new PropertyPanelLabel(Resource.getString("NUMBER_OF_END_DEVICES_LABEL", "Number of End Devices")));
-					PropertyPanelLabel.NumericLabel deviceNumber = new PropertyPanelLabel.NumericLabel(ces, 255, 0);
+					PropertyPanelLabel.NumericLabel deviceNumber = new PropertyPanelLabel.NumericLabel(endDeviceCount, 255, 0);
 					labels.add(deviceNumber);
 	
 					labels.add(new PropertyPanelLabel(Resource.getString("ACTIVE_ZONE_SET_LABEL", "Active Zone Set")));
 					String       asName = "";
-					String fmttr = "View Active Zone Set";
+					String toolTipText = "View Active Zone Set";
 					JLabel       activeZoneSetName  = new JLabel(SdmConstants.NONE);
 					
 					// With no active zone set, the cell holds plain NONE text instead of a link.
@@ -116,19 +116,19 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 					{
 						asName = StringUtils.ByteArrayToString(zonesDbase.ActiveZoneSet.Name) + "*";
 	
-						activeZoneSetName = new PropertyPanelHyperlink(asName, fmttr, this, zonesDbase, false); 
+						activeZoneSetName = new PropertyPanelHyperlink(asName, toolTipText, this, zonesDbase, false); 
 					}
 					
-					Vector<JComponent> azsName = new Vector<>();
+					Vector<JComponent> activeZoneSetEntries = new Vector<>();
 	
-					azsName.add(activeZoneSetName);
+					activeZoneSetEntries.add(activeZoneSetName);
 	
 					// hlPanel is reassigned if an attention row is built below. So the stored
 					// panel ends up as the attention panel when one exists, otherwise this zone
 					// set panel, and null when no domain is selected.
 					hlPanel = new HyperlinkPropertyPanel(1, 1);
 	                EmbeddedPropertyPanel activeZsName = new EmbeddedPropertyPanel(PropertyPanelComponentInfo.PROPERTY, 1, hlPanel);
-					activeZsName.SetEntries(azsName);
+					activeZsName.SetEntries(activeZoneSetEntries);
 	
 					labels.add(activeZsName);
 					
@@ -158,8 +158,8 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 							
 							String deviceName = expanders.Expanders[i].Names.DeviceName;
 							String format     = Resource.getString("ENVIRONMENTALS_TOOLTIP_FORMAT", "Environmentals for %1$s");
-							fmttr      = String.format(format, deviceName);
-							hyperLink  = new PropertyPanelHyperlink(deviceName, fmttr, this, expanders.Expanders[i], false);
+							toolTipText = String.format(format, deviceName);
+							hyperLink  = new PropertyPanelHyperlink(deviceName, toolTipText, this, expanders.Expanders[i], false);
 								
 							devicesReq.add(hyperLink);
 						}

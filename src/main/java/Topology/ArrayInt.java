@@ -96,9 +96,9 @@ public class ArrayInt
 		rangeCheck(till);
 
 		byte[] out = new byte[till-from+1];
-		int zv = 0;
+		int outIndex = 0;
 		for (int i = from; i <= till; i++) {
-			out[zv++] = (byte)(m_Data.get(i) & 0xff);
+			out[outIndex++] = (byte)(m_Data.get(i) & 0xff);
 		}
 
 		return out;

@@ -273,11 +273,11 @@ public class DefaultTopologyDrawing
 		JPanel comp = new ComponentDevice(m_Adapter, Dev);
 
 		// Store component size. This will be used later ...
-		Dimension idim = comp.getPreferredSize();
+		Dimension preferredSize = comp.getPreferredSize();
 		// Only the last component's size is kept, and dhGetConnectorCoordinate applies it to every
 		// device. Connectors line up only when all components share one preferred size; before any
 		// component exists the size is 250 by 100.
-		ComponentSize = idim;
+		ComponentSize = preferredSize;
 
 		parent.add(comp);
 

@@ -62,9 +62,9 @@ public class DrawTopology {
 	static int y = 0;
 	public void setMainLayout(TopologyAdapter adapter,final PropertyPanelChangeInterface changeIntf) {
 		
-		DomainInfo currdi = adapter.dBases.getSelectedDomainInfo();
+		DomainInfo selectedDomain = adapter.dBases.getSelectedDomainInfo();
 		final SdmServer sdmServer =  adapter.dBases.getSdmServer();
-		final DomainInfo domainInfo = currdi;
+		final DomainInfo domainInfo = selectedDomain;
 		m_adapter = adapter;
 		
 		mainPanel = new JPanel(new BorderLayout(0,0));
@@ -121,9 +121,9 @@ public class DrawTopology {
 		DomainPanel.setBackground(toolBar.getBackground());
 		DomainPanel.setOpaque(false);
 		// Name is a byte array and is converted for display.
-		DomainPanel.add(new JLabel(StringUtils.ByteArrayToString(currdi.Name)+" - "));
+		DomainPanel.add(new JLabel(StringUtils.ByteArrayToString(selectedDomain.Name)+" - "));
 		JLabel domainIcon = null;
-		if( currdi.LimitCheck == true )
+		if( selectedDomain.LimitCheck == true )
 		{
 			DomainPanel.add(new JLabel(Resource.getString("SAS_DOMAIN_INCOMPLETE","SAS Domain (Incomplete)")));
 			domainIcon = new JLabel(Resource.getImage("SAS_DOMAIN_INCOMPLETE_ICON", "cloud_strikeout.gif"), SwingConstants.LEFT);
@@ -141,7 +141,7 @@ public class DrawTopology {
 		JLabel statusLabelText = null;
 		JLabel statusIcon = new JLabel(Resource.getString("DOMAIN_STATUS_LABEL","Domain Status:"));
 		// Codes 2 and 4 both show Failed. Any code outside 1 to 4 shows Unknown.
-		switch (  EnvironmentalsDatabase.StatusCode.GetElementStatusCode(currdi.Status))
+		switch (  EnvironmentalsDatabase.StatusCode.GetElementStatusCode(selectedDomain.Status))
 		{
 			case 1:  
 				statusLabel = new JLabel(Resource.getImage("STATUS_OPTIMAL_IMAGE", "status_optimal.gif"));
@@ -551,8 +551,8 @@ public class DrawTopology {
 			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
-				long sasadd = it.next().longValue();
-				ComponentDevice con = m_adapter.compDevices.get(sasadd);
+				long sasAddress = it.next().longValue();
+				ComponentDevice con = m_adapter.compDevices.get(sasAddress);
 				con.pnlDetails.setBackground(null);
 				con.pnlDetails.setBackground(col);
 			}
@@ -567,8 +567,8 @@ public class DrawTopology {
 			Iterator<Long> it = devList.iterator();
 			while(it.hasNext())
 			{
-				long sasadd = it.next().longValue();
-				ComponentDevice con = m_adapter.compDevices.get(sasadd);
+				long sasAddress = it.next().longValue();
+				ComponentDevice con = m_adapter.compDevices.get(sasAddress);
 				con.pnlDetails.setBackground(col);
 			}
 			if(devList.size() != 0)

@@ -175,12 +175,12 @@ public abstract class ContextTree extends JTree implements TreeExpansionListener
     public boolean equals(Object another) {
         boolean ret = false;
         if (another != null && another instanceof ContextTree) {
-            ContextTree oth = (ContextTree) another;
-            if (this.treeModel != null && oth.treeModel != null) {
+            ContextTree other = (ContextTree) another;
+            if (this.treeModel != null && other.treeModel != null) {
                 TreeNode tn1 = (TreeNode) this.treeModel.getRoot();
-                TreeNode tn2 = (TreeNode) oth.treeModel.getRoot();
+                TreeNode tn2 = (TreeNode) other.treeModel.getRoot();
                 ret = compareNodes(tn1, tn2);
-            } else if (this.treeModel == null && oth.treeModel == null) {
+            } else if (this.treeModel == null && other.treeModel == null) {
                 ret = true;
             }
         }

@@ -31,11 +31,11 @@ public class CustomCheckBox extends JCheckBox implements FocusListener {
         // The source is normally this box, since it listens only to itself; the check also covers
         // other sources.
         if ((src != null) && src instanceof CustomCheckBox) {
-            boolean truth = (fe.getID() == FocusEvent.FOCUS_GAINED);
+            boolean gainedFocus = (fe.getID() == FocusEvent.FOCUS_GAINED);
             JCheckBox chk = (JCheckBox) src;
             // Focus gained shows the full border; focus lost hides it and sets it flat.
-            chk.setBorderPainted(truth);
-            chk.setBorderPaintedFlat(!truth);
+            chk.setBorderPainted(gainedFocus);
+            chk.setBorderPaintedFlat(!gainedFocus);
         }
     }
 }

@@ -108,13 +108,13 @@ public final class StringUtils {
 	}
 	
 	/**
-	 * The result is exactly minSizeArray long. Longer strings are cut and shorter ones are
+	 * The result is exactly length long. Longer strings are cut and shorter ones are
 	 * zero-padded.
 	 */
-	public static byte[] StringToByteArray(String s, int minSizeArray) {
-		byte[] bytes = new byte[minSizeArray];
+	public static byte[] StringToByteArray(String s, int length) {
+		byte[] bytes = new byte[length];
 		byte[] asciiBytes = s.getBytes();
-		for (int i = 0; i < minSizeArray; i++) {
+		for (int i = 0; i < length; i++) {
 			if (i < asciiBytes.length) {
 				bytes[i] = asciiBytes[i];
 			} else {
@@ -134,11 +134,11 @@ public final class StringUtils {
 	 * With limit 2, ids 1,2,3 give "<html>01-02-<br>03</html>". numPhyIds must not exceed
 	 * phyIds.length, and zero ids give EMPTY_TEXT.
 	 */
-	public static String PhyIdsToString(int numPhyIds, byte[] phyIds, int MAX_PHYS_PER_LINE)
+	public static String PhyIdsToString(int numPhyIds, byte[] phyIds, int maxPhysPerLine)
 	{
 		String retVal = "";
 		int countPerLine = 0;
-		if(numPhyIds > MAX_PHYS_PER_LINE)
+		if(numPhyIds > maxPhysPerLine)
 		{
 			// Add html tag to allow line wrap
 			retVal += "<html>";		
@@ -148,7 +148,7 @@ public final class StringUtils {
 		{
 			if(i > 0 ) retVal += "-";
 			countPerLine += 1;
-			if(countPerLine > MAX_PHYS_PER_LINE)
+			if(countPerLine > maxPhysPerLine)
 			{
 				retVal += "<br>";
 				// the phy written below starts the new line
@@ -156,7 +156,7 @@ public final class StringUtils {
 			}
 			retVal +=  String.format("%1$02d",(phyIds[i] & 0xFF));
 		}
-		if(numPhyIds > MAX_PHYS_PER_LINE)
+		if(numPhyIds > maxPhysPerLine)
 		{
 			// Add html tag to allow line wrap
 			retVal += "</html>";		
