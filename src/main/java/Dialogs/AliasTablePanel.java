@@ -25,7 +25,7 @@ public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
 		super.SetEntries(server, database, mPropertyPanelChangeInterface);
 
 		PropertyPanelLabel pl;
-		Vector<JComponent> ple = new Vector<JComponent>();
+		Vector<JComponent> entries = new Vector<JComponent>();
 
 		String[][] headerInfo = new String [][]{
 				{"SAS_ADDRESS_LABEL", "SAS Address"},
@@ -33,16 +33,16 @@ public class AliasTablePanel extends AliasDatabaseConfigStatusPropertyPanel
 
 		for (int i=0; i<headerInfo.length; i++) {
 			pl = new PropertyPanelLabel(PropertyPanelComponentInfo.HEADER, Resource.getString(headerInfo[i][0], headerInfo[i][1]));
-			ple.add(pl);
+			entries.add(pl);
 		}
 
 		for (int i=0; i<aliasDbase.Aliases.length; i++) {
 			SdmGetAliasDescriptor a = aliasDbase.Aliases[i];
-			ple.add(new PropertyPanelLabel.SasAddressLabel(a.SASAddress));
-			ple.add(new PropertyPanelLabel.AliasNameLabel(a.Name));
+			entries.add(new PropertyPanelLabel.SasAddressLabel(a.SASAddress));
+			entries.add(new PropertyPanelLabel.AliasNameLabel(a.Name));
 		}
 
-		super.SetEntries(ple);
+		super.SetEntries(entries);
 		Redraw();
 	}
 }

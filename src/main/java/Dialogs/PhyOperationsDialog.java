@@ -64,13 +64,13 @@ public class PhyOperationsDialog extends ConfigStatusDialog
 				&& !connectionLost) 
 		{
 			if (obj instanceof SdmServerNotification) {
-		    	SdmServerNotification ssn = (SdmServerNotification)obj; 
+		    	SdmServerNotification notification = (SdmServerNotification)obj; 
 		
-		        if (ssn.ExpanderDbaseChanged) {
+		        if (notification.ExpanderDbaseChanged) {
 		        	// Matched by SAS address. A found entry replaces the stored expander and
 		        	// refreshes the panel; a missing one closes the dialog as if the user had
 		        	// closed it.
-		        	ExpanderInfo expInfo = ssn.ExpanderDbase.FindExpander(expander.SASAddress);
+		        	ExpanderInfo expInfo = notification.ExpanderDbase.FindExpander(expander.SASAddress);
 					if (expInfo != null) {
 						expander = expInfo;
 			        	SetEntries(sdmServer, expander);

@@ -67,9 +67,9 @@ public class PhysSummaryPanelEntries {
      * Adds the row fields describing a phy to the vector.
      *
      * @param showSymbols	phys summary needs this, status panel doesn't.
-     * @param zpg			String that represents the symbol for zone group/ can be represented
+     * @param zoneGroupSymbol			String that represents the symbol for zone group/ can be represented
      */
-    public static void AddEntries(Vector<JComponent> vector, PhyInfo phy, boolean showSymbols, String zpg){
+    public static void AddEntries(Vector<JComponent> vector, PhyInfo phy, boolean showSymbols, String zoneGroupSymbol){
     	
             // If phy is attached to a device
             if (phy.AttachedDeviceType != 0)
@@ -85,7 +85,7 @@ public class PhysSummaryPanelEntries {
                     // Both branches add the same number of cells: seven with showSymbols and five
                     // without. This keeps rows aligned with the headers.
                     if (showSymbols) {
-                    	vector.add(new PropertyPanelLabel.StringLabel(zpg));
+                    	vector.add(new PropertyPanelLabel.StringLabel(zoneGroupSymbol));
                     	// This is whatever earlier code stored on the phy. PhysSummaryPanel sets
                     	// "X" when a descriptor names this phy.
                     	vector.add(new PropertyPanelLabel.StringLabel(phy.invalidTtoTLink));
@@ -115,7 +115,7 @@ public class PhysSummaryPanelEntries {
                 vector.add(new PropertyPanelLabel.PhyLinkRateLabel(phy.LinkSpeed, false));
                 
                 if (showSymbols) {
-                	vector.add(new PropertyPanelLabel.StringLabel(zpg));
+                	vector.add(new PropertyPanelLabel.StringLabel(zoneGroupSymbol));
                 	// An unattached phy always shows "*" in the invalid-link column, regardless of
                 	// phy.invalidTtoTLink.
                 	vector.add(new PropertyPanelLabel.StringLabel("*"));
