@@ -8,6 +8,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmConfigRestoreProcess;
 import SDM.SdmConfigbackupProcess;
 import SDM.SdmConstants;
@@ -35,13 +36,13 @@ final class BackupFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(72, BackupFunctions::backupInit);
-        daemon.register(73, BackupFunctions::backupProcess);
-        daemon.register(74, BackupFunctions::done);
-        daemon.register(77, BackupFunctions::restoreInit);
-        daemon.register(78, BackupFunctions::restoreProcess);
-        daemon.register(103, BackupFunctions::restoreMapping);
-        daemon.register(79, BackupFunctions::done);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_BACKUP_INIT, BackupFunctions::backupInit);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_BACKUP_PROCESS, BackupFunctions::backupProcess);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_BACKUP_DONE, BackupFunctions::done);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_RESTORE_INIT, BackupFunctions::restoreInit);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_RESTORE_PROCESS, BackupFunctions::restoreProcess);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_CONFIG_RESTORE_GET_MAPPING_STATUS, BackupFunctions::restoreMapping);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_RESTORE_DONE, BackupFunctions::done);
     }
 
     /** The configuration as record lines of the data file. */

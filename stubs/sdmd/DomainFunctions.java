@@ -6,6 +6,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmAccessPointList;
 import SDM.SdmGetDatabaseStatus;
 import SDM.SdmGetDomain;
@@ -24,18 +25,18 @@ final class DomainFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(33, DomainFunctions::domainList);
-        daemon.register(38, DomainFunctions::domain);
-        daemon.register(55, DomainFunctions::conflictsList);
-        daemon.register(57, DomainFunctions::conflictRefList);
-        daemon.register(53, DomainFunctions::databaseStatus);
-        daemon.register(39, DomainFunctions::serviceEnable);
-        daemon.register(50, DomainFunctions::autoBind);
-        daemon.register(56, DomainFunctions::configDatabases);
-        daemon.register(60, DomainFunctions::accessAdd);
-        daemon.register(61, (s, r) -> accessRemove(s, r, ipAccessPoint(s.state(), r.text(2))));
-        daemon.register(62, (s, r) -> accessRemove(s, r, s.state().accessPoint((int)r.num(1))));
-        daemon.register(63, DomainFunctions::accessPointList);
+        daemon.register(PritetixFunction.GET_DOMAIN_LIST, DomainFunctions::domainList);
+        daemon.register(PritetixFunction.GET_DOMAIN, DomainFunctions::domain);
+        daemon.register(PritetixFunction.GET_DOMAIN_CONFLICTS_LIST, DomainFunctions::conflictsList);
+        daemon.register(PritetixFunction.GET_DOMAIN_CONFLICT_REF_LIST, DomainFunctions::conflictRefList);
+        daemon.register(PritetixFunction.GET_DATABASE_STATUS, DomainFunctions::databaseStatus);
+        daemon.register(PritetixFunction.SERVICE_ENABLE, DomainFunctions::serviceEnable);
+        daemon.register(PritetixFunction.BIND_DATABASE, DomainFunctions::autoBind);
+        daemon.register(PritetixFunction.CONFIG_DATABASES, DomainFunctions::configDatabases);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_DOMAIN_ACCESS_ADD, DomainFunctions::accessAdd);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_DOMAIN_ACCESS_REMOVE_IP, (s, r) -> accessRemove(s, r, ipAccessPoint(s.state(), r.text(2))));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_DOMAIN_ACCESS_REMOVE_ID, (s, r) -> accessRemove(s, r, s.state().accessPoint((int)r.num(1))));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_ACCESS_POINT_LIST, DomainFunctions::accessPointList);
     }
 
     /** Function 33: every overlay. */

@@ -6,6 +6,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmGetPerfMonitor;
 import SDM.SdmGetPerfMonitorDescriptor;
 import SDM.SdmGetPhyEventMonitor;
@@ -46,15 +47,15 @@ final class FirmwareFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(35, FirmwareFunctions::updateInit);
-        daemon.register(36, FirmwareFunctions::update);
-        daemon.register(37, FirmwareFunctions::updateDone);
-        daemon.register(92, FirmwareFunctions::uploadInit);
-        daemon.register(93, FirmwareFunctions::upload);
-        daemon.register(94, FirmwareFunctions::uploadDone);
-        daemon.register(85, FirmwareFunctions::perfMonitor);
-        daemon.register(86, FirmwareFunctions::phyEventMonitor);
-        daemon.register(84, FirmwareFunctions::setPerfMonitor);
+        daemon.register(PritetixFunction.UPDATE_FIRMWARE_INIT, FirmwareFunctions::updateInit);
+        daemon.register(PritetixFunction.UPDATE_FIRMWARE, FirmwareFunctions::update);
+        daemon.register(PritetixFunction.UPDATE_FIRMWARE_DONE, FirmwareFunctions::updateDone);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE_INIT, FirmwareFunctions::uploadInit);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE, FirmwareFunctions::upload);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE_DONE, FirmwareFunctions::uploadDone);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_CONFIG_MONITOR, FirmwareFunctions::perfMonitor);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_READ_MONITOR, FirmwareFunctions::phyEventMonitor);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_PERF_MONITOR, FirmwareFunctions::setPerfMonitor);
     }
 
     /** The records of a kind that name this SAS address. */

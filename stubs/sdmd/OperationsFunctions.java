@@ -5,6 +5,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmDisplayDeviceLog;
 import SDM.SdmGetDeviceDate;
 import SDM.SdmGetThresholdList;
@@ -26,15 +27,15 @@ final class OperationsFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(71, OperationsFunctions::thresholdList);
-        daemon.register(70, OperationsFunctions::setThreshold);
-        daemon.register(52, OperationsFunctions::phy);
-        daemon.register(25, OperationsFunctions::phy);
-        daemon.register(24, OperationsFunctions::reset);
-        daemon.register(65, OperationsFunctions::configSwitchIP);
-        daemon.register(66, OperationsFunctions::date);
-        daemon.register(67, OperationsFunctions::setDate);
-        daemon.register(68, OperationsFunctions::deviceLog);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_THRESHOLD, OperationsFunctions::thresholdList);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_THRESHOLD, OperationsFunctions::setThreshold);
+        daemon.register(PritetixFunction.PHY_OPERATION, OperationsFunctions::phy);
+        daemon.register(PritetixFunction.RESET_PHY, OperationsFunctions::phy);
+        daemon.register(PritetixFunction.RESET, OperationsFunctions::reset);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_CONFIGURE_SWITCH_IP_INFO, OperationsFunctions::configSwitchIP);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_DATE, OperationsFunctions::date);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_DEVICE_DATE, OperationsFunctions::setDate);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_LOG, OperationsFunctions::deviceLog);
     }
 
     /** The record of this kind for a device (and, for thresholds, one element); added when there is none. */

@@ -5,6 +5,7 @@
 package sdmd;
 
 import Auth.AuthUtils;
+import PRITETIX.PritetixFunction;
 import SDM.SdmGetDaemonInfo;
 import SDM.SdmLoginAuthenticate;
 import SDM.SdmLoginChallenge;
@@ -27,11 +28,11 @@ final class SessionFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(42, SessionFunctions::loginChallenge);
-        daemon.register(43, SessionFunctions::loginAuthenticate);
-        daemon.register(40, SessionFunctions::daemonInfo);
-        daemon.register(44, SessionFunctions::loginChallenge);
-        daemon.register(45, SessionFunctions::changePassword);
+        daemon.register(PritetixFunction.LOGIN_CHALLENGE, SessionFunctions::loginChallenge);
+        daemon.register(PritetixFunction.LOGIN_AUTHENTICATE, SessionFunctions::loginAuthenticate);
+        daemon.register(PritetixFunction.GET_DAEMON_INFO, SessionFunctions::daemonInfo);
+        daemon.register(PritetixFunction.CHANGE_PASSWORD_CHALLENGE, SessionFunctions::loginChallenge);
+        daemon.register(PritetixFunction.CHANGE_PASSWORD_AUTHENTICATE, SessionFunctions::changePassword);
     }
 
     /** Function 42 (and 44): remembers the user and nonce, and issues a fresh challenge. */

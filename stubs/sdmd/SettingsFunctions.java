@@ -5,6 +5,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmDisplayDiscoverySettings;
 import SDM.SdmGetEventLog;
 
@@ -32,10 +33,10 @@ final class SettingsFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(75, SettingsFunctions::eventLog);
-        daemon.register(87, SettingsFunctions::pollingInterval);
-        daemon.register(88, SettingsFunctions::discoveryEnable);
-        daemon.register(89, SettingsFunctions::discoverySettings);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_EVENTLOG, SettingsFunctions::eventLog);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_POLLING_INTERVAL, SettingsFunctions::pollingInterval);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_DISCOVERY_ENABLE, SettingsFunctions::discoveryEnable);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_DISPLAY_DISCOVERY, SettingsFunctions::discoverySettings);
     }
 
     static synchronized Settings of(State state)

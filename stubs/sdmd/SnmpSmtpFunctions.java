@@ -6,6 +6,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmDeviceSNMPAgentDescriptor;
 import SDM.SdmGetSMTPAlertFlag;
 import SDM.SdmGetSMTPEmailConfig;
@@ -35,19 +36,19 @@ final class SnmpSmtpFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(80, on("snmp", SnmpSmtpFunctions::agent));
-        daemon.register(82, on("snmp", SnmpSmtpFunctions::setAgent));
-        daemon.register(81, on("snmp", SnmpSmtpFunctions::mib));
-        daemon.register(83, on("snmp", SnmpSmtpFunctions::setMib));
-        daemon.register(90, on("snmp", SnmpSmtpFunctions::trapIPs));
-        daemon.register(91, on("snmp", SnmpSmtpFunctions::setTrapIP));
-        daemon.register(95, on("smtp", SnmpSmtpFunctions::emailConfig));
-        daemon.register(96, on("smtp", SnmpSmtpFunctions::server));
-        daemon.register(97, on("smtp", SnmpSmtpFunctions::setServer));
-        daemon.register(102, on("smtp", SnmpSmtpFunctions::alertFlags));
-        daemon.register(100, on("smtp", SnmpSmtpFunctions::targets));
-        daemon.register(98, on("smtp", SnmpSmtpFunctions::addTarget));
-        daemon.register(99, on("smtp", SnmpSmtpFunctions::deleteTarget));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_AGENT_SECURITY, on("snmp", SnmpSmtpFunctions::agent));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_AGENT_SECURITY, on("snmp", SnmpSmtpFunctions::setAgent));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_SYSTEM_MIB, on("snmp", SnmpSmtpFunctions::mib));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_SYSTEM_MIB, on("snmp", SnmpSmtpFunctions::setMib));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_TRAP_IP, on("snmp", SnmpSmtpFunctions::trapIPs));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_TRAP_IP, on("snmp", SnmpSmtpFunctions::setTrapIP));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_EMAIL_OUTPUT_CONFIG, on("smtp", SnmpSmtpFunctions::emailConfig));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_SERVER_CONFIG, on("smtp", SnmpSmtpFunctions::server));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SET_DEVICE_SMTP_SERVER_CONFIG, on("smtp", SnmpSmtpFunctions::setServer));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_ALERT_FLAG_DESC, on("smtp", SnmpSmtpFunctions::alertFlags));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_SHOW_DEVICE_SMTP_TARGET_EMAILS, on("smtp", SnmpSmtpFunctions::targets));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_ADD_DEVICE_SMTP_TARGET_EMAIL, on("smtp", SnmpSmtpFunctions::addTarget));
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_REMOVE_DEVICE_SMTP_TARGET_EMAIL, on("smtp", SnmpSmtpFunctions::deleteTarget));
     }
 
     /** A function of a switch's settings, given the switch's record of its kind. */

@@ -4,6 +4,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SasCapabilities;
 import SDM.SdmGetDevice;
 import SDM.SdmGetDeviceCapacity;
@@ -35,17 +36,17 @@ final class TopologyFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(0, TopologyFunctions::expanderList);
-        daemon.register(1, TopologyFunctions::expander);
-        daemon.register(3, TopologyFunctions::phyTable);
-        daemon.register(4, TopologyFunctions::deviceList);
-        daemon.register(19, TopologyFunctions::device);
-        daemon.register(76, TopologyFunctions::deviceCapacity);
-        daemon.register(64, TopologyFunctions::switchIPInfo);
-        daemon.register(54, TopologyFunctions::environmentalsList);
-        daemon.register(18, TopologyFunctions::environmentals);
-        daemon.register(41, TopologyFunctions::phyCounters);
-        daemon.register(69, TopologyFunctions::invalidTtoT);
+        daemon.register(PritetixFunction.GET_EXPANDER_LIST, TopologyFunctions::expanderList);
+        daemon.register(PritetixFunction.GET_EXPANDER, TopologyFunctions::expander);
+        daemon.register(PritetixFunction.GET_PHY_TABLE, TopologyFunctions::phyTable);
+        daemon.register(PritetixFunction.GET_DEVICE_LIST, TopologyFunctions::deviceList);
+        daemon.register(PritetixFunction.GET_DEVICE, TopologyFunctions::device);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_CAPACITY, TopologyFunctions::deviceCapacity);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_GET_SWITCH_IP_INFO, TopologyFunctions::switchIPInfo);
+        daemon.register(PritetixFunction.GET_ENV_LIST, TopologyFunctions::environmentalsList);
+        daemon.register(PritetixFunction.GET_ENVIRONMENTALS, TopologyFunctions::environmentals);
+        daemon.register(PritetixFunction.GET_PHY_COUNTERS, TopologyFunctions::phyCounters);
+        daemon.register(PritetixFunction.PRITETIX_FUNCTION_REPORT_INVALID_T_TO_T, TopologyFunctions::invalidTtoT);
     }
 
     /** The device with this SAS address in the domain that the request's handle selects, or null. */

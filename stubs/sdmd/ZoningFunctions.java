@@ -5,6 +5,7 @@
  */
 package sdmd;
 
+import PRITETIX.PritetixFunction;
 import SDM.SdmConfigZoneMgrPasswd;
 import SDM.SdmCreateModifyZoneGroup;
 import SDM.SdmCreateModifyZoneSet;
@@ -35,20 +36,20 @@ final class ZoningFunctions
 
     static void register(SdmdStandIn daemon)
     {
-        daemon.register(20, ZoningFunctions::aliasList);
-        daemon.register(14, ZoningFunctions::zoneSetList);
-        daemon.register(13, ZoningFunctions::zoneSet);
-        daemon.register(10, ZoningFunctions::zoneGroupList);
-        daemon.register(16, ZoningFunctions::zoneGroupList);
-        daemon.register(9, ZoningFunctions::zoneGroup);
-        daemon.register(22, ZoningFunctions::createAlias);
-        daemon.register(23, ZoningFunctions::deleteAlias);
-        daemon.register(7, ZoningFunctions::createModify);
-        daemon.register(8, ZoningFunctions::deleteZoneGroup);
-        daemon.register(11, ZoningFunctions::createModify);
-        daemon.register(12, ZoningFunctions::deleteZoneSet);
-        daemon.register(15, ZoningFunctions::activateZoneSet);
-        daemon.register(58, ZoningFunctions::zoneMgrPassword);
+        daemon.register(PritetixFunction.GET_ALIAS_LIST, ZoningFunctions::aliasList);
+        daemon.register(PritetixFunction.GET_ZONE_SET_LIST, ZoningFunctions::zoneSetList);
+        daemon.register(PritetixFunction.GET_ZONE_SET, ZoningFunctions::zoneSet);
+        daemon.register(PritetixFunction.GET_ZONE_GROUP_LIST, ZoningFunctions::zoneGroupList);
+        daemon.register(PritetixFunction.GET_ACTIVE_ZONE_GROUP_LIST, ZoningFunctions::zoneGroupList);
+        daemon.register(PritetixFunction.GET_ZONE_GROUP, ZoningFunctions::zoneGroup);
+        daemon.register(PritetixFunction.CREATE_ALIAS, ZoningFunctions::createAlias);
+        daemon.register(PritetixFunction.DELETE_ALIAS, ZoningFunctions::deleteAlias);
+        daemon.register(PritetixFunction.CREATE_MODIFY_ZONE_GROUP, ZoningFunctions::createModify);
+        daemon.register(PritetixFunction.DELETE_ZONE_GROUP, ZoningFunctions::deleteZoneGroup);
+        daemon.register(PritetixFunction.CREATE_MODIFY_ZONE_SET, ZoningFunctions::createModify);
+        daemon.register(PritetixFunction.DELETE_ZONE_SET, ZoningFunctions::deleteZoneSet);
+        daemon.register(PritetixFunction.ACTIVATE_ZONE_SET, ZoningFunctions::activateZoneSet);
+        daemon.register(PritetixFunction.CONFIG_ZONE_MGR_PASSWD, ZoningFunctions::zoneMgrPassword);
     }
 
     /** The overlay that the request's handle selects; an empty one for handle 0. */

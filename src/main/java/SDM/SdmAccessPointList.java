@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -21,7 +22,7 @@ public class SdmAccessPointList extends SdmMessage
 	 */
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo smi = new PritetixMessageInfo();
-		smi.Function = 63;
+		smi.Function = PritetixFunction.PRITETIX_FUNCTION_GET_ACCESS_POINT_LIST;
 		smi.NumOperands = 1;
 		smi.Operands = new PritetixOperand[smi.NumOperands];
 

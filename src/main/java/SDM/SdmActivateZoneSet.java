@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -31,7 +32,7 @@ public class SdmActivateZoneSet extends SdmMessage
 
     public PritetixMessageInfo GetRequestOperands() {
     	PritetixMessageInfo smi = new PritetixMessageInfo();
-        smi.Function = 15;
+        smi.Function = PritetixFunction.ACTIVATE_ZONE_SET;
         smi.NumOperands = 2;
         smi.Operands = new PritetixOperand[smi.NumOperands];
 

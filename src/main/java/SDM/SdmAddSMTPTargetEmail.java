@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -23,7 +24,7 @@ public class SdmAddSMTPTargetEmail extends SdmMessage
 
     public PritetixMessageInfo GetRequestOperands() {
     	PritetixMessageInfo smi = new PritetixMessageInfo();
-        smi.Function = 98;
+        smi.Function = PritetixFunction.PRITETIX_FUNCTION_ADD_DEVICE_SMTP_TARGET_EMAIL;
         smi.NumOperands = 3;
         smi.Operands = new PritetixOperand[smi.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -54,7 +55,7 @@ public class SdmBindDatabase extends SdmMessage
 		PritetixMessageInfo req = new PritetixMessageInfo();
 		// Function 50. The name is sent as one 24-byte array operand; the domain id is sent as a
 		// single value with no array size.
-		req.Function = 50;
+		req.Function = PritetixFunction.BIND_DATABASE;
 		req.NumOperands = 2;
 		req.Operands = new PritetixOperand[req.NumOperands];
 

@@ -3,6 +3,7 @@ package SDM;
 import Auth.AuthException;
 import Auth.AuthUtils;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -34,7 +35,7 @@ public final class SdmChangePasswordAuthenticate extends SdmMessage
 	public PritetixMessageInfo GetRequestOperands()
 	{
 		PritetixMessageInfo req = new PritetixMessageInfo();
-		req.Function = 45;
+		req.Function = PritetixFunction.CHANGE_PASSWORD_AUTHENTICATE;
 		req.NumOperands = 1;
 		req.Operands = new PritetixOperand[req.NumOperands];
 		req.Operands[0] = new PritetixOperand();

@@ -3,6 +3,7 @@ package SDM;
 import Auth.AuthException;
 import Auth.AuthUtils;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -49,7 +50,7 @@ public final class SdmChangePasswordChallenge extends SdmMessage
 	{
 		PritetixMessageInfo req = new PritetixMessageInfo();
 		// Function 44 sends the user name and nonce, each as a 16-byte array.
-		req.Function = 44;
+		req.Function = PritetixFunction.CHANGE_PASSWORD_CHALLENGE;
 		req.NumOperands = 2;
 		req.Operands = new  PritetixOperand[req.NumOperands];
 

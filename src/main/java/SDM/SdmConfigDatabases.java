@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -26,7 +27,7 @@ public class SdmConfigDatabases extends SdmMessage{
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 56;
+		MessageInfo.Function = PritetixFunction.CONFIG_DATABASES;
 		
 		if (numDescriptors > 0)
 		{

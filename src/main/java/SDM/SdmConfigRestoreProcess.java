@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -29,7 +30,7 @@ public class SdmConfigRestoreProcess extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-		MessageInfo.Function = 78;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_RESTORE_PROCESS;
 		MessageInfo.NumOperands = 2;
 		
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

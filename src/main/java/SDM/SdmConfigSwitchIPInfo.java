@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -29,7 +30,7 @@ public final class SdmConfigSwitchIPInfo extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-		MessageInfo.Function = 65;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_CONFIGURE_SWITCH_IP_INFO;
 		MessageInfo.NumOperands = 5;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -32,7 +33,7 @@ public class SdmConfigZoneMgrPasswd extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-		MessageInfo.Function = 58;
+		MessageInfo.Function = PritetixFunction.CONFIG_ZONE_MGR_PASSWD;
 		// Only two request operands are sent. PROBLEM_SAS_ADDRESS is used only for the response.
 		MessageInfo.NumOperands = 2;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

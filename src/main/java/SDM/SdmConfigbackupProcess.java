@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -28,7 +29,7 @@ public class SdmConfigbackupProcess extends SdmMessage{
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-		MessageInfo.Function = 73;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_BACKUP_PROCESS;
 		MessageInfo.NumOperands = 1;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 		

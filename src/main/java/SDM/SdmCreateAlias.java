@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -24,7 +25,7 @@ public final class SdmCreateAlias extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-		MessageInfo.Function = 22;
+		MessageInfo.Function = PritetixFunction.CREATE_ALIAS;
 		MessageInfo.NumOperands = 2;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

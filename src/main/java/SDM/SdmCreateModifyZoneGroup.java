@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -42,7 +43,7 @@ public final class SdmCreateModifyZoneGroup extends SdmMessage {
         SdmZoneGroupDescriptorArrays descriptors = new SdmZoneGroupDescriptorArrays(Info.Descriptors);
         PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-        MessageInfo.Function = 7;
+        MessageInfo.Function = PritetixFunction.CREATE_MODIFY_ZONE_GROUP;
         MessageInfo.NumOperands = 7;
         MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

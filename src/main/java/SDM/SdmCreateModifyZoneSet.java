@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -40,7 +41,7 @@ public final class SdmCreateModifyZoneSet extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 		
 		//set function;
-		message.Function = 11;
+		message.Function = PritetixFunction.CREATE_MODIFY_ZONE_SET;
 		
 		//set number of operands;
 		message.NumOperands = 5;

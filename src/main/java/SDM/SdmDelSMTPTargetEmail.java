@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -30,7 +31,7 @@ public class SdmDelSMTPTargetEmail extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 
         //set function
-		message.Function = 99;
+		message.Function = PritetixFunction.PRITETIX_FUNCTION_REMOVE_DEVICE_SMTP_TARGET_EMAIL;
 		
 		//set number of operands
 		message.NumOperands = 2;

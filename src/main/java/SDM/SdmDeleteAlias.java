@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -44,7 +45,7 @@ public final class SdmDeleteAlias extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 		
 		//set function;
-		message.Function = 23;
+		message.Function = PritetixFunction.DELETE_ALIAS;
 		
 		//set number of operands;
 		message.NumOperands = 1;

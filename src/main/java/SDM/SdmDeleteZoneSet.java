@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -27,7 +28,7 @@ public final class SdmDeleteZoneSet extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 		
 		//set function;
-		message.Function = 12;
+		message.Function = PritetixFunction.DELETE_ZONE_SET;
 		
 		//set number of operands;
 		message.NumOperands = 1;

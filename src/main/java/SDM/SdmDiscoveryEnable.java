@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -34,7 +35,7 @@ public final class SdmDiscoveryEnable extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 		
 		//set function;
-		message.Function = 88;
+		message.Function = PritetixFunction.PRITETIX_FUNCTION_DISCOVERY_ENABLE;
 
 		//set number of operands;
 		message.NumOperands = 1;

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -58,7 +59,7 @@ public class SdmDisplayDeviceLog extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 
         //set function
-		message.Function = 68;
+		message.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_LOG;
 
 		//set number of operands
 		message.NumOperands = 3;

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -32,7 +33,7 @@ public final class SdmDisplayDiscoverySettings extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 
         //set function
-		message.Function = 89;
+		message.Function = PritetixFunction.PRITETIX_FUNCTION_DISPLAY_DISCOVERY;
 		
 		// Only Function is set; this request carries no operands.
 		return message;

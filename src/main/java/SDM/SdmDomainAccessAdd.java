@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -36,7 +37,7 @@ public class SdmDomainAccessAdd extends SdmMessage {
 		PritetixMessageInfo message = new PritetixMessageInfo();
 		
 		//set function;
-		message.Function = 60;
+		message.Function = PritetixFunction.PRITETIX_FUNCTION_DOMAIN_ACCESS_ADD;
 		
 		//set number of operands;
 		message.NumOperands = 1;

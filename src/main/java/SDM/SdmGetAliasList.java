@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -58,7 +59,7 @@ public final class SdmGetAliasList extends SdmMessage {
 		// through setRequestValue.
 		PritetixMessageInfo Info = new PritetixMessageInfo();
 		
-		Info.Function = 20;
+		Info.Function = PritetixFunction.GET_ALIAS_LIST;
 		Info.NumOperands = 2;
 		Info.Operands = new PritetixOperand[Info.NumOperands];
 		Info.Operands[0] = new PritetixOperand();

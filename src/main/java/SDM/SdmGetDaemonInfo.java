@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -28,7 +29,7 @@ public final class SdmGetDaemonInfo extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 	PritetixMessageInfo Info = new PritetixMessageInfo();
 		
-		Info.Function = 40;
+		Info.Function = PritetixFunction.GET_DAEMON_INFO;
 		Info.NumOperands = 0;
 		
 		return Info;

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -60,7 +61,7 @@ public final class SdmGetDatabaseStatus extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 	PritetixMessageInfo Info = new PritetixMessageInfo();
 		
-		Info.Function = 53;
+		Info.Function = PritetixFunction.GET_DATABASE_STATUS;
 		Info.NumOperands = 2;
 		Info.Operands = new PritetixOperand[Info.NumOperands];
 		Info.Operands[0] = new PritetixOperand();

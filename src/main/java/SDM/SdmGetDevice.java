@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -60,7 +61,7 @@ public final class SdmGetDevice extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 			PritetixMessageInfo Info = new PritetixMessageInfo();
 			
-			Info.Function = 19;
+			Info.Function = PritetixFunction.GET_DEVICE;
 			Info.NumOperands = 1;
 			Info.Operands = new PritetixOperand[Info.NumOperands];
 			Info.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -36,7 +37,7 @@ public class SdmGetDeviceCapacity extends SdmMessage
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo Info = new PritetixMessageInfo();
 		
-		Info.Function = 76;
+		Info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_CAPACITY;
 		Info.NumOperands = 1;
 		Info.Operands = new PritetixOperand[Info.NumOperands];
 		Info.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -37,7 +38,7 @@ public class SdmGetDeviceDate extends SdmMessage {
     {
     	PritetixMessageInfo  Info = new PritetixMessageInfo();
     	
-    	Info.Function = 66;
+    	Info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_DATE;
     	Info.NumOperands = 1;
     	Info.Operands = new PritetixOperand[Info.NumOperands];
     	Info.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -64,7 +65,7 @@ public final class SdmGetDeviceList extends SdmMessage {
         PritetixMessageInfo messageInfo;
 
         messageInfo = new PritetixMessageInfo();
-        messageInfo.Function = 4;
+        messageInfo.Function = PritetixFunction.GET_DEVICE_LIST;
         messageInfo.NumOperands = 2;
         messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
         messageInfo.Operands[0] = new PritetixOperand();

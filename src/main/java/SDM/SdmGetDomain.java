@@ -1,6 +1,7 @@
 package SDM;
 
 import PRITETIX.PritetixException;
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -34,7 +35,7 @@ public final class SdmGetDomain extends SdmMessage
 
         messageInfo = new PritetixMessageInfo();
                 
-        messageInfo.Function  = 38;
+        messageInfo.Function  = PritetixFunction.GET_DOMAIN;
         messageInfo.NumOperands = 1;
         
         messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];

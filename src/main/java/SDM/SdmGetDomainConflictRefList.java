@@ -1,6 +1,7 @@
 package SDM;
 
 import PRITETIX.PritetixException;
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -63,7 +64,7 @@ public final class SdmGetDomainConflictRefList extends SdmMessage {
         PritetixMessageInfo messageInfo;
 
         messageInfo = new PritetixMessageInfo();
-        messageInfo.Function = 57;
+        messageInfo.Function = PritetixFunction.GET_DOMAIN_CONFLICT_REF_LIST;
         messageInfo.NumOperands = 1;
         messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
         messageInfo.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -65,7 +66,7 @@ public final class SdmGetDomainConflictsList extends SdmMessage {
         PritetixMessageInfo messageInfo;
 
         messageInfo = new PritetixMessageInfo();
-        messageInfo.Function = 55;
+        messageInfo.Function = PritetixFunction.GET_DOMAIN_CONFLICTS_LIST;
         messageInfo.NumOperands = 2;
         messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
         messageInfo.Operands[0] = new PritetixOperand();

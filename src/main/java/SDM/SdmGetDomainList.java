@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -59,7 +60,7 @@ public final class SdmGetDomainList extends SdmMessage
    {
     PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-    MessageInfo.Function = 33;
+    MessageInfo.Function = PritetixFunction.GET_DOMAIN_LIST;
     MessageInfo.NumOperands = 1;
     MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

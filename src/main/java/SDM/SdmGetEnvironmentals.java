@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -79,7 +80,7 @@ public final class SdmGetEnvironmentals extends SdmMessage
    {
     PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-    MessageInfo.Function = 18;
+    MessageInfo.Function = PritetixFunction.GET_ENVIRONMENTALS;
     // Only the count, address and REFRESH operands are sent; ids 2 to 5 appear only in the
     // response.
     MessageInfo.NumOperands = 3;

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -55,7 +56,7 @@ public final class SdmGetEnvironmentalsList extends SdmMessage
    {
     PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-    MessageInfo.Function = 54;
+    MessageInfo.Function = PritetixFunction.GET_ENV_LIST;
     MessageInfo.NumOperands = 1;
     MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -49,7 +50,7 @@ public final class SdmGetEventLog extends SdmMessage
 	{
 		PritetixMessageInfo MInfo = new PritetixMessageInfo();
 
-		MInfo.Function = 75;
+		MInfo.Function = PritetixFunction.PRITETIX_FUNCTION_GET_EVENTLOG;
 		MInfo.NumOperands = 4;
 		MInfo.Operands = new PritetixOperand[MInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -77,7 +78,7 @@ public final class SdmGetExpander
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo messageInfo = new PritetixMessageInfo();
-    messageInfo.Function = 1;
+    messageInfo.Function = PritetixFunction.GET_EXPANDER;
     messageInfo.NumOperands = 1;
     messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
     messageInfo.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -44,7 +45,7 @@ public final class SdmGetExpanderList
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo messageInfo = new PritetixMessageInfo();
-    messageInfo.Function = 0;
+    messageInfo.Function = PritetixFunction.GET_EXPANDER_LIST;
     messageInfo.NumOperands = 1;
     messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
     messageInfo.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -27,7 +28,7 @@ public final class SdmGetFirmwareVersion
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo messageInfo = new PritetixMessageInfo();
-    messageInfo.Function = 34;
+    messageInfo.Function = PritetixFunction.GET_FIRMWARE_VERSION;
     messageInfo.NumOperands = 1;
     messageInfo.Operands = new PritetixOperand[messageInfo.NumOperands];
     messageInfo.Operands[0] = new PritetixOperand();

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -76,7 +77,7 @@ public class SdmGetPerfMonitor extends SdmMessage {
 		
 		PritetixMessageInfo reqInfo = new PritetixMessageInfo();
 		
-		reqInfo.Function = 85;
+		reqInfo.Function = PritetixFunction.PRITETIX_FUNCTION_GET_CONFIG_MONITOR;
 		// Must equal the number of slots filled below. A larger value leaves null operands, and a
 		// smaller one overflows the array.
 		reqInfo.NumOperands = 3;

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -62,7 +63,7 @@ public final class SdmGetPhy extends SdmMessage
 
 		// Request operands are the expander SAS address as Type 4, matching its long field, and
 		// the phy identifier as Type 1.
-		reqInfo.Function = 2;
+		reqInfo.Function = PritetixFunction.GET_PHY;
 		reqInfo.NumOperands = 2;
 		reqInfo.Operands = new PritetixOperand[reqInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -67,7 +68,7 @@ public final class SdmGetPhyCounters extends SdmMessage
     // The request uses ids 0, 1 and 6 from the constants above, and the response uses 2 to 5, so
     // both directions share one id numbering.
     PritetixMessageInfo requestOperands = new PritetixMessageInfo();
-    requestOperands.Function = 41;
+    requestOperands.Function = PritetixFunction.GET_PHY_COUNTERS;
     requestOperands.NumOperands = 3;
     // The array length follows NumOperands, so adding an operand means raising that count too.
     requestOperands.Operands = new PritetixOperand[requestOperands.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -58,7 +59,7 @@ public class SdmGetPhyEventMonitor  extends SdmMessage
   public PritetixMessageInfo GetRequestOperands()
     {
     PritetixMessageInfo requestOperands = new PritetixMessageInfo();
-    requestOperands.Function = 86;
+    requestOperands.Function = PritetixFunction.PRITETIX_FUNCTION_GET_READ_MONITOR;
     requestOperands.NumOperands = 3;
     requestOperands.Operands = new PritetixOperand[requestOperands.NumOperands];
     requestOperands.Operands[0] = new PritetixOperand();

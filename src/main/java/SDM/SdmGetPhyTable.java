@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -137,7 +138,7 @@ public final class SdmGetPhyTable extends SdmMessage
     {
         PritetixMessageInfo msgInfo = new PritetixMessageInfo() ;
         
-        msgInfo.Function = 3 ;
+        msgInfo.Function = PritetixFunction.GET_PHY_TABLE ;
         msgInfo.NumOperands = 3 ;
         
         msgInfo.Operands = new PritetixOperand[msgInfo.NumOperands] ;

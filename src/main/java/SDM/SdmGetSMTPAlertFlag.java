@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -42,7 +43,7 @@ public final class SdmGetSMTPAlertFlag extends SdmMessage
     {
         PritetixMessageInfo msgInfo = new PritetixMessageInfo();
         // Function 102. The entry count is sent as given, so 0 asks for no entries.
-        msgInfo.Function = 102;
+        msgInfo.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_ALERT_FLAG_DESC;
         msgInfo.NumOperands = 3;
 
         msgInfo.Operands = new PritetixOperand[msgInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -29,7 +30,7 @@ public final class SdmGetSMTPEmailConfig extends SdmMessage
     {
         PritetixMessageInfo msgInfo = new PritetixMessageInfo();
         // Function 95 takes only the expander address.
-        msgInfo.Function = 95;
+        msgInfo.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_EMAIL_OUTPUT_CONFIG;
         msgInfo.NumOperands = 1;
 
         msgInfo.Operands = new PritetixOperand[msgInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -40,7 +41,7 @@ public final class SdmGetSMTPServerConfig extends SdmMessage
     public PritetixMessageInfo GetRequestOperands()
     {
         PritetixMessageInfo msgInfo = new PritetixMessageInfo();
-        msgInfo.Function = 96;
+        msgInfo.Function = PritetixFunction.PRITETIX_FUNCTION_GET_DEVICE_SMTP_SERVER_CONFIG;
         msgInfo.NumOperands = 1;
 
         msgInfo.Operands = new PritetixOperand[msgInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -45,7 +46,7 @@ public final class SdmGetSMTPTargetEmails extends SdmMessage
         PritetixMessageInfo info = new PritetixMessageInfo();
 
 
-        info.Function = 100;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_SHOW_DEVICE_SMTP_TARGET_EMAILS;
 
         info.NumOperands = 3;
         info.Operands = new PritetixOperand[info.NumOperands];

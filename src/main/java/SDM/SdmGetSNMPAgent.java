@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -39,7 +40,7 @@ public class SdmGetSNMPAgent extends SdmMessage
         PritetixMessageInfo info = new PritetixMessageInfo();
 
 
-        info.Function = 80;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_AGENT_SECURITY;
 
         info.NumOperands = 1;
         info.Operands = new PritetixOperand[info.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -44,7 +45,7 @@ public class SdmGetSNMPMIB extends SdmMessage
         PritetixMessageInfo info = new PritetixMessageInfo();
 
 
-        info.Function = 81;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_SYSTEM_MIB;
 
         info.NumOperands = 2;
         info.Operands = new PritetixOperand[info.NumOperands];

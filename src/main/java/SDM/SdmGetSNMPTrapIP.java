@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -56,7 +57,7 @@ public final class SdmGetSNMPTrapIP extends SdmMessage
         PritetixMessageInfo info = new PritetixMessageInfo();
 
 
-        info.Function = 90;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_SNMP_TRAP_IP;
 
         info.NumOperands = 3;
         info.Operands = new PritetixOperand[info.NumOperands];

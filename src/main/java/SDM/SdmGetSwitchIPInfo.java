@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -36,7 +37,7 @@ public final class SdmGetSwitchIPInfo extends SdmMessage
         PritetixMessageInfo info = new PritetixMessageInfo();
 
 
-        info.Function = 64;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_SWITCH_IP_INFO;
 
         info.NumOperands = 1;
         info.Operands = new PritetixOperand[info.NumOperands];

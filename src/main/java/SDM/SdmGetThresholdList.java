@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -93,7 +94,7 @@ public final class SdmGetThresholdList extends SdmMessage
 
 
         // Initialize request operands
-        info.Function = 71;
+        info.Function = PritetixFunction.PRITETIX_FUNCTION_GET_THRESHOLD;
 
         info.NumOperands = 3;
         info.Operands = new PritetixOperand[info.NumOperands];

@@ -1,6 +1,7 @@
 package SDM;
 
 import PRITETIX.PritetixException;
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -85,7 +86,7 @@ public final class SdmGetZoneGroup
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 9;
+    msg.Function = PritetixFunction.GET_ZONE_GROUP;
     msg.NumOperands = 3;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -50,7 +51,7 @@ public final class SdmGetZoneGroupList
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = (this.active ? 16 : 10);
+    msg.Function = (this.active ? PritetixFunction.GET_ACTIVE_ZONE_GROUP_LIST : PritetixFunction.GET_ZONE_GROUP_LIST);
     msg.NumOperands = 1;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

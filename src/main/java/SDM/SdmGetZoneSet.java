@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -72,7 +73,7 @@ public final class SdmGetZoneSet
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 13;
+    msg.Function = PritetixFunction.GET_ZONE_SET;
     msg.NumOperands = 3;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -44,7 +45,7 @@ public final class SdmGetZoneSetList
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 14;
+    msg.Function = PritetixFunction.GET_ZONE_SET_LIST;
     msg.NumOperands = 1;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

@@ -3,6 +3,7 @@ package SDM;
 import Auth.AuthException;
 import Auth.AuthUtils;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -28,7 +29,7 @@ public final class SdmLoginAuthenticate
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 43;
+    msg.Function = PritetixFunction.LOGIN_AUTHENTICATE;
     msg.NumOperands = 1;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

@@ -3,6 +3,7 @@ package SDM;
 import Auth.AuthException;
 import Auth.AuthUtils;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -37,7 +38,7 @@ public final class SdmLoginChallenge
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 42;
+    msg.Function = PritetixFunction.LOGIN_CHALLENGE;
     msg.NumOperands = 2;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

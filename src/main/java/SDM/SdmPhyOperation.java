@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -26,7 +27,7 @@ public final class SdmPhyOperation
   public PritetixMessageInfo GetRequestOperands()
   {
     PritetixMessageInfo msg = new PritetixMessageInfo();
-    msg.Function = 52;
+    msg.Function = PritetixFunction.PHY_OPERATION;
     msg.NumOperands = 3;
     msg.Operands = new PritetixOperand[msg.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -31,7 +32,7 @@ public class SdmRemoveDomainAccessID extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 62;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_DOMAIN_ACCESS_REMOVE_ID;
 		MessageInfo.NumOperands = 1;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -38,7 +39,7 @@ public final class SdmReportInvalidTtoT extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 69;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_REPORT_INVALID_T_TO_T;
 		MessageInfo.NumOperands = 2;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

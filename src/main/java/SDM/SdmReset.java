@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -25,7 +26,7 @@ public final class SdmReset extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 24;
+		MessageInfo.Function = PritetixFunction.RESET;
 		MessageInfo.NumOperands = 1;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 	

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -31,7 +32,7 @@ public final class SdmResetPhy extends SdmMessage  {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 25;
+		MessageInfo.Function = PritetixFunction.RESET_PHY;
 		MessageInfo.NumOperands = 2;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

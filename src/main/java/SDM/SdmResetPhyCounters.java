@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -25,7 +26,7 @@ public final class SdmResetPhyCounters extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 32;
+		MessageInfo.Function = PritetixFunction.RESET_PHY_COUNTERS;
 		MessageInfo.NumOperands = 2;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -39,7 +40,7 @@ public class SdmSendInitDone extends SdmMessage {
 		
 		// Only function 77 carries operands; any other ID leaves the operand fields as
 		// PritetixMessageInfo starts them.
-		if (PRITETIX_FUNCTION_ID == 77)
+		if (PRITETIX_FUNCTION_ID == PritetixFunction.PRITETIX_FUNCTION_RESTORE_INIT)
 		{
 			MessageInfo.NumOperands = 2;
 			MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

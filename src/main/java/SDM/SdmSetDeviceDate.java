@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -31,7 +32,7 @@ public class SdmSetDeviceDate extends SdmMessage {
 	public PritetixMessageInfo GetRequestOperands() {
 		
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 67;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_DEVICE_DATE;
 		// Eight operands in Id order 0 to 7, from SASAddress to Seconds.
 		MessageInfo.NumOperands = 8;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -35,7 +36,7 @@ public class SdmSetDevicePerfMonitor extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 84;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_PERF_MONITOR;
 		MessageInfo.NumOperands = 3;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -23,7 +24,7 @@ public final class SdmSetPollingInterval extends SdmMessage {
 	@Override
 	public PritetixMessageInfo GetRequestOperands() {
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 87;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_POLLING_INTERVAL;
 		MessageInfo.NumOperands = 1;
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];
 		

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -48,7 +49,7 @@ public class SdmSetSMTPServerConfig extends SdmMessage
 	public PritetixMessageInfo GetRequestOperands()
 	{
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 97; 
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_DEVICE_SMTP_SERVER_CONFIG; 
 		// Must equal the 12 slots filled below. A larger value leaves null entries, and a smaller
 		// one makes the later assignments throw ArrayIndexOutOfBoundsException.
 		MessageInfo.NumOperands = 12; 

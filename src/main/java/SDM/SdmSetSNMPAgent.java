@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -56,7 +57,7 @@ public class SdmSetSNMPAgent extends SdmMessage
     public PritetixMessageInfo GetRequestOperands()
     {
         PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-        MessageInfo.Function = 82; //0x52
+        MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_AGENT_SECURITY; //0x52
         MessageInfo.NumOperands = 10; 
 
         MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

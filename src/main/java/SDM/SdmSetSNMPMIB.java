@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -51,7 +52,7 @@ public class SdmSetSNMPMIB extends SdmMessage
     public PritetixMessageInfo GetRequestOperands()
     {
         PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-        MessageInfo.Function = 83; 
+        MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_SYSTEM_MIB; 
         MessageInfo.NumOperands = 3; 
 
         MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -42,7 +43,7 @@ public final class SdmSetSNMPTrapIP extends SdmMessage
     public PritetixMessageInfo GetRequestOperands()
     {
         PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-        MessageInfo.Function = 91;
+        MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_SNMP_TRAP_IP;
         MessageInfo.NumOperands = 6; 
 
         MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

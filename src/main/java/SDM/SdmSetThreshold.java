@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -50,7 +51,7 @@ public final class SdmSetThreshold extends SdmMessage
 	public PritetixMessageInfo GetRequestOperands()
 	{
 		PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
-		MessageInfo.Function = 70;
+		MessageInfo.Function = PritetixFunction.PRITETIX_FUNCTION_SET_THRESHOLD;
 		MessageInfo.NumOperands = 6; 
    
 		MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -51,7 +52,7 @@ public final class SdmUpdateFirmware extends SdmMessage
 
       PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-      MessageInfo.Function = 36;
+      MessageInfo.Function = PritetixFunction.UPDATE_FIRMWARE;
       MessageInfo.NumOperands = 2; 
 
       MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

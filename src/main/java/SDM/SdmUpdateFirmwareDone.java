@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -34,7 +35,7 @@ public final class SdmUpdateFirmwareDone extends SdmMessage
    {         
       PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-      MessageInfo.Function = 37;
+      MessageInfo.Function = PritetixFunction.UPDATE_FIRMWARE_DONE;
       MessageInfo.NumOperands = 2; 
 
       MessageInfo.Operands = new PritetixOperand[MessageInfo.NumOperands];

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -46,7 +47,7 @@ public final class SdmUpdateFirmwareInit extends SdmMessage
    {         
       PritetixMessageInfo MessageInfo = new PritetixMessageInfo();
 
-      MessageInfo.Function = 35;
+      MessageInfo.Function = PritetixFunction.UPDATE_FIRMWARE_INIT;
       // Only Ids 0 and 1 go in the request. Ids 2 and 3 appear only in GetResponseOperands.
       MessageInfo.NumOperands = 2; 
 

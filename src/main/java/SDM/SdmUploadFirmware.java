@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -35,7 +36,7 @@ public final class SdmUploadFirmware extends SdmMessage
     {
         PritetixMessageInfo message = new PritetixMessageInfo();
 
-        message.Function = 93;
+        message.Function = PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE;
         message.NumOperands = 1;
         message.Operands = new PritetixOperand[message.NumOperands];
 

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 
 //
@@ -15,7 +16,7 @@ public class SdmUploadFirmwareDone extends SdmMessage
         PritetixMessageInfo message = new PritetixMessageInfo();
 
         // Only the function code is sent; this command has no operands.
-        message.Function = 94;
+        message.Function = PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE_DONE;
 
         return message;
     }

@@ -1,5 +1,6 @@
 package SDM;
 
+import PRITETIX.PritetixFunction;
 import PRITETIX.PritetixMessageInfo;
 import PRITETIX.PritetixOperand;
 
@@ -26,7 +27,7 @@ public final class SdmUploadFirmwareInit extends SdmMessage
     {
         PritetixMessageInfo message = new PritetixMessageInfo();
 
-        message.Function = 92;
+        message.Function = PritetixFunction.PRITETIX_FUNCTION_UPLOAD_FIRMWARE_INIT;
         message.NumOperands = 2;
         message.Operands = new PritetixOperand[message.NumOperands];
 

@@ -106,6 +106,7 @@ import SDM.SdmZoneGroupInfo;
 import SDM.SdmZoneSetInfo;
 
 import PRITETIX.PritetixException;
+import PRITETIX.PritetixFunction;
 
 import Utils.CustomMsgBox;
 import Utils.DiscoveryProgressHelper;
@@ -2814,7 +2815,7 @@ public class SdmServer extends Observable implements Runnable
 		SdmConfigbackupProcess configBackupProcess = new SdmConfigbackupProcess(config_size);
 		
 	    progressInterface.SetProgress(5);
-	    initDone.setPritetixFunctionId(72);
+	    initDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_BACKUP_INIT);
 	    configBackUpInitDone(initDone, true);
 	    progressInterface.SetProgress(10);
 	    progressInterface.SetMessage(0);
@@ -2869,7 +2870,7 @@ public class SdmServer extends Observable implements Runnable
 	public void configBackUpDone() throws SdmServerException
 	{
 	    SdmSendInitDone initDone = new SdmSendInitDone();
-	    initDone.setPritetixFunctionId(74);
+	    initDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_BACKUP_DONE);
 	    configBackUpInitDone(initDone, false);
 	}
 	
@@ -2942,7 +2943,7 @@ public class SdmServer extends Observable implements Runnable
 		    SdmConfigRestoreProcess configRestoreProcess = new SdmConfigRestoreProcess();
 		    
 		    // 77 selects the restore-init request, and the smart-restore option travels with it.
-		    configRestoreInitDone.setPritetixFunctionId(77);
+		    configRestoreInitDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_RESTORE_INIT);
 		    configRestoreInitDone.setSmartRestore(smartRestore);
 		    configRestoreInitDone(configRestoreInitDone, true);
 		    progressInterface.SetTotal(total_bytes);
@@ -2997,7 +2998,7 @@ public class SdmServer extends Observable implements Runnable
 	public void configRestoreDone() throws SdmServerException
 	{
 	    SdmSendInitDone initDone = new SdmSendInitDone();
-	    initDone.setPritetixFunctionId(79);
+	    initDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_RESTORE_DONE);
 	    configRestoreInitDone(initDone, false);
 	}
 	
@@ -3009,7 +3010,7 @@ public class SdmServer extends Observable implements Runnable
 	{
 		// Poll the restore status until mapping is no longer in progress
 		SdmSendInitDone initDone = new SdmSendInitDone();
-	    initDone.setPritetixFunctionId(103);
+	    initDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_CONFIG_RESTORE_GET_MAPPING_STATUS);
 	    configRestoreCheckStatus(initDone);
 	    System.out.println(initDone.FunctionResult);
 	    if(initDone.FunctionResult == 183)
