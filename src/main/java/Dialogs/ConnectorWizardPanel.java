@@ -1677,7 +1677,7 @@ public class ConnectorWizardPanel extends GenericZoningWizardPanel
 	        }			
             // Checked before adding, so the 249th non-empty group triggers the limit and the list
             // never holds more than 248.
-            if(zoneGroupToCreateList.size() >= 248) {
+            if(zoneGroupToCreateList.size() >= SdmConstants.MAX_ZONE_GROUP_PER_ZONE_SET) {
             	CustomMsgBox.information(this, "Zone Set/Zone Group",  Resource.getString(
             			"MAX_ZONE_GROUP_PER_ZONE_SET",  "Each zone set is limited to 248 zone " +
             			"groups.  It has exceeded this number.\nPlease try reducing the number of " +

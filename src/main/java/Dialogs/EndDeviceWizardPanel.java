@@ -1,5 +1,6 @@
 package Dialogs;
 
+import SDM.SdmConstants;
 import SDM.SdmZoneGroupDescriptor;
 import SDM.SdmZoneGroupInfo;
 import SDM.SdmZoneSetDescriptor;
@@ -2035,7 +2036,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 
 				// The size is checked before this group is added, so the message appears once 248
 				// groups are already in the list.
-				if (zoneGroupToCreateList.size() >= 248)
+				if (zoneGroupToCreateList.size() >= SdmConstants.MAX_ZONE_GROUP_PER_ZONE_SET)
 				{
 					CustomMsgBox.information(this, "Zone Set/Zone Group", Resource
 					    .getString("MAX_ZONE_GROUP_PER_ZONE_SET",
