@@ -76,7 +76,7 @@ final class BackupFunctions
         int end = HEADER + text.length;
         backup = ByteBuffer.allocate(end + 4).put(0, SdmConstants.SIGNATURE.getBytes()).putInt(16, end + 4)
             .put(20, Arrays.copyOf(s.state().version.getBytes(), 32))
-            .putInt(52, s.state().osName.equalsIgnoreCase("Threadx OS") ? 0 : 1).put(HEADER, text);
+            .putInt(52, s.state().osName.equalsIgnoreCase(SdmConstants.THREADX_OS) ? 0 : 1).put(HEADER, text);
         int sum = 0;
         for (int i = 0; i < end; i++)
             sum += backup.get(i) & 0xFF;

@@ -11,6 +11,8 @@
  */
 package sdmd;
 
+import PRITETIX.Pritetix;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -88,7 +90,7 @@ public final class SdmdStandIn
 
     public static void main(String[] args) throws Exception
     {
-        int port = 5573;
+        int port = Pritetix.PORT;
         String file = DATA_FILE;
         for (int i = 0; i < args.length; i++)
         {

@@ -1,5 +1,6 @@
 package Dialogs;
 
+import SDM.SdmConstants;
 import SDM.SdmGetDaemonInfo;
 import SDM.SesElementAudibleAlarmStatus;
 
@@ -660,7 +661,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
       // must run after every domain menu item exists, because enableDisableCommandsForEmbbededSDMD
       // touches them. It must also run before the Restore decision and before
       // populateDomainComboBox, which both read IS_EMBEDDED_SDMD.
-      if(StringUtils.ByteArrayToString(serverInfo.OpSystemName).equalsIgnoreCase("Threadx OS"))
+      if(StringUtils.ByteArrayToString(serverInfo.OpSystemName).equalsIgnoreCase(SdmConstants.THREADX_OS))
       {
     	  SdmGlobalConstans.IS_EMBEDDED_SDMD=true;
     	  enableDisableCommandsForEmbbededSDMD(false);

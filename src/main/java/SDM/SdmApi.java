@@ -48,7 +48,7 @@ public class SdmApi extends Pritetix
 	 * One buffer serves every send and receive, so only one request/response exchange may use it
 	 * at a time; the lock provides this.
 	 */
-	private byte[] msgBuffer = new byte[6000];
+	private byte[] msgBuffer = new byte[Pritetix.MAX_MSG_LEN];
 
 	private boolean locked = false;
 	
@@ -114,7 +114,7 @@ public class SdmApi extends Pritetix
 		this.host = host;
 		// A new connection starts its sequence numbering again from zero.
 		this.sequenceNumber = 0;
-		super.Connect(this.host, 5573, CONNECT_TIMEOUT);
+		super.Connect(this.host, Pritetix.PORT, CONNECT_TIMEOUT);
 	}
 
 	public boolean reconnect = true;

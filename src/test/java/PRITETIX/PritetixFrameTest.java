@@ -27,7 +27,7 @@ class PritetixFrameTest
                 try (Socket s = server.accept())
                 {
                     DataInputStream in = new DataInputStream(s.getInputStream());
-                    byte[] frame = new byte[6000];
+                    byte[] frame = new byte[Pritetix.MAX_MSG_LEN];
                     in.readFully(frame, 0, Pritetix.OFFSET_OPERANDS);
                     int length = Pritetix.OFFSET_OPERANDS + (frame[98] & 0xFF) + ((frame[99] & 0xFF) << 8) + 2;
                     in.readFully(frame, Pritetix.OFFSET_OPERANDS, length - Pritetix.OFFSET_OPERANDS);

@@ -6,6 +6,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.WeakHashMap;
 
+import PRITETIX.Pritetix;
 import sdmd.SdmdStandIn;
 
 /**
@@ -64,7 +65,7 @@ public final class StandInDaemon
     public static synchronized SdmdStandIn start() throws Exception
     {
         if (daemon == null)
-            daemon = new SdmdStandIn(Path.of(SdmdStandIn.DATA_FILE), 5573).start();
+            daemon = new SdmdStandIn(Path.of(SdmdStandIn.DATA_FILE), Pritetix.PORT).start();
         else
             daemon.reset();
         return daemon;
