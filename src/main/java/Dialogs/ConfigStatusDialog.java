@@ -252,8 +252,8 @@ public abstract class ConfigStatusDialog extends BaseDialog
                         {
                             // These two codes are treated as a lost connection. In every error
                             // case the dialog still closes after the submit fails.
-                            case -4:
-                            case -3:
+                            case SdmServerException.FAILURE:
+                            case SdmServerException.TIMEOUT:
                                 connectionLost = true;
                                 sdmServer.NotifyConnectionLost(e);
                                 break;

@@ -141,8 +141,8 @@ public class ConfigurePerfMonitorPanel extends ConfigStatusPropertyPanel impleme
 			{
 			// These two error codes are treated as a lost connection; any other code is shown to
 			// the user.
-			case -4:
-			case -3:
+			case SdmServerException.FAILURE:
+			case SdmServerException.TIMEOUT:
 				sdmServer.NotifyConnectionLost(ex);
 				break;
 

@@ -409,8 +409,8 @@ public class CreateModifyAliasesDevicesPanel extends GenericConfigurationPanel i
                             // Codes -4 and -3 end the whole batch and propagate. Any other error
                             // is collected and the loop goes on to the next device.
                             switch (se.GetErrorCode()) {
-                            case -4:
-                            case -3:
+                            case SdmServerException.FAILURE:
+                            case SdmServerException.TIMEOUT:
                                 throw se;
                             default:
                                 err += se.GetErrorMessage() + "\n";

@@ -171,8 +171,8 @@ public class DisplayDeviceLogPanel extends GenericConfigurationPanel
     		// user in a message box.
     		switch (ex.GetErrorCode())
             {
-            case -3:
-            case -4:
+            case SdmServerException.TIMEOUT:
+            case SdmServerException.FAILURE:
                 dBases.getSdmServer().NotifyConnectionLost(ex);
                 break;
             default:

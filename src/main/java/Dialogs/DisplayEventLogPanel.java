@@ -423,10 +423,10 @@ public class DisplayEventLogPanel extends GenericConfigurationPanel
     		switch(e.GetErrorCode())
     		{
     			// connection failures
-    			case -4:
+    			case SdmServerException.FAILURE:
     			// Codes -4 and -3 are handed to the server as a lost connection. Every other code
     			// is shown to the user.
-    			case -3:
+    			case SdmServerException.TIMEOUT:
     				dBases.getSdmServer().NotifyConnectionLost(e);
     			break;
 

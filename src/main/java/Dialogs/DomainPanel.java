@@ -447,9 +447,9 @@ OperationsPanel
                     changePasswordAttempts++;
                     switch (exc.GetErrorCode())
                     {
-                    case -6:
-                    case -4:
-                    case -3:
+                    case SdmServerException.AUTH_ERROR:
+                    case SdmServerException.FAILURE:
+                    case SdmServerException.TIMEOUT:
                         break;
                     case 28:
                         dialog.ClearPasswords();

@@ -260,8 +260,8 @@ implements PropertyPanelChangeInterface
             {
                 // Error codes -4 and -3 go to the connection-lost handler instead of a message
                 // box; every other code shows the server's message.
-                case -4:
-                case -3:
+                case SdmServerException.FAILURE:
+                case SdmServerException.TIMEOUT:
                     sdmServerObj.NotifyConnectionLost(ex);
                     break;
 

@@ -106,10 +106,10 @@ public abstract class GenericConfigurationPanel extends JPanel implements Operat
                     switch(sse.GetErrorCode())
                     {
                         // Connection to the server or agent was lost.
-                        case -4:
+                        case SdmServerException.FAILURE:
                         // Error codes -3 and -4 go to the server's connection-lost handling
                         // instead of a message box.
-                        case -3:
+                        case SdmServerException.TIMEOUT:
                         {
                             dBases.getSdmServer().NotifyConnectionLost(sse);
                             break;

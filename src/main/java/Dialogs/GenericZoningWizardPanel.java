@@ -97,8 +97,8 @@ public abstract class GenericZoningWizardPanel extends GenericZoningPanel
 					// box. The answer stays true in both cases.
 					switch(e.GetErrorCode())
 					{
-						case -4:
-						case -3:
+						case SdmServerException.FAILURE:
+						case SdmServerException.TIMEOUT:
 						{
 							dBases.getSdmServer().NotifyConnectionLost(e);
 							break;

@@ -113,8 +113,8 @@ public class GetDateOperationsPanel extends ConfigStatusPropertyPanel
 			{
 				// Codes -4 and -3 go to the connection-lost handler instead of a message box.
 				// Every other code shows the server's message.
-				case -4 :
-				case -3 :
+				case SdmServerException.FAILURE :
+				case SdmServerException.TIMEOUT :
 					sdmServer.NotifyConnectionLost ( e );
 					break;
 

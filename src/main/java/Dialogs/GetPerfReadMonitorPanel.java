@@ -217,8 +217,8 @@ public class GetPerfReadMonitorPanel extends ConfigStatusPropertyPanel implement
 			switch ( e.GetErrorCode ( ) ) 
 			{
 				
-				case -4 :
-				case -3 :
+				case SdmServerException.FAILURE :
+				case SdmServerException.TIMEOUT :
 					// Codes -4 and -3 are reported as a lost connection. Any other code shows the
 					// server message.
 					sdmServerObj.NotifyConnectionLost ( e );

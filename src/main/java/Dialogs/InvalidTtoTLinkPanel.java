@@ -111,9 +111,9 @@ public class InvalidTtoTLinkPanel extends ConfigStatusPropertyPanel {
         {
             switch(e.GetErrorCode())
             {
-                case -4:
+                case SdmServerException.FAILURE:
                 // Codes -3 and -4 go to the connection-lost handling instead of an error box.
-                case -3:
+                case SdmServerException.TIMEOUT:
                     sdmServer.NotifyConnectionLost(e);
                     break;
                 default:

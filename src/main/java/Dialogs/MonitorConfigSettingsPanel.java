@@ -117,8 +117,8 @@ public class MonitorConfigSettingsPanel extends ConfigStatusPropertyPanel implem
         {
             switch(e.GetErrorCode())
             {
-                case -4:
-                case -3:
+                case SdmServerException.FAILURE:
+                case SdmServerException.TIMEOUT:
                     // Codes -3 and -4 go to the connection-lost handling; every other code shows
                     // its message in a box.
                     sdmServerObj.NotifyConnectionLost(e);

@@ -104,8 +104,8 @@ public abstract class OperationButton extends JButton {
             sdmException = sdme;
             switch(sdme.GetErrorCode())
             {
-                case -4:
-                case -3:
+                case SdmServerException.FAILURE:
+                case SdmServerException.TIMEOUT:
                     // Polling is not resumed after a lost connection.
                     connectionLost = true;
                     sdmServer.NotifyConnectionLost(sdmException);

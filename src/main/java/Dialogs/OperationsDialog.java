@@ -107,8 +107,8 @@ protected boolean showErrorMessage(SdmServerException ex)
 	// being shown, and the flag then stays set.
 	switch (ex.GetErrorCode())
 	{
-	case -4:
-	case -3:
+	case SdmServerException.FAILURE:
+	case SdmServerException.TIMEOUT:
 		connectionLost = true;
 		sdmServer.NotifyConnectionLost(ex);
 		break;

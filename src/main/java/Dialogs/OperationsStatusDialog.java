@@ -303,8 +303,8 @@ public abstract class OperationsStatusDialog extends OperationsDialog
 	  // Codes -3 and -4 also go through showErrorMessage, which marks the connection lost so
 	  // dialogShown hides the dialog.
 	  switch (sdmServerEx.GetErrorCode()) {
-	  case -4:
-	  case -3:
+	  case SdmServerException.FAILURE:
+	  case SdmServerException.TIMEOUT:
 		  showErrorMessage(sdmServerEx);
 	      break;
 	  default:

@@ -230,8 +230,8 @@ public class RemoveDomainAccessPointsPanel extends ManageDomainsPanel {
         }
         catch (SdmServerException ex) {
             switch (ex.GetErrorCode()) {
-            case -4:
-            case -3:
+            case SdmServerException.FAILURE:
+            case SdmServerException.TIMEOUT:
                 sdmServer.NotifyConnectionLost(ex);
                 break;
             default:

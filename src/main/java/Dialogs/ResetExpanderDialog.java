@@ -230,8 +230,8 @@ public class ResetExpanderDialog extends ExpanderOperationsDialog implements Sdm
 		// IS_EXPANDER_RESET is set and the server is notified instead of a message box being
 		// shown. The method always returns true.
 		switch (sdmServerException.GetErrorCode()) {
-			case -4:
-			case -3:
+			case SdmServerException.FAILURE:
+			case SdmServerException.TIMEOUT:
 				sdmServerException.setErrorMessage(Resource.getString("LOGIN_AGAIN",
 									"Connection to the server lost. Please log in again.")
 				);

@@ -182,8 +182,8 @@ public class SMTPCreateModifyTargetEmailPanel extends GenericConfigurationPanel 
 			targetEmail = dBases.getSdmServer().getAllSMTPTargetEmails(expInfo.SASAddress);
 		} catch (SdmServerException sde) {
 			switch (sde.GetErrorCode()) {
-			case -3:
-			case -4:
+			case SdmServerException.TIMEOUT:
+			case SdmServerException.FAILURE:
 				dBases.getSdmServer().NotifyConnectionLost(sde);
 				break;
 			default:
@@ -199,8 +199,8 @@ public class SMTPCreateModifyTargetEmailPanel extends GenericConfigurationPanel 
 			alertFlags = dBases.getSdmServer().getAllSMTPAlertFlags(expander.SASAddress);
 		} catch (SdmServerException sde) {
 			switch (sde.GetErrorCode()) {
-			case -3:
-			case -4:
+			case SdmServerException.TIMEOUT:
+			case SdmServerException.FAILURE:
 				dBases.getSdmServer().NotifyConnectionLost(sde);
 				break;
 			default:
@@ -330,8 +330,8 @@ public class SMTPCreateModifyTargetEmailPanel extends GenericConfigurationPanel 
 		} catch (SdmServerException sde) {
 			assignButtonEnable = false;
 			switch (sde.GetErrorCode()) {
-			case -3:
-			case -4:
+			case SdmServerException.TIMEOUT:
+			case SdmServerException.FAILURE:
 				dBases.getSdmServer().NotifyConnectionLost(sde);
 				break;
 			default:

@@ -227,8 +227,8 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 				switch(e.GetErrorCode()) {
 		     		// Codes -4 and -3 are reported as a lost connection; every other code is shown
 		     		// to the user in a message box.
-		     		case -4:
-		     		case -3: 
+		     		case SdmServerException.FAILURE:
+		     		case SdmServerException.TIMEOUT: 
 		     			dBases.getSdmServer().NotifyConnectionLost (e);     			
 		     		break;
 		     		default:

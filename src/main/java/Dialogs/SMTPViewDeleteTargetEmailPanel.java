@@ -183,8 +183,8 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 			// Codes -3 and -4 are reported as a lost connection; any other code is shown to the
 			// user. An interrupt is swallowed silently.
 			switch (e.GetErrorCode()) {
-				case -4:
-				case -3:
+				case SdmServerException.FAILURE:
+				case SdmServerException.TIMEOUT:
 					sdmServer.NotifyConnectionLost(e);
 					break;
 				default:
@@ -228,8 +228,8 @@ public class SMTPViewDeleteTargetEmailPanel extends ConfigStatusPropertyPanel {
 			alertFlags = sdmServer.getAllSMTPAlertFlags(expander.SASAddress);
 		} catch (SdmServerException e) {
 			switch (e.GetErrorCode()) {
-				case -4:
-				case -3:
+				case SdmServerException.FAILURE:
+				case SdmServerException.TIMEOUT:
 					sdmServer.NotifyConnectionLost(e);
 					break;
 				default:

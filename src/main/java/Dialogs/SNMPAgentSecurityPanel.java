@@ -405,8 +405,8 @@ public class SNMPAgentSecurityPanel extends GenericConfigurationPanel {
             switch (e.GetErrorCode()) {
             // Codes -4 and -3 are reported as a lost connection rather than shown in a message
             // box.
-            case -4:
-            case -3:
+            case SdmServerException.FAILURE:
+            case SdmServerException.TIMEOUT:
                 // Connection errors.
                 dBases.getSdmServer().NotifyConnectionLost(e);
                 break;

@@ -161,8 +161,8 @@ public class SNMPMIBSettingsPanel extends GenericConfigurationPanel {
             this.sdmSNMPMIBDesc = dBases.getSdmServer().getDeviceSNMPMIBAll(this.Expander.SASAddress);
         } catch (SdmServerException e) {
             switch (e.GetErrorCode()) {
-                case -4:
-                case -3:
+                case SdmServerException.FAILURE:
+                case SdmServerException.TIMEOUT:
                     dBases.getSdmServer().NotifyConnectionLost(e);
                     break;
                 default:

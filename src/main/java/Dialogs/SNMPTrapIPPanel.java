@@ -112,8 +112,8 @@ public class SNMPTrapIPPanel extends ConfigStatusPropertyPanel implements Proper
         {
             switch(e.GetErrorCode())
             {
-                case -4 :
-                case -3 :
+                case SdmServerException.FAILURE :
+                case SdmServerException.TIMEOUT :
                     sdmServer.NotifyConnectionLost(e);
                     break;
                 default :

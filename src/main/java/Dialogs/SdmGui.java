@@ -630,8 +630,8 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                      {
                         switch(ex.GetErrorCode())
                         {
-                           case -4:
-                           case -3:
+                           case SdmServerException.FAILURE:
+                           case SdmServerException.TIMEOUT:
                               logout(ex, LOGOUT_ONLY);
                            break;
                            default:
@@ -1390,7 +1390,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
             {
                // Error -6 ends the loop at once by marking every attempt used, and no further
                // prompt is shown.
-               case -6:
+               case SdmServerException.AUTH_ERROR:
                   loginAttempts = MAX_ATTEMPTS;
                continue;
                default:
@@ -1528,11 +1528,11 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
             new CustomMsgBox(ex.GetErrorMessage());
             switch(ex.GetErrorCode())
             {
-               case -6:
+               case SdmServerException.AUTH_ERROR:
                   changePasswordAttempts = MAX_ATTEMPTS;
                continue;
-               case -4:
-               case -3:
+               case SdmServerException.FAILURE:
+               case SdmServerException.TIMEOUT:
                   savedSdmEx = ex;
                break;
                case 28:
@@ -1604,7 +1604,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
     	  if( ex instanceof SdmServerException )
           {
         	  SdmServerException sdmEx=(SdmServerException)ex;
-        	  if(sdmEx.GetErrorCode()==-5)
+        	  if(sdmEx.GetErrorCode()==SdmServerException.PROTOCOL_ERROR)
         	  {
         		  throw (sdmEx);
         	  }
@@ -1639,8 +1639,8 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
          {
 		         switch ( ex.GetErrorCode() )
 		         {
-		            case -4:
-		            case -3:
+		            case SdmServerException.FAILURE:
+		            case SdmServerException.TIMEOUT:
 		               logout(ex, RESTART_GUI);
 		               attempt = MAX_ATTEMPTS;
 		            break;
@@ -1704,8 +1704,8 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
          {
             switch ( ex.GetErrorCode() )
             {
-               case -4:
-               case -3:
+               case SdmServerException.FAILURE:
+               case SdmServerException.TIMEOUT:
                   IndicateReady();
                   logout(ex, RESTART_GUI);
                   attempt = MAX_ATTEMPTS;

@@ -220,8 +220,8 @@ public class SetDateOperationsPanel extends ConfigStatusPropertyPanel implements
             {
                 // These two codes are reported as a lost connection. Any other code is shown to
                 // the user.
-                case -4:
-                case -3:
+                case SdmServerException.FAILURE:
+                case SdmServerException.TIMEOUT:
                     sdmServerObj.NotifyConnectionLost(eex);
                     break;
                 default:

@@ -481,8 +481,8 @@ public class SdmServer extends Observable implements Runnable
             	// RETRY_TIME.
             	switch (exception.GetErrorCode())
             	{
-            	case -4:
-            	case -3:
+            	case SdmServerException.FAILURE:
+            	case SdmServerException.TIMEOUT:
                     NotifyConnectionLost(exception);
             		break;
             	default:
@@ -3780,8 +3780,8 @@ public class SdmServer extends Observable implements Runnable
 			// -3 and -4 are reported to observers as a lost connection instead of being shown.
 			switch (sse.GetErrorCode())
             {
-            case -4:
-            case -3:
+            case SdmServerException.FAILURE:
+            case SdmServerException.TIMEOUT:
                 NotifyConnectionLost(sse);
                 break;
             default:
