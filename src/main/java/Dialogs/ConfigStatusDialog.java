@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SdmConstants;
 
 import Services.DomainDifferences;
+import Services.LoginMode;
 import Services.SdmServer;
 import Services.SdmServerException;
 import Services.SdmServerNotification;
@@ -145,7 +146,7 @@ public abstract class ConfigStatusDialog extends BaseDialog
         {
             // Mode 1 is the same test ConfigStatusPanel.isChangeable uses. The check on index 0
             // keeps Submit from being added twice.
-            if (this.sdmServer.Mode == 1)
+            if (this.sdmServer.Mode == LoginMode.FULL_ACCESS)
             {
                 // put the submit button on
                 if (buttonPanel.getComponent(0) != submitButton)

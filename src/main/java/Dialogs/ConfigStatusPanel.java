@@ -1,5 +1,6 @@
 package Dialogs;
 
+import Services.LoginMode;
 import Services.SdmServer;
 import Services.SdmServerException;
 
@@ -48,7 +49,7 @@ public class ConfigStatusPanel
 
     protected boolean isChangeable()
     {
-        return (sdmServer.Mode == 1);
+        return (sdmServer.Mode == LoginMode.FULL_ACCESS);
     }
 
     public boolean IsChanged()

@@ -2,6 +2,7 @@ package Dialogs;
 
 import SDM.SdmDisplayDiscoverySettings;
 
+import Services.LoginMode;
 import Services.SdmServer;
 import Services.SdmServerException;
 
@@ -186,7 +187,7 @@ public class ConfigureSettingsPanel extends ConfigStatusPropertyPanel implements
 				sdmPollingInterval.SetEnable(false);
 			}
 			//discovery settings are editable only in server mode 1
-			if(sdmServer.Mode != 1)
+			if(sdmServer.Mode != LoginMode.FULL_ACCESS)
 			{
 				sdmPollingCheckBox.SetEnable(false);
 				sdmPollingInterval.SetEnable(false);

@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SasDeviceType;
 
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SasDevicesInterface;
 import Services.SdmDatabaseInterface;
 import Services.SdmServer;
@@ -91,7 +92,7 @@ public class ExpanderTreeNode extends GenericDeviceTreeNode
 
         // The Operations tab is added only when the server Mode equals 1, so the SNMP tab's index
         // depends on it.
-        if( sdmServer.Mode == 1 )
+        if( sdmServer.Mode == LoginMode.FULL_ACCESS )
         {
         	ExpanderOperationsPanel operationsPanel = new ExpanderOperationsPanel(dBases, expander);
             tabbedPane.addTab(Resource.getString("OPERATIONS_TAB_LABEL", "Operations"), operationsPanel);

@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SdmSMTPServerConfigDescriptor;
 
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 import Services.SdmServerException;
 
@@ -263,7 +264,7 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 	    public void DoneButtonPressed () {
 	    	boolean okToClose = true;
 	    	// In mode 2 nothing counts as changed, so Done never prompts.
-	    	if (IsChanged() && dBases.getSdmServer().Mode != 2) {
+	    	if (IsChanged() && dBases.getSdmServer().Mode != LoginMode.VIEW_ONLY) {
 	    		okToClose = ShowConfirmationMessage ();
 	    	}
 	    	if (okToClose) {
@@ -345,7 +346,7 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 			assignButton.setSubmitted(false);
 			
 			//Hide the apply button when the server mode is 2
-			if (dBases.getSdmServer().Mode == 2)
+			if (dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY)
 				assignButton.setVisible(false);
 	
 	    	return true;
@@ -521,7 +522,7 @@ public class SMTPServerConfigPanel extends GenericConfigurationPanel  {
 		 */
 		@Override
 		public boolean isConfigurationChanged() {
-			if (dBases.getSdmServer().Mode == 2)
+			if (dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY)
 				return false;
 			return assignButtonEnable;
 		}

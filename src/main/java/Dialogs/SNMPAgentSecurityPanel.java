@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SdmDeviceSNMPAgentDescriptor;
 
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 import Services.SdmServerException;
 
@@ -700,7 +701,7 @@ public class SNMPAgentSecurityPanel extends GenericConfigurationPanel {
         assignButtonEnable = false;
 
         // Hide the Assign button in server mode 2.
-        if (dBases.getSdmServer().Mode == 2) {
+        if (dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY) {
             assignButton.setVisible(false);
         }
 
@@ -996,7 +997,7 @@ public class SNMPAgentSecurityPanel extends GenericConfigurationPanel {
     @Override
     public boolean isConfigurationChanged() {
         // For server mode 2, always return no change
-        if (dBases.getSdmServer().Mode == 2) {
+        if (dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY) {
             return false;
         } else {
             return assignButtonEnable;

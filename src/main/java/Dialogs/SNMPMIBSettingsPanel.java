@@ -3,6 +3,7 @@ package Dialogs;
 import SDM.SdmDeviceSNMPMIBDescriptor;
 
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 import Services.SdmServerException;
 
@@ -234,7 +235,7 @@ public class SNMPMIBSettingsPanel extends GenericConfigurationPanel {
         location.SetText(StringUtils.ByteArrayToString(sdmSNMPMIBDesc.Location));
 
         // In mode 2 Apply is hidden, and isConfigurationChanged reports no changes.
-        if (dBases.getSdmServer().Mode == 2)
+        if (dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY)
             this.assignButton.setVisible(false);
     }
 
@@ -319,7 +320,7 @@ public class SNMPMIBSettingsPanel extends GenericConfigurationPanel {
     @Override
     public boolean isConfigurationChanged() {
         // In mode 2 nothing counts as changed, so Done never prompts.
-        if ((dBases.getSdmServer().Mode == 2))
+        if ((dBases.getSdmServer().Mode == LoginMode.VIEW_ONLY))
             return false;
         else
             return assignButtonEnable;

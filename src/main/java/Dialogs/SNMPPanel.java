@@ -1,6 +1,7 @@
 package Dialogs;
 
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 
 import Utils.Resource;
@@ -111,7 +112,7 @@ public class SNMPPanel extends OperationsPanel
          */
         protected boolean isAllowed ()
         {
-            return (sdmServer.Mode == 1);
+            return (sdmServer.Mode == LoginMode.FULL_ACCESS);
         }
     }
 

@@ -10,6 +10,7 @@ import Services.DomainDifferences;
 import Services.DomainInfo;
 import Services.EnvironmentalsDatabase;
 import Services.ExpanderDatabase;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 import Services.SdmServer;
 import Services.SdmServerException;
@@ -302,7 +303,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
       tabbedPane.addTab(Resource.getString("VIEWS_TAB_LABEL", "Views"), viewsPanel);
 
       //if user login as manager, add domain panel
-      if(sdmServer.Mode==1)
+      if(sdmServer.Mode==LoginMode.FULL_ACCESS)
       {
 	      domainPanel = new DomainPanel(this);
 	      tabbedPane.addTab(Resource.getString("DOMAIN_TAB_LABEL", "Domain"), domainPanel);
@@ -415,7 +416,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                                           // polling on the existing server.
                                           sdmServer.SuspendPolling();
                                            SdmServer newSdmServer = connect();
-                                           if ( newSdmServer.Mode == 0 )
+                                           if ( newSdmServer.Mode == LoginMode.UNAUTHORIZED )
                                            {
                                               logout(EXIT_APP);
                                            }
@@ -437,7 +438,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                                    }
                                 });
 
-      if ( this.sdmServer.Mode == 1 )
+      if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
       {
          tmp = Resource.getResourceMnemonic(Resource.getString("MENU_CHANGE_PASSWORD_TEXT", "Change Password"));
          JMenuItem changePasswordItem = new JMenuItem(tmp[0]);
@@ -486,7 +487,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 
       /* create the manage domains menu */
       String[] manageDomainsText;
-      if ( this.sdmServer.Mode == 1 )
+      if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
       {
          manageDomainsText = Resource.getResourceMnemonic(Resource.getString("MENU_MANAGE_DOMAINS_TEXT", "Manage Domains"));
       }
@@ -546,7 +547,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
       });
       manageDomainsMenu.add(overlaysSubmenu);
 	   
-      if ( this.sdmServer.Mode == 1 )
+      if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
       {
          tmp = Resource.getResourceMnemonic(Resource.getString("SUBMENU_ADD_DOMAIN_ACCESS_POINT_TEXT", "(A)dd Domain Access Point"));
          addOutOfBandDomainSubmenu = new JMenuItem(tmp[0]);
@@ -597,7 +598,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 
       }
       
-      if ( this.sdmServer.Mode == 1 )
+      if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
       {
          tmp = Resource.getResourceMnemonic(Resource.getString("SUBMENU_RUN_AUTO_BINDING_TEXT", "Run Auto-(B)inding"));
          runAutoBindingSubmenu = new JMenuItem(tmp[0]);
@@ -752,7 +753,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                               });
       configureMenu.add(settingsItem);
 
-      if ( this.sdmServer.Mode == 1 )
+      if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
       {
          tmp = Resource.getResourceMnemonic(Resource.getString("MENU_CONFIGURE_BACKUP_TEXT", "Backup"));
          JMenuItem backupItem = new JMenuItem(tmp[0]);
@@ -1189,7 +1190,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
         	 {
         	int newIndex = 1;
         	tabbedPane.insertTab(Resource.getString("VIEWS_TAB_LABEL", "Views"), null, viewsPanel, null, newIndex++);
-            if ( this.sdmServer.Mode == 1 )
+            if ( this.sdmServer.Mode == LoginMode.FULL_ACCESS )
             {
             	tabbedPane.insertTab(Resource.getString("DOMAIN_TAB_LABEL", "Domain"), null, domainPanel, null, newIndex++);
             }
@@ -1221,7 +1222,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 	       tabCount--;
 	       
 	       /* remove the trailing tabs, keeping the first one */
-	       if(( this.sdmServer.Mode == 1 ) && ( tabCount >= 1 ))
+	       if(( this.sdmServer.Mode == LoginMode.FULL_ACCESS ) && ( tabCount >= 1 ))
 	       {
 	          tabbedPane.removeTabAt(tabCount);
 	          tabCount--;
@@ -1953,7 +1954,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 	showConflictsSubmenu.setEnabled(enable);
 	accessPointsSubmenu.setEnabled(enable);
 	overlaysSubmenu.setEnabled(enable);
-	if ( sdmServer.Mode == 1 ){
+	if ( sdmServer.Mode == LoginMode.FULL_ACCESS ){
 		addOutOfBandDomainSubmenu.setEnabled(enable);
 		runAutoBindingSubmenu.setEnabled(enable);
 		removeOutOfBandDomainSubmenu.setEnabled(enable);

@@ -7,6 +7,7 @@ import Services.DomainInfo;
 import Services.EndDeviceDatabase;
 import Services.ExpanderDatabase;
 import Services.ExpanderInfo;
+import Services.LoginMode;
 import Services.SdmDatabaseInterface;
 import Services.SdmServer;
 import Services.SdmServerException;
@@ -203,7 +204,7 @@ public class SummaryPanel extends PropertyPanel implements PropertyPanelHyperlin
 			
 			labels.add(new PropertyPanelLabel(Resource.getString("LOGIN_MODE_LABEL", "Login Mode")));
 			// Mode 1 shows Administrator; any other value shows User.
-			if (server.Mode == 1)
+			if (server.Mode == LoginMode.FULL_ACCESS)
 			{
 				labels.add(new PropertyPanelLabel(Resource.getString("ADMIN_LOGIN_LABEL", "Administrator")));	
 			}

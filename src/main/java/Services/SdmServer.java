@@ -7,6 +7,7 @@ import Dialogs.SdmGui;
 
 import SAL.SalException;
 
+import SDM.SdmAccessLevel;
 import SDM.SdmAccessPointList;
 import SDM.SdmActivateZoneSet;
 import SDM.SdmAddSMTPTargetEmail;
@@ -232,7 +233,7 @@ public class SdmServer extends Observable implements Runnable
                 sdmApi.Close();
                 throw new SdmServerException(errorCode, errorMessage);
             }
-            if (sdmApi.GetAccessLevel() == 0)
+            if (sdmApi.GetAccessLevel() == SdmAccessLevel.FULL_ACCESS)
                 Mode = 1; // Read-only authorization
             else
                 Mode = 2; // Full authorization
@@ -269,7 +270,7 @@ public class SdmServer extends Observable implements Runnable
 
     public boolean IsAuthorized()
     {
-        return ((Mode == 1) || (Mode == 2));
+        return ((Mode == LoginMode.FULL_ACCESS) || (Mode == LoginMode.VIEW_ONLY));
     }
 
     public InetAddress GetLocalAddress()

@@ -29,6 +29,7 @@ import SDM.SasPhyLinkRate;
 
 import Services.EndDeviceInfo;
 import Services.ExpanderInfo;
+import Services.LoginMode;
 
 import Utils.DeviceHash;
 import Utils.Resource;
@@ -748,7 +749,7 @@ public class ComponentDevice extends JPanel {
 				snmpSubmenu.add(trapUpSubmenu);
 				snmpSubmenu.add(smtpServerConfigSubmenu);
 				// only offered in server mode 1
-				if (m_Adaptor.dBases.getSdmServer().Mode == 1) {
+				if (m_Adaptor.dBases.getSdmServer().Mode == LoginMode.FULL_ACCESS) {
 					// Create/modify appears only when the server reports mode 1; view/delete is
 					// always in this sub-menu.
 					snmpSubmenu.add(targetEmailAddrCreateModifyMenu);
