@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmActivateZoneSet;
 import SDM.SdmZoneGroupDescriptor;
 import SDM.SdmZoneSetInfo;
@@ -602,7 +604,7 @@ public class ActivateDeactivateZoneSetPanel extends GenericZoningPanel implement
         	activateZoneSetResult = dBases.getSdmServer().ActivateZoneSet(0L, new String(zoneManagerPasswordField.getPassword()));
         }
         // Result code 46 is not reported as a success
-        if(activateZoneSetResult != null && activateZoneSetResult.FunctionResult != 46)
+        if(activateZoneSetResult != null && activateZoneSetResult.FunctionResult != PritetixFunctionResult.DISCOVERY_IN_PROGRESS)
         {
         	 if (activateZoneSetRadioButton.isSelected())
              {

@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmOperationAbortException;
 import SDM.SdmProgressInterface;
 
@@ -78,7 +80,7 @@ public class ConfigBackupStatusDialog extends OperationsDialog implements SdmPro
 		} catch (SdmServerException e) {
 			// Error code 111 shows its message but still completes as a normal backup rather than
 			// an abort.
-			if (e.GetErrorCode() != 111) {
+			if (e.GetErrorCode() != PritetixFunctionResult.BACKUP_INPROGRESS) {
 				abort = true;
 			}
 			showErrorMessage(e);

@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmGetDaemonInfo;
 import SDM.SdmOperationAbortException;
 import SDM.SdmProgressInterface;
@@ -120,7 +122,7 @@ public class ConfigRestoreStatusDialog extends OperationsDialog implements SdmPr
     	{
     		// With code 116 the finally block only hides the dialog; configRestoreDone is not
     		// called.
-    		if (e.GetErrorCode() == 116)
+    		if (e.GetErrorCode() == PritetixFunctionResult.CONFIG_RESTORE_IN_PROGRESS)
     		{
     			// don't complete the configuration restore for this error code
     			normalDialogExit = false;

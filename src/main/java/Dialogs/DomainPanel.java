@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import Services.SdmDatabaseInterface;
 import Services.SdmServerException;
 
@@ -451,7 +453,7 @@ OperationsPanel
                     case SdmServerException.FAILURE:
                     case SdmServerException.TIMEOUT:
                         break;
-                    case 28:
+                    case PritetixFunctionResult.CHNG_PASSWD_INVALID_LEN:
                         dialog.ClearPasswords();
                         break;
                     default:

@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmConstants;
 import SDM.SdmGetPhyCounters;
 
@@ -141,7 +143,7 @@ public class PhysCounterPanel extends HyperlinkPropertyPanel
 		{
     		// Only error code 16 reports false. Any other error returns true with phyCounters
     		// still null.
-    		if (e.GetErrorCode() == 16)
+    		if (e.GetErrorCode() == PritetixFunctionResult.SMP_SEND_FAILURE)
     			return false;
 		} catch (InterruptedException ie) {
 			// interrupted: counters stay unset

@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmAccessPointList;
 import SDM.SdmRemoveDomainAccessIP;
 
@@ -170,7 +172,7 @@ public class RemoveDomainAccessPointsPanel extends ManageDomainsPanel {
                                                     "was removed successfully."));
                 }
 
-                else if (sdmRemoveDomain.FunctionResult == 56) {
+                else if (sdmRemoveDomain.FunctionResult == PritetixFunctionResult.DOMAIN_NOT_DISABLED) {
                     errorMsg
                             .append(
                                     Resource.getString("DOMAIN_ACCESS",

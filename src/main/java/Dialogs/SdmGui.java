@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmConstants;
 import SDM.SdmGetDaemonInfo;
 import SDM.SesElementAudibleAlarmStatus;
@@ -1536,7 +1538,7 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
                case SdmServerException.TIMEOUT:
                   savedSdmEx = ex;
                break;
-               case 28:
+               case PritetixFunctionResult.CHNG_PASSWD_INVALID_LEN:
                /* clear passwords */
                   changePasswordDialog.ClearPasswords();
                break;
@@ -1646,9 +1648,9 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 		               attempt = MAX_ATTEMPTS;
 		            break;
 		
-		            case 18:
-		            case 25:
-		            case 41:
+		            case PritetixFunctionResult.INVALID_DOMAIN:
+		            case PritetixFunctionResult.DOMAIN_DISABLED:
+		            case PritetixFunctionResult.UNBOUND_OVERLAY:
 		               new CustomMsgBox(StringUtils.FixHtmlTags(ex.GetErrorMessage() +
 		                                                        Resource.getString("UPDATE_DOMAIN_INFO_TEXT",
 		                                                                           "<html><br><br>Updating domain information." +

@@ -1,5 +1,7 @@
 package Dialogs;
 
+import PRITETIX.PritetixFunctionResult;
+
 import SDM.SdmOperationAbortException;
 import SDM.SdmProgressInterface;
 import SDM.SdmUploadFirmwareDone;
@@ -103,7 +105,7 @@ public class UploadFirmwareStatusDialog extends OperationsDialog implements SdmP
     catch (SdmServerException e)
     {
       // error code 160 skips completing the upload:
-      if (e.GetErrorCode() == 160)
+      if (e.GetErrorCode() == PritetixFunctionResult.UPLOAD_FW_IN_PROGRESS)
         enableFD = false;
       isError = true;
       showErrorMessage(e);

@@ -10,6 +10,7 @@ import SAL.SalException;
 
 import PRITETIX.Pritetix;
 import PRITETIX.PritetixException;
+import PRITETIX.PritetixFunctionResult;
 import PRITETIX.PritetixMessageInfo;
 
 import Utils.CustomMsgBox;
@@ -318,7 +319,7 @@ public class SdmApi extends Pritetix
 					throw resetWaitThread.pritetixExSave;
 				}
 			}
-			else if(functionResult == 46)
+			else if(functionResult == PritetixFunctionResult.DISCOVERY_IN_PROGRESS)
 			{
 				new DiscoveryProgressDialog();
 			}			
@@ -450,13 +451,13 @@ public class SdmApi extends Pritetix
 		SdmGetFirmwareVersion sdmGetFirmwareVersion = new SdmGetFirmwareVersion(sasAddress);
 		this.Get(sdmGetFirmwareVersion);
 
-		if(sdmGetFirmwareVersion.FunctionResult == 19)
+		if(sdmGetFirmwareVersion.FunctionResult == PritetixFunctionResult.FW_VER_NOT_FOUND)
 		{
 			// Report an empty version instead of this error
 			sdmGetFirmwareVersion.Version[0] = '\0';
 			sdmGetFirmwareVersion.FunctionResult = 0;
 		}
-		if(sdmGetFirmwareVersion.FunctionResult == 2)
+		if(sdmGetFirmwareVersion.FunctionResult == PritetixFunctionResult.EXPANDER_NOT_FOUND)
 		{
 			// Report an empty version instead of this error
 			sdmGetFirmwareVersion.Version[0] = '\0';

@@ -108,6 +108,7 @@ import SDM.SdmZoneSetInfo;
 
 import PRITETIX.PritetixException;
 import PRITETIX.PritetixFunction;
+import PRITETIX.PritetixFunctionResult;
 
 import Utils.CustomMsgBox;
 import Utils.DiscoveryProgressHelper;
@@ -228,7 +229,7 @@ public class SdmServer extends Observable implements Runnable
             errorCode = sdmApi.Login(userName, password);
             if (errorCode != 0)
             {
-                if (errorCode == 26)
+                if (errorCode == PritetixFunctionResult.PASSWD_AUTH_FAILURE)
                     Mode = 0; // No authorization
                 sdmApi.Close();
                 throw new SdmServerException(errorCode, errorMessage);
@@ -1295,8 +1296,8 @@ public class SdmServer extends Observable implements Runnable
             }
             catch (SdmServerException e)
             {
-            	if (e.GetErrorCode() != 7 &&
-            		e.GetErrorCode() != 46)
+            	if (e.GetErrorCode() != PritetixFunctionResult.ZONING_NOT_ACTIVE &&
+            		e.GetErrorCode() != PritetixFunctionResult.DISCOVERY_IN_PROGRESS)
             		throw e;
             }
         }
@@ -1451,7 +1452,7 @@ public class SdmServer extends Observable implements Runnable
             {
                 System.out.format("getDomain %1$d: functionResult=%2$04x%n", domainId, domain.FunctionResult);
                 // Result 18 is logged only, and the domain object is still returned.
-                if (domain.FunctionResult != 18)
+                if (domain.FunctionResult != PritetixFunctionResult.INVALID_DOMAIN)
                 {
                     throw new SdmServerException(domain.FunctionResult, errorMessage);
                 }
@@ -1528,7 +1529,7 @@ public class SdmServer extends Observable implements Runnable
             expanderList = new SdmGetExpanderList();
             sdmApi.Get(expanderList);
             // Result 41 is accepted as well as 0, and the object is returned either way.
-            if ((expanderList.FunctionResult != 0) && (expanderList.FunctionResult != 41))
+            if ((expanderList.FunctionResult != 0) && (expanderList.FunctionResult != PritetixFunctionResult.UNBOUND_OVERLAY))
             {
                 System.out.format("getExpanderList: functionResult=%1$04x%n", expanderList.FunctionResult);
                 throw new SdmServerException(expanderList.FunctionResult, errorMessage);
@@ -1688,7 +1689,7 @@ public class SdmServer extends Observable implements Runnable
         	checkPolling();
             ipInfo = new SdmGetSwitchIPInfo(sasAddress);
             sdmApi.Get(ipInfo);
-            if (ipInfo.FunctionResult != 0 && ipInfo.FunctionResult != 82 && ipInfo.FunctionResult != 80)
+            if (ipInfo.FunctionResult != 0 && ipInfo.FunctionResult != PritetixFunctionResult.NOT_A_SWITCH && ipInfo.FunctionResult != PritetixFunctionResult.SWITCH_INFO_NOT_FOUND)
             {
                 System.out.format("getIPInfo %1$016x: functionResult=%2$04x%n", sasAddress, ipInfo.FunctionResult);
                 throw new SdmServerException(ipInfo.FunctionResult, errorMessage);
@@ -1785,7 +1786,7 @@ public class SdmServer extends Observable implements Runnable
             environmentalsList = new SdmGetEnvironmentalsList();
             sdmApi.Get(environmentalsList);
             // Result 41 is accepted as well as 0.
-            if ((environmentalsList.FunctionResult != 0) && (environmentalsList.FunctionResult != 41))
+            if ((environmentalsList.FunctionResult != 0) && (environmentalsList.FunctionResult != PritetixFunctionResult.UNBOUND_OVERLAY))
             {
                 System.out.format("getEnvironmentalsList: functionResult=%1$04x%n", environmentalsList.FunctionResult);
                 throw new SdmServerException(environmentalsList.FunctionResult, errorMessage);
@@ -1836,7 +1837,7 @@ public class SdmServer extends Observable implements Runnable
         	// returns without an exception.
         	DiscoveryProgressHelper.isDiscoveryInProgress = false;
             int result = sdmApi.UpdateFirmware(sasAddress, firmwarePathName, statusInterface);
-            if (result == 46) // Discovery in progress
+            if (result == PritetixFunctionResult.DISCOVERY_IN_PROGRESS) // Discovery in progress
             {
             	@SuppressWarnings("unused")
                 DiscoveryProgressDialog warnBox = new DiscoveryProgressDialog();
@@ -1996,7 +1997,7 @@ public class SdmServer extends Observable implements Runnable
 			sdmApi.Get(sdmDomainAccessAdd);
 			// 46 opens the discovery dialog and returns the object without an exception, so
 			// callers must check FunctionResult themselves.
-			if (sdmDomainAccessAdd.FunctionResult == 46 )
+			if (sdmDomainAccessAdd.FunctionResult == PritetixFunctionResult.DISCOVERY_IN_PROGRESS )
 			{
 				@SuppressWarnings("unused")
 				DiscoveryProgressDialog warnBox= new DiscoveryProgressDialog();
@@ -2026,7 +2027,7 @@ public class SdmServer extends Observable implements Runnable
 		{    
 			sdmDomainAccessRemoveId = new SdmRemoveDomainAccessID(DomainAccessId);        	
 			sdmApi.Get(sdmDomainAccessRemoveId);			
-			if (sdmDomainAccessRemoveId.FunctionResult == 46 )
+			if (sdmDomainAccessRemoveId.FunctionResult == PritetixFunctionResult.DISCOVERY_IN_PROGRESS )
 			{
 				@SuppressWarnings("unused")
 				DiscoveryProgressDialog warnBox= new DiscoveryProgressDialog();
@@ -2055,7 +2056,7 @@ public class SdmServer extends Observable implements Runnable
 		{    
 			sdmDomainAccessRemoveIp= new SdmRemoveDomainAccessIP(IPAddress);        	
 			sdmApi.Get(sdmDomainAccessRemoveIp);
-			if (sdmDomainAccessRemoveIp.FunctionResult == 46 )
+			if (sdmDomainAccessRemoveIp.FunctionResult == PritetixFunctionResult.DISCOVERY_IN_PROGRESS )
 			{
 				@SuppressWarnings("unused")
 				DiscoveryProgressDialog warnBox= new DiscoveryProgressDialog();
@@ -2395,7 +2396,7 @@ public class SdmServer extends Observable implements Runnable
 		    DiscoveryProgressHelper.isDiscoveryInProgress = false; 
 		    activateZoneSet = new SdmActivateZoneSet(zoneSetId, expanderAlias);
 			sdmApi.Get(activateZoneSet);
-	        if (activateZoneSet.FunctionResult == 46) // Discovery in progress
+	        if (activateZoneSet.FunctionResult == PritetixFunctionResult.DISCOVERY_IN_PROGRESS) // Discovery in progress
 	        {
 	        	@SuppressWarnings("unused")
 				DiscoveryProgressDialog warnBox = new DiscoveryProgressDialog();
@@ -2909,7 +2910,7 @@ public class SdmServer extends Observable implements Runnable
 	    	checkPolling();
             sdmApi.Get(configBackupProcess);
             // 109 is let through because the caller's loop keeps fetching while it is returned.
-            if (configBackupProcess.FunctionResult != 0 && configBackupProcess.FunctionResult != 109)
+            if (configBackupProcess.FunctionResult != 0 && configBackupProcess.FunctionResult != PritetixFunctionResult.BACKUP_INCOMPLETE)
             {
                 System.out.format("configBackUpInitDone : functionResult=%1$s%n", configBackupProcess.FunctionResult);
                 throw new SdmServerException(configBackupProcess.FunctionResult);
@@ -2971,7 +2972,7 @@ public class SdmServer extends Observable implements Runnable
 				System.out.println(configRestoreProcess.FunctionResult);
 				// Result 183 pauses the transfer: the message switches to element type 0 and the
 				// loop waits in checkConfigRestoreMapping before sending the next segment.
-				if (configRestoreProcess.FunctionResult == 183)
+				if (configRestoreProcess.FunctionResult == PritetixFunctionResult.CONFIG_RESTORE_MAPING_TOPOLOGY)
 				{
 				    elemType = 0;
 				    progressInterface.SetMessage(elemType);
@@ -3014,7 +3015,7 @@ public class SdmServer extends Observable implements Runnable
 	    initDone.setPritetixFunctionId(PritetixFunction.PRITETIX_FUNCTION_CONFIG_RESTORE_GET_MAPPING_STATUS);
 	    configRestoreCheckStatus(initDone);
 	    System.out.println(initDone.FunctionResult);
-	    if(initDone.FunctionResult == 183)
+	    if(initDone.FunctionResult == PritetixFunctionResult.CONFIG_RESTORE_MAPING_TOPOLOGY)
 	    {
 	    	Thread.sleep(5000);
 	    	checkConfigRestoreMapping();
@@ -3031,7 +3032,7 @@ public class SdmServer extends Observable implements Runnable
             checkPolling();
 	        sdmApi.Get(configRestoreProcess);
 	        // 183 is let through. The caller then waits for mapping to finish.
-	        if (configRestoreProcess.FunctionResult != 0 && configRestoreProcess.FunctionResult != 183)
+	        if (configRestoreProcess.FunctionResult != 0 && configRestoreProcess.FunctionResult != PritetixFunctionResult.CONFIG_RESTORE_MAPING_TOPOLOGY)
 	        {
 	            System.out.format("configRestoreProcess : functionResult=%1$s%n", configRestoreProcess.FunctionResult);
 	            throw new SdmServerException(configRestoreProcess.FunctionResult);
@@ -3174,7 +3175,7 @@ public class SdmServer extends Observable implements Runnable
 	    {
 	        sdmApi.Get(initDone);
 	        // 183 and 184 are both let through as status values.
-	        if (initDone.FunctionResult != 0 && initDone.FunctionResult != 183 && initDone.FunctionResult != 184)
+	        if (initDone.FunctionResult != 0 && initDone.FunctionResult != PritetixFunctionResult.CONFIG_RESTORE_MAPING_TOPOLOGY && initDone.FunctionResult != PritetixFunctionResult.CONFIG_RESTORE_TOPOLOGY_MAPPED)
 	        {
 	            System.out.format("configRestoreCheckStatus : functionResult=%1$s%n", initDone.FunctionResult);
 	            throw new SdmServerException(initDone.FunctionResult);
@@ -4104,7 +4105,7 @@ public class SdmServer extends Observable implements Runnable
             checkPolling();
             sdmApi.Get(uploadFw);
             // 160 is accepted as well as 0.
-            if (uploadFw.FunctionResult != 0 && uploadFw.FunctionResult != 160)
+            if (uploadFw.FunctionResult != 0 && uploadFw.FunctionResult != PritetixFunctionResult.UPLOAD_FW_IN_PROGRESS)
             {
                 System.out.format("uploadFirmwareProcess : functionResult=%1$s%n", uploadFw.FunctionResult);
                 throw new SdmServerException(uploadFw.FunctionResult);
