@@ -130,7 +130,7 @@ import java.util.Vector;
 public class SdmServer extends Observable implements Runnable
 {
     public String Name;
-    public int Mode; // -2 = Login in progress, -1 = Not logged in, 0 = No authorization, 1 = Read-only authorization, 2 = Full authorization
+    public int Mode; // -2 = Login in progress, -1 = Not logged in, 0 = No authorization, 1 = Full authorization, 2 = Read-only authorization
     private SdmApi sdmApi;
     private volatile Thread pollingThread;
     private volatile boolean pollingEnable;
@@ -235,9 +235,9 @@ public class SdmServer extends Observable implements Runnable
                 throw new SdmServerException(errorCode, errorMessage);
             }
             if (sdmApi.GetAccessLevel() == SdmAccessLevel.FULL_ACCESS)
-                Mode = 1; // Read-only authorization
+                Mode = 1; // Full authorization
             else
-                Mode = 2; // Full authorization
+                Mode = 2; // Read-only authorization
         }
         catch (SalException e)
         {
