@@ -322,7 +322,7 @@ public class PropertyPanel extends JPanel implements ContextPanelInterface
 					else
 						colWidths[colNum] = colWidths[mainCol];
 				}
-				
+
 				for (int i = 0; i < groupColumns.size(); i++)
 					colWidths[groupColumns.get(i).intValue()] = colWidths[mainCol];
 			}
