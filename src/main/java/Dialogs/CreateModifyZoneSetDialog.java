@@ -25,8 +25,8 @@ public class CreateModifyZoneSetDialog extends OperationsDialog {
         // The dialog is 100 pixels narrower and 90 pixels shorter than the screen.
         super(dBases.getSdmServer(), WindowUtils.SCREEN_BOUNDS.width - 100,
                 WindowUtils.SCREEN_BOUNDS.height - 90);
+        // Polling stays suspended while the dialog is open; it resumes once the dialog closes.
         sdmServer.SuspendPolling();
-        sdmServer.ResumePolling();
 
         // Set window title depending on operation mode
         if (modify)
@@ -41,6 +41,7 @@ public class CreateModifyZoneSetDialog extends OperationsDialog {
         // Modal is set before setVisible, so the constructor returns only after the dialog closes.
         setModal(true);
         setVisible(true);
+        sdmServer.ResumePolling();
     }
 
     /*

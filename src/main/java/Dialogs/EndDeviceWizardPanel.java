@@ -181,7 +181,7 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 
 	/**
 	 * The <code>List</code> class object which stores all the ZPDS entry point device names obtained from
-	 * the targets.
+	 * the targets, at each target's index in the targets list.
 	 */
 	private List<String> targetZpdsList = new ArrayList<String>();
 
@@ -1583,13 +1583,13 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 										        .get(zpdsExpander.Names.DeviceName + "::" + phyIdString);
 									else
 										zpdsList = new HashSet<String>();
-									// targetIndex counts every device that reached a zoning
-									// expander, initiators included.
-									zpdsList.add(targetIndex + "");
+									// The target's index in the targets list.
+									zpdsList.add(new ArrayList<String>(endDeviceSet).indexOf(device.Names.AliasName != null
+									    ? device.Names.AliasName : device.Names.DeviceName) + "");
 									targetZpsdsHashMap.put(zpdsExpander.Names.DeviceName + "::" + phyIdString,
 									    zpdsList);
 								}
-								if (!targetZpdsList.contains(zpdsExpander.Names.DeviceName + "::" + phyIdString))
+								if (targetZpdsList.size() < endDeviceSet.size())
 									targetZpdsList.add(zpdsExpander.Names.DeviceName + "::" + phyIdString);
 
 								for (int i = 0; i < numberOfPhysOnParent; i++)
@@ -1645,7 +1645,6 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		// Runs with changeSelectedIndices false, so the setSelectedIndices call below does not
 		// enter this handler again through the listener.
 		changeSelectedIndices = false;
-		targetZpdsList.clear();
 		int[] currentIndex = new int[targetsList.getSelectedIndices().length];
 		currentIndex = targetsList.getSelectedIndices();
 		for (int i = 0; i < currentIndex.length; i++)

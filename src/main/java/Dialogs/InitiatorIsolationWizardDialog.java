@@ -19,10 +19,9 @@ public class InitiatorIsolationWizardDialog extends Dialogs.OperationsDialog {
                 Utils.WindowUtils.SCREEN_BOUNDS.width - 25,
                 Utils.WindowUtils.SCREEN_BOUNDS.height - 100);
 
-        // Polling is suspended and resumed straight away, so the wizard starts with polling
-        // running.
+        // Polling stays suspended while the wizard is open; it resumes at the end of this
+        // constructor, after the wizard or the message closes.
         sdmServer.SuspendPolling();
-        sdmServer.ResumePolling();
 
         this.setTitle(Utils.Resource.getString( "INITIATOR_ISOLATION_WIZARD_TITLE",
                 "Initiator isolation wizard" ));
@@ -62,6 +61,7 @@ public class InitiatorIsolationWizardDialog extends Dialogs.OperationsDialog {
         {
             setVisible(true);
         }
+        sdmServer.ResumePolling();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SasDomainPropertiesPanel extends PropertyPanel
     }
 
     /**
-     * Rebuilds the labels from the domain given at construction; that domain is never replaced.
+     * Rebuilds the labels from the current domain.
      */
     public void Refresh ()
     {

@@ -22,12 +22,12 @@ public class SasDomainPropertiesStatusPanel extends ConfigStatusPanel
     }
 
     /**
-     * The content panel redraws from the domain it was built with; the domain passed here is only
-     * stored on this panel, after the redraw.
+     * The content panel is handed the domain passed here before it redraws.
      */
     public void SetEntries (SdmServer sdmServer, PropertyPanelChangeInterface changeIntf, DomainInfo domain)
     {
         super.SetEntries(sdmServer, changeIntf);
+        sasDomainPropertiesPanel.domain = domain;
         sasDomainPropertiesPanel.SetEntries();
         this.domain = domain;
     }

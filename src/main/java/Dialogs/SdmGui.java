@@ -1578,7 +1578,8 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
 
    /**
     * An index outside EnabledDomains selects handle 0. Busy is always turned off again, even when
-    * an exception is passed on.
+    * an exception is passed on. With ignoreSdmdResponse, only error -5 is passed on; otherwise
+    * every server error is.
     */
    private synchronized void selectDomain(int enabledDomainIndex, boolean ignoreSdmdResponse, boolean refreshDomainInfo)
       throws SdmServerException
@@ -1603,11 +1604,11 @@ public class SdmGui extends Observable implements Observer, SdmDatabaseInterface
       {
     	  System.out.println(ex.toString());
     	  
-    	  /* only error code -5 is passed on to the caller */
+    	  /* when the daemon's response is ignored, only error code -5 is passed on to the caller */
     	  if( ex instanceof SdmServerException )
           {
         	  SdmServerException sdmEx=(SdmServerException)ex;
-        	  if(sdmEx.GetErrorCode()==SdmServerException.PROTOCOL_ERROR)
+        	  if(sdmEx.GetErrorCode()==SdmServerException.PROTOCOL_ERROR || !ignoreSdmdResponse)
         	  {
         		  throw (sdmEx);
         	  }

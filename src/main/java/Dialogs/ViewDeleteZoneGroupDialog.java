@@ -20,10 +20,8 @@ public class ViewDeleteZoneGroupDialog extends OperationsDialog
     // 1895x930.
     super(sdmDatabaseObj.getSdmServer(),(int)WindowUtils.SCREEN_BOUNDS.getWidth()-25,(int)WindowUtils.SCREEN_BOUNDS.getHeight()-150);
     
-    // suspend event processing:
+    // suspend event processing while the dialog is open:
     sdmServer.SuspendPolling();
-    // resume event processing:
-    sdmServer.ResumePolling();
     
     if (enableDelete)
       setTitle(Resource.getString("DELETE_ZONE_GROUPS_TITLE","Delete Zone Groups"));
@@ -38,6 +36,8 @@ public class ViewDeleteZoneGroupDialog extends OperationsDialog
     // Modal, so the constructor does not return until the dialog is hidden. The panel must
     // therefore be added first.
     setVisible(true);
+    // resume event processing:
+    sdmServer.ResumePolling();
   }
   
   @Override

@@ -81,10 +81,11 @@ public class ZoneGroupPanel extends JPanel implements ContextPanelInterface {
     }
 
     /**
-     * The scroll pane and panel must be recreated before designJScrollPane, because that method
-     * registers this scroll pane in the new layout.
+     * The previous scroll pane is removed, and the scroll pane and panel must be recreated before
+     * designJScrollPane, because that method registers this scroll pane in the new layout.
      */
     private void designCompleteJScrollPane() {
+        removeAll();
         viewZoneGroupInfoScrollPane = new JScrollPane();
         viewZoneGroupInfoPanel = new JPanel();
         designJScrollPane();

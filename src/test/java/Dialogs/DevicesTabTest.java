@@ -66,8 +66,12 @@ class DevicesTabTest
         assertTrue(Gui.text(tab("500605b0000b0000", "Attached Devices")).contains("|Switch|CoreSwitch|00-01-02-03|08-09-10-11|SAS Target|DataDisk1|08|00|"));
         String disk = Gui.text(tab("DataDisk1", "Properties"));
         assertTrue(disk.contains("|Product Id|SAS-300G|") && disk.endsWith("|Capacity|300 GB|"), disk);
-        String zone = Gui.text(tab("DataDisk1", "Zone Group"));
+        Component zoneTab = tab("DataDisk1", "Zone Group");
+        String zone = Gui.text(zoneTab);
         assertTrue(zone.startsWith("Disks*|0009|"), zone);
+        // A refresh of the shown tab replaces its tables.
+        SwingUtilities.invokeAndWait(((ZoneGroupPanel)zoneTab)::Refresh);
+        assertEquals(zone, Gui.text(zoneTab));
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -21,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -35,6 +38,7 @@ import Services.StandInDaemon;
 import Services.ZoneGroupInfo;
 import Services.ZoningDatabase;
 import Utils.StringUtils;
+import sdmd.SdmdStandIn;
 
 /**
  * The Domain tab through its panels, which compute what is sent, against the stand-in: the alias
@@ -159,6 +163,32 @@ class ZoningPanelsTest
         assertEquals("[Hosts-Disks, Hosts-Hosts]", pairs("Pair"));
     }
 
+    /** Another session's change reaches the window only once the open zoning dialog has closed. */
+    @Test
+    void zoningDialogsHoldPollingOffWhileOpen() throws Exception
+    {
+        String alias = "CoreSwitch";
+        for (Runnable dialog : new Runnable[] { () -> new CreateModifyZoneSetDialog(dBases, false),
+            () -> new InitiatorIsolationWizardDialog(dBases), () -> new ViewDeleteZoneGroupDialog(dBases, true) })
+        {
+            Gui.open(() -> SwingUtilities.invokeLater(dialog), OperationsDialog.class);
+            SdmServer other = new SdmServer();
+            other.Login("localhost", "admin", "admin");
+            other.GetDomainDatabase();
+            other.SelectDomain(1, true, false);
+            other.DeleteAlias(alias);
+            alias = alias + "X";
+            other.CreateAlias(alias, CORE);
+            other.Logout();
+            Thread.sleep(2500);
+            assertFalse(alias.equals(dBases.getAliasDatabase().GetAliasName(CORE)));
+            closeAll();
+            for (int i = 0; i < 50 && !alias.equals(dBases.getAliasDatabase().GetAliasName(CORE)); i++)
+                Thread.sleep(100);
+            assertEquals(alias, dBases.getAliasDatabase().GetAliasName(CORE));
+        }
+    }
+
     /** A pair whose first zone group has the higher id is marked in the pair's own cells. */
     @Test
     void activateDialogMarksAPairGivenHighIdFirst() throws Exception
@@ -276,6 +306,27 @@ class ZoningPanelsTest
         assertEquals("[core:16, zexp:8]", phys("EndDev#001"));
         assertEquals("[zexp:9]", phys("EndDev#002"));
         assertEquals("[core:0, core:1, core:2, core:3]", phys("EndDev#003"));
+    }
+
+    /** Targets behind one entry point are selected together; another target alone. */
+    @Test
+    void endDeviceWizardSelectsTargetsBehindOneEntryPointTogether() throws Exception
+    {
+        server.Logout();
+        Path data = Files.createTempFile("entry-point", ".txt");
+        Files.writeString(data, Files.readString(Path.of(SdmdStandIn.DATA_FILE))
+            + "expander sas=0x500605b0000d0000 ap=1 kind=expander phys=12 parent=0x500605b0000a0000 uplink=20 phys-up=0\n"
+            + "device sas=0x5000c50000000401 ap=1 kind=sas parent=0x500605b0000d0000 uplink=4\n"
+            + "device sas=0x5000c50000000402 ap=1 kind=sas parent=0x500605b0000d0000 uplink=5\n");
+        server = StandInDaemon.login(data, "admin", "admin");
+        dBases = StandInDaemon.window(server);
+        EndDeviceWizardPanel panel = open(() -> new EndDeviceWizardDialog(dBases), EndDeviceWizardPanel.class);
+        JList<?> targets = find(panel, JList.class).get(1);
+
+        onEdt(() -> select(targets, "5000c50000000401"));
+        assertEquals(List.of("5000c50000000401", "5000c50000000402"), targets.getSelectedValuesList());
+        onEdt(() -> select(targets, "5000c50000000103"));
+        assertEquals(List.of("5000c50000000103"), targets.getSelectedValuesList());
     }
 
     /** One host zoned with each disk in turn, as for the connectors. */

@@ -2,19 +2,25 @@ package Services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Dialogs.AuthenticationDialog;
 import Dialogs.Gui;
+import Dialogs.SdmGui;
 
 import Utils.ConfigRepository;
+import Utils.CustomComboBox;
 import Utils.StringUtils;
 
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** Session: log in, connect to another server, log out, select overlay, About. */
 class SessionTest
@@ -108,6 +114,49 @@ class SessionTest
         finally
         {
             server.Logout();
+        }
+    }
+
+    /** An overlay chosen in the main window that the server cannot select yet is retried, with a message. */
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void overlayTheServerCannotSelectYetIsRetriedWithAMessage() throws Exception
+    {
+        SdmServer server = StandInDaemon.login("admin", "admin");
+        SdmGui gui = new SdmGui(server);
+        SdmServer other = new SdmServer();
+        try
+        {
+            other.Login("localhost", "admin", "admin");
+            other.GetDomainDatabase();
+            other.SelectDomain(2, true, false);
+            Thread reset = new Thread(() -> {
+                try
+                {
+                    other.ResetExpander(0x500605b0000c0000L, null);
+                }
+                catch (Exception e)
+                {
+                }
+            });
+            reset.start();
+            Thread.sleep(1000);
+
+            JComboBox<?> overlays = Gui.first(SdmGui.MainScreen, CustomComboBox.class);
+            JDialog message = Gui.open(() -> SwingUtilities.invokeLater(() -> overlays.setSelectedIndex(1)), JDialog.class);
+            assertTrue(Gui.text(message).contains("Retrying"), Gui.text(message));
+            Gui.close(message);
+            for (int i = 0; i < 100 && !"Lab".equals(StringUtils.ByteArrayToString(gui.getSelectedDomainInfo().Name)); i++)
+                Thread.sleep(100);
+            assertEquals("Lab", StringUtils.ByteArrayToString(gui.getSelectedDomainInfo().Name));
+            reset.join();
+        }
+        finally
+        {
+            other.Logout();
+            server.Logout();
+            Gui.close(SdmGui.MainScreen);
+            SdmGui.MainScreen = null;
         }
     }
 

@@ -1,5 +1,6 @@
 package Services;
 
+import java.net.BindException;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Observable;
@@ -56,6 +57,7 @@ public final class StandInDaemon
     }
 
     private static SdmdStandIn daemon;
+    private static Path loaded;
     private static final Map<SdmServer, Window> windows = new WeakHashMap<>();
 
     private StandInDaemon()
@@ -64,17 +66,46 @@ public final class StandInDaemon
 
     public static synchronized SdmdStandIn start() throws Exception
     {
-        if (daemon == null)
-            daemon = new SdmdStandIn(Path.of(SdmdStandIn.DATA_FILE), Pritetix.PORT).start();
-        else
+        return start(Path.of(SdmdStandIn.DATA_FILE));
+    }
+
+    /** The stand-in loaded afresh from this data file; a start with another file replaces it. */
+    public static synchronized SdmdStandIn start(Path data) throws Exception
+    {
+        if (daemon != null && data.equals(loaded))
             daemon.reset();
+        else
+        {
+            if (daemon != null)
+                daemon.close();
+            // The closed daemon's port is free once its accepting thread has let go of it.
+            for (int tries = 0; ; tries++)
+                try
+                {
+                    daemon = new SdmdStandIn(data, Pritetix.PORT).start();
+                    break;
+                }
+                catch (BindException e)
+                {
+                    if (tries == 50)
+                        throw e;
+                    Thread.sleep(100);
+                }
+            loaded = data;
+        }
         return daemon;
     }
 
     /** Logs in to a freshly loaded stand-in and selects the domain SdmGui selects at start. */
     public static SdmServer login(String user, String password) throws Exception
     {
-        start();
+        return login(Path.of(SdmdStandIn.DATA_FILE), user, password);
+    }
+
+    /** The same, with the stand-in loaded from this data file. */
+    public static SdmServer login(Path data, String user, String password) throws Exception
+    {
+        start(data);
         SdmServer server = new SdmServer();
         server.Login("localhost", user, password);
         server.GetServerInfo();

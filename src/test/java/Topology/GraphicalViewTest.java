@@ -115,6 +115,17 @@ class GraphicalViewTest
         JLabel domain = Gui.find(view, JLabel.class).stream().filter(l -> "Production - ".equals(l.getText())).findFirst().orElseThrow();
         SasDomainPropertiesDialog properties = Gui.open(() -> mouse(domain.getParent(), MouseEvent.MOUSE_CLICKED), SasDomainPropertiesDialog.class);
         assertTrue(Gui.text(properties).contains("Overlay Name|Production|"));
+        // Another session renames the root switch; the open dialog shows the domain's new data.
+        SdmServer other = new SdmServer();
+        other.Login("localhost", "admin", "admin");
+        other.GetDomainDatabase();
+        other.SelectDomain(1, true, false);
+        other.DeleteAlias("CoreSwitch");
+        other.CreateAlias("RenamedCore", 0x500605b0000a0000L);
+        other.Logout();
+        for (int i = 0; i < 50 && !Gui.text(properties).contains("|RenamedCore|"); i++)
+            Thread.sleep(100);
+        assertTrue(Gui.text(properties).contains("Root Expander|RenamedCore|"), Gui.text(properties));
         Gui.close(properties);
 
         click(icon("Domain Management"));
