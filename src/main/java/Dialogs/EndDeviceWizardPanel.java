@@ -1453,7 +1453,6 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 		deviceWithZpsdsEntryPoint.clear();
 		LinkedHashSet<String> initiatorSet = new LinkedHashSet<String>();
 		LinkedHashSet<String> endDeviceSet = new LinkedHashSet<String>();
-		int targetIndex = 0;
 
 		for (int expanderIndex = 0; expanderIndex < dBases.getExpanderDatabase().Expanders.length; ++expanderIndex)
 		{
@@ -1615,7 +1614,6 @@ public class EndDeviceWizardPanel extends GenericZoningWizardPanel
 							}
 						}
 					}
-					targetIndex++;
 				}
 			}
 		}

@@ -172,14 +172,8 @@ class ZoningPanelsTest
             () -> new InitiatorIsolationWizardDialog(dBases), () -> new ViewDeleteZoneGroupDialog(dBases, true) })
         {
             Gui.open(() -> SwingUtilities.invokeLater(dialog), OperationsDialog.class);
-            SdmServer other = new SdmServer();
-            other.Login("localhost", "admin", "admin");
-            other.GetDomainDatabase();
-            other.SelectDomain(1, true, false);
-            other.DeleteAlias(alias);
+            StandInDaemon.renameElsewhere(alias, alias + "X", CORE);
             alias = alias + "X";
-            other.CreateAlias(alias, CORE);
-            other.Logout();
             Thread.sleep(2500);
             assertFalse(alias.equals(dBases.getAliasDatabase().GetAliasName(CORE)));
             closeAll();

@@ -17,30 +17,13 @@ class PollingTest
     private static final long SWITCH = 0x500605b0000a0000L;
 
     /** A second session on the same stand-in, as another GUI would open, that renames the switch. */
-    private static void renameSwitchElsewhere(String alias) throws Exception
-    {
-        SdmServer other = new SdmServer();
-        other.Login("localhost", "admin", "admin");
-        try
-        {
-            other.GetDomainDatabase();
-            other.SelectDomain(1, true, false);
-            other.DeleteAlias("CoreSwitch");
-            other.CreateAlias(alias, SWITCH);
-        }
-        finally
-        {
-            other.Logout();
-        }
-    }
-
     @Test
     void backgroundPollingBringsAnotherSessionsChange() throws Exception
     {
         SdmServer server = StandInDaemon.login("guest", "guest");
         try
         {
-            renameSwitchElsewhere("PolledSwitch");
+            StandInDaemon.renameElsewhere("CoreSwitch", "PolledSwitch", SWITCH);
 
             StandInDaemon.Window window = StandInDaemon.window(server);
             for (int i = 0; i < 50 && !"PolledSwitch".equals(window.getAliasDatabase().GetAliasName(SWITCH)); i++)
@@ -73,7 +56,7 @@ class PollingTest
             Thread.sleep(1500);
             assertEquals(PritetixFunctionResult.EXPANDER_NOT_FOUND, assertThrows(SdmServerException.class, () -> server.SelectDomain(1, true, false)).GetErrorCode());
             reset.join();
-            renameSwitchElsewhere("ResumedSwitch");
+            StandInDaemon.renameElsewhere("CoreSwitch", "ResumedSwitch", SWITCH);
 
             StandInDaemon.Window window = StandInDaemon.window(server);
             for (int i = 0; i < 150 && !"ResumedSwitch".equals(window.getAliasDatabase().GetAliasName(SWITCH)); i++)
@@ -96,7 +79,7 @@ class PollingTest
             server.SuspendPolling();
             StandInDaemon.Window window = StandInDaemon.window(server);
             int before = window.notifications;
-            renameSwitchElsewhere("RefreshedSwitch");
+            StandInDaemon.renameElsewhere("CoreSwitch", "RefreshedSwitch", SWITCH);
 
             server.Poll();
 

@@ -116,6 +116,24 @@ public final class StandInDaemon
         return server;
     }
 
+    /** Another admin session on overlay 1 gives the device at sas the alias to in place of from. */
+    public static void renameElsewhere(String from, String to, long sas) throws Exception
+    {
+        SdmServer other = new SdmServer();
+        other.Login("localhost", "admin", "admin");
+        try
+        {
+            other.GetDomainDatabase();
+            other.SelectDomain(1, true, false);
+            other.DeleteAlias(from);
+            other.CreateAlias(to, sas);
+        }
+        finally
+        {
+            other.Logout();
+        }
+    }
+
     /** The window's databases of a session opened by login. */
     public static Window window(SdmServer server)
     {

@@ -116,13 +116,7 @@ class GraphicalViewTest
         SasDomainPropertiesDialog properties = Gui.open(() -> mouse(domain.getParent(), MouseEvent.MOUSE_CLICKED), SasDomainPropertiesDialog.class);
         assertTrue(Gui.text(properties).contains("Overlay Name|Production|"));
         // Another session renames the root switch; the open dialog shows the domain's new data.
-        SdmServer other = new SdmServer();
-        other.Login("localhost", "admin", "admin");
-        other.GetDomainDatabase();
-        other.SelectDomain(1, true, false);
-        other.DeleteAlias("CoreSwitch");
-        other.CreateAlias("RenamedCore", 0x500605b0000a0000L);
-        other.Logout();
+        StandInDaemon.renameElsewhere("CoreSwitch", "RenamedCore", 0x500605b0000a0000L);
         for (int i = 0; i < 50 && !Gui.text(properties).contains("|RenamedCore|"); i++)
             Thread.sleep(100);
         assertTrue(Gui.text(properties).contains("Root Expander|RenamedCore|"), Gui.text(properties));
